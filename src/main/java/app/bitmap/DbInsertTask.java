@@ -1,0 +1,34 @@
+package app.bitmap;
+
+import java.util.List;
+
+import database.DaoManager;
+
+/**
+ * Inserts or replaces all items in one chapterDao transaction. Both kinds do the same work, so
+ * kind does not affect the result.
+ */
+public final class DbInsertTask implements Runnable {
+    public final int kind;
+
+    public final List items;
+
+    public DbInsertTask(List list, int mKind) {
+        this.kind = mKind;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:{
+                DaoManager.getInstance().chapterDao.insertOrReplaceInTx(this.items);
+                return;
+            }
+            default:{
+                DaoManager.getInstance().chapterDao.insertOrReplaceInTx(this.items);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package app.dispatch2;
+
+import android.content.Intent;
+import android.graphics.Point;
+
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.audio.player.HearDialogManager;
+import app.bitmap.BookCache;
+import app.bitmap.BookShelf;
+import app.bitmap.TextColumn;
+import app.bitmap.TextLine;
+import app.bitmap.TextPage;
+import app.hear.presenter.ChapterListPresenter;
+import app.music.AudioPlayer;
+import app.ui.listeners.TingShuPageListener;
+import download.Downloadable;
+
+import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.base.BaseActivity;
+import com.zalratec.bookhear.beans.bgmusic.BgMusicItem;
+import com.zalratec.bookhear.page.ContentPage;
+import com.zalratec.bookhear.page.PageLoader;
+import com.zalratec.bookhear.page.anima.BaseAnimation;
+import com.zalratec.bookhear.page.downchapter.DownloadChaService;
+import com.zalratec.bookhear.page.setting.PlayLayout;
+import com.zalratec.bookhear.ui.activity.GuidePermssionActivity;
+import com.zalratec.bookhear.ui.activity.GuideTransActivity;
+import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.activity.TingShuActivity;
+import com.zalratec.bookhear.widget.bannerview.BannerViewPager;
+import com.tradplus.ads.base.network.BaseHttpRequest;
+
+import java.util.List;
+
+/**
+ * 按 taskId 分发执行的 Runnable
+ */
+public final class TaskRunnable implements Runnable {
+    /**
+     * The taskId is fixed by whichever constructor was used, and run() uses it to choose the cast
+     * for target, so the id and the target type must always stay paired.
+     */
+    public final int taskId;
+    public final Object target;
+
+    public TaskRunnable(Carousel target) {
+        this.taskId = 0;
+        this.target = target;
+    }
+
+    public TaskRunnable(BaseActivity target) {
+        this.taskId = 1;
+        this.target = target;
+    }
+
+    public TaskRunnable(ContentPage target) {
+        this.taskId = 2;
+        this.target = target;
+    }
+
+    public TaskRunnable(DownloadChaService target) {
+        this.taskId = 3;
+        this.target = target;
+    }
+
+    public TaskRunnable(PlayLayout target) {
+        this.taskId = 4;
+        this.target = target;
+    }
+
+    public TaskRunnable(BgMusicItem target) {
+        this.taskId = 5;
+        this.target = target;
+    }
+
+    public TaskRunnable(ChapterListPresenter target) {
+        this.taskId = 6;
+        this.target = target;
+    }
+
+    public TaskRunnable(GuideTransActivity target) {
+        this.taskId = 7;
+        this.target = target;
+    }
+
+    public TaskRunnable(MainActivity target) {
+        this.taskId = 8;
+        this.target = target;
+    }
+
+    public TaskRunnable(TingShuActivity target) {
+        this.taskId = 9;
+        this.target = target;
+    }
+
+    public TaskRunnable(BannerViewPager target) {
+        this.taskId = 10;
+        this.target = target;
+    }
+
+    public TaskRunnable(BaseHttpRequest target) {
+        this.taskId = 11;
+        this.target = target;
+    }
+
+    /**
+     * Any id without a matching case falls to default, which casts target to BaseHttpRequest;
+     * adding a new constructor therefore also needs a new case.
+     */
+    @Override
+    public final void run() {
+        switch (this.taskId) {
+            case 0:
+                Carousel.a((Carousel) target);
+                break;
+            case 1:
+                final BaseActivity activity = (BaseActivity) this.target;
+                activity.setStatusBarMargin(R.id.PQgb);
+                activity.setStatusBarMargin(R.id.WFjhP);
+                break;
+            case 2:
+                final ContentPage root = (ContentPage) this.target;
+                // Long-press handling runs only when a page is loaded and the recorded press
+                // coordinates are both positive.
+                if (root.pageLoader != null) {
+                    root.performLongClick();
+                    int pressX = root.downX;
+                    if (pressX > 0) {
+                        int pressY = root.downY;
+                        if (pressY > 0) {
+                            root.longPressed = true;
+                            PageLoader pageLoader = root.pageLoader;
+                            TextColumn textColumn = null;
+                            TextPage page = pageLoader.getCurrentChapter().pages.getPage(pageLoader.pagePosition);
+                            if (page != null) {
+                                List<TextLine> textLines = page.lines;
+                                if (textLines != null) {
+                                    // 找到按下位置所在的文字
+                                    findColumn:
+                                    for (TextLine line : textLines) {
+                                        final List<TextColumn> textColumns = line.columns;
+                                        if (textColumns != null) {
+                                            for (final TextColumn column : textColumns) {
+                                                final Point startPoint = column.startPoint;
+                                                final Point endPoint = column.endPoint;
+                                                // Columns are ordered by position, so once a column
+                                                // starts below the press Y the scan stops for that
+                                                // line and moves to the next line.
+                                                if (startPoint != null && pressY > startPoint.y) {
+                                                    break;
+                                                }
+                                                // The first column whose horizontal span contains
+                                                // the press X is taken; if none matches, the
+                                                // selection start and end are both set to null.
+                                                if (startPoint != null && endPoint != null && pressX >= startPoint.x && pressX <= endPoint.x) {
+                                                    textColumn = column;
+                                                    break findColumn;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            root.selectStart = textColumn;
+                            root.selectEnd = textColumn;
+                            root.selectMode = ContentPage.SelectMode.PressSelectText;
+                            TingShuPageListener listener = (TingShuPageListener) root.pageListener;
+                            BaseAnimation animation = listener.activity.contentPage.pageAnimation;
+                        }
+                    }
+                }
+                break;
+            case 3:
+                final DownloadChaService service = (DownloadChaService) this.target;
+                // With no tasks left, the service broadcasts DOWNFINISH and stops itself.
+                if (service.downloadTasks.size() == 0) {
+                    LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("DOWNFINISH"));
+                    service.stopSelf();
+                } else if (service.canDownload()) {
+                    // 启动第一个尚未开始的下载任务
+                    for (int i = 0; i < service.downloadTasks.size(); i++) {
+                        Downloadable task = service.downloadTasks.valueAt(i);
+                        if (!task.isStarted()) {
+                            task.start(service.scheduler);
+                            return;
+                        }
+                    }
+                }
+                break;
+            case 4:
+                final PlayLayout playLayout = (PlayLayout) this.target;
+                // Visibility value 4 is View.INVISIBLE, so the view is hidden but keeps its layout
+                // space.
+                playLayout.hintView.setVisibility(4);
+                playLayout.refreshViews();
+                break;
+            case 5:
+                final BgMusicItem musicItem = (BgMusicItem) this.target;
+                AudioPlayer.getInstance().selectMusic(musicItem, "setClick");
+                break;
+            case 6:
+                final ChapterListPresenter presenter = (ChapterListPresenter) this.target;
+                // Clears the chapters, updates the shelf entry, and then clears the cache before
+                // reloading the data.
+                BookCache.clearChapters(presenter.book._id);
+                BookShelf.update(presenter.book, Boolean.TRUE);
+                BookCache.clearCache(presenter.book._id);
+                presenter.reloadData();
+                break;
+            case 7:
+                final GuideTransActivity guideActivity = (GuideTransActivity) this.target;
+                Intent intent = new Intent(guideActivity, GuidePermssionActivity.class);
+                // 新任务栈、无动画
+                intent.addFlags(268435456);
+                intent.addFlags(65536);
+                guideActivity.startActivity(intent);
+                break;
+            case 8:
+                final MainActivity mainActivity = (MainActivity) this.target;
+                // Clears the pending-resume flag before showing the player, so that it appears
+                // only once.
+                mainActivity.resumePending = false;
+                HearDialogManager.getInstance().showAudioPlayer(mainActivity, null, "main_resume",false);
+                break;
+            case 9:
+                TingShuActivity tingShuActivity = (TingShuActivity) this.target;
+                // Skips the refresh when the page loader is not yet set.
+                if (tingShuActivity.pageLoader != null) {
+                    tingShuActivity.pageLoader.refreshPage();
+                }
+                break;
+            case 10:
+                BannerViewPager.loopNext((BannerViewPager) this.target);
+                break;
+            default:
+                BaseHttpRequest.a((BaseHttpRequest) this.target);
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package app.hear.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.zalratec.bookhear.beans.leibie.LeibieBookList;
+
+import app.base.BasePresenter2;
+import app.bitmap.ResultSubscriber;
+import app.hear.contract.CategoryContract;
+import app.hear.contract.DailyBookView;
+import app.network.ApiService;
+import app.network.BookApi;
+import app.rx.Observable;
+import app.rx.SchedulerProvider;
+import scheduler.MainScheduler;
+
+/**
+ * Loads the hot list for a gender and passes it straight to the view.
+ */
+public class CategoryPresenter extends BasePresenter2<DailyBookView> implements CategoryContract {
+
+    @Override
+    public void detach() {
+
+    }
+
+    @Override
+    public void loadCategory(int gender) {
+        BookApi    bookApi = new BookApi();
+        ApiService service = bookApi.retrofit("https://api.example").create(ApiService.class);
+        Observable<LeibieBookList> recommendObservable = service.getHotList(gender);
+        ResultSubscriber observer = new ResultSubscriber() {
+
+            @Override
+            public void onNext(@NonNull Object bookList) {
+                LeibieBookList leibieBookList = (LeibieBookList) bookList;
+                // The view is not null-checked here, unlike other presenters, so it must still be
+                // attached when the response arrives.
+                view.showBooks(leibieBookList);
+            }
+
+            @Override
+            public void onError(@NonNull Throwable error) {
+                // Any failure shows the generic error; a list that has already arrived is not
+                // redisplayed.
+                view.showError();
+            }
+        };
+        recommendObservable.subscribeOn(SchedulerProvider.IO)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(observer);
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.network;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public final class TrustAllHostnameVerifier implements HostnameVerifier {
+    public static final TrustAllHostnameVerifier INSTANCE = new TrustAllHostnameVerifier();
+
+    @Override
+    public final boolean verify(String str, SSLSession sSLSession) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalratec.bookhear.ui.activity.MainActivity;
+
+/**
+ * Every page-change callback is empty, so swiping pages in this activity has no side effect here.
+ */
+public class MainPageListener implements ViewPager.OnPageChangeListener {
+    public MainPageListener(MainActivity activity) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int pos, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int pos) {
+    }
+}

@@ -1,0 +1,83 @@
+package com.zalratec.bookhear.adapter;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.adapter.holder.CheckBgmHolder;
+import com.zalratec.bookhear.beans.bgmusic.BgMusicItem;
+
+import app.listener.AdapterClickListener;
+import app.listener.ItemViewInflater;
+
+import java.util.List;
+
+public class BgmAdapter extends RecyclerView.Adapter {
+
+    public BgmListener listener;
+    public List<BgMusicItem> items;
+
+    public BgmAdapter(BgmListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Only one item is checked at a time; a position outside the list clears all of them.
+     */
+    public void setCheckedPosition(int position) {
+        if (items == null)
+            return;
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).isChecked = position == i;
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        CheckBgmHolder bgmHolder = (CheckBgmHolder) holder;
+        // Uses the adapter position rather than the bind position; the two differ while changes
+        // are still pending.
+        final int pos = bgmHolder.getAdapterPosition();
+        BgMusicItem item = items.get(pos);
+        bgmHolder.root.setOnClickListener(new AdapterClickListener(BgmAdapter.this, item, pos));
+        bgmHolder.title.setText(item.tit);
+        int downStatus = item.downStatus;
+        boolean isChecked = item.isChecked;
+        ImageView ivCheck = bgmHolder.statusIcon;
+        // downStatus: 0 and 2 each have a fixed icon, and 1 shows a checked or unchecked icon. Any
+        // other value leaves the icon from a recycled row.
+        switch (downStatus) {
+            case 0:
+                ivCheck.setImageResource(R.mipmap.UNzyo6giRl);
+                break;
+            case 1:
+                if (isChecked) {
+                    ivCheck.setImageResource(R.mipmap.TPV7Loqr);
+                } else {
+                    ivCheck.setImageResource(R.mipmap.eWhr);
+                }
+                break;
+            case 2:
+                ivCheck.setImageResource(R.mipmap.zCHy);
+                break;
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CheckBgmHolder(ItemViewInflater.inflate(parent, R.layout.V6kO, parent, false));
+    }
+
+    public interface BgmListener {
+    }
+}

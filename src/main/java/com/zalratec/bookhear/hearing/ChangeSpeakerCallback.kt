@@ -1,0 +1,14 @@
+package com.zalratec.bookhear.hearing
+
+import tts.TtsControl
+
+class ChangeSpeakerCallback(private val controller: TtsControl) : (Boolean) -> Unit {
+    override fun invoke(success: Boolean) {
+        // After a successful init, resume the current text at the controller's global offset.
+        if (success) {
+            val text = controller.currentText
+            val offset = controller.globalOffset
+            controller.speak(text, offset)
+        }
+    }
+}

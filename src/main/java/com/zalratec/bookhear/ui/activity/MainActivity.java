@@ -1,0 +1,513 @@
+package com.zalratec.bookhear.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import b2.TimerHelper;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c0.StartupTask;
+
+import c2.MainPageChangeListener;
+
+import com.google.android.material.tabs.TabLayout;
+import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.adapter.MajorPageAdapter;
+import com.zalratec.bookhear.base.BaseActivity;
+import com.zalratec.bookhear.beans.HearBook;
+import com.zalratec.bookhear.beans.config.ConfigData;
+import com.zalratec.bookhear.beans.hear.HearBean;
+import com.zalratec.bookhear.hearing.TTSBDUtil;
+import com.zalratec.bookhear.ui.fragment.HearingFragment;
+import com.zalratec.bookhear.ui.fragment.IHearFragment;
+import com.zalratec.bookhear.utils.AppUtils;
+import com.zalratec.bookhear.utils.PhoneStateUtil;
+
+import e2.Constants;
+import e2.ImageLoader;
+import e2.PackageUtils;
+import e2.ScreenSize;
+import e2.ThreadUtils;
+
+import f1.ServiceManager;
+
+import g1.RatingSubmitListener;
+
+import i1.MainPresenter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import l.RatingBarListener;
+
+import n1.HearDialog;
+import n1.OldUserDialog;
+import n1.PromoDialog;
+import n1.RatingCloseListener;
+import n1.RatingDialog;
+
+import o1.NightEvent;
+import o1.PlayStateEvent;
+import o1.ResumeEvent;
+import o1.TabSwitchEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import p1.PlayManager;
+import p1.TtsInitTask;
+
+import q1.AppConfig;
+import q1.HearPlayer;
+import q1.PrefsManager;
+
+import r.ResumeRunnable;
+
+import s1.AppHolder;
+
+import y1.AppSingleton;
+
+import z1.Analytics;
+
+public class MainActivity extends BaseActivity<MainPresenter> implements RatingDialog.Listener {
+    public static final int DEFAULT_TAB = 0;
+    public TimerHelper timerHelper;
+
+    @Override
+    public void initTts() {
+        TTSBDUtil util = TTSBDUtil.Companion.getInstance();
+        AppSingleton.init(this, "activity");
+        ThreadUtils.post(new TtsInitTask(util, this));
+    }
+
+    @OnClick
+    public void click(View v) {
+        switch (v.getId()) {
+            case R.id.gUQDAA:
+                // The new mode is saved before the overlay is updated and the event is posted, so
+                // listeners read the new value.
+                AppConfig.setNightMode(!AppConfig.isNightMode());
+                updateNightView();
+                EventBus.getDefault().post(new NightEvent());
+                break;
+            case R.id.oZ6M5jV9cG:
+                // With no current book, a toast is shown instead of playback. The click is tracked
+                // either way.
+                HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+                if (hearBean == null) {
+                    AppUtils.showToast(R.string.csHThsYS);
+                } else {
+                    playBook(hearBean.getBook());
+                }
+                Analytics.track("home_click_audio");
+                break;
+        }
+    }
+
+    @Override
+    public void setupTabs() {
+        ArrayList<Fragment> list = new ArrayList<>();
+        list.add(new HearingFragment());
+        list.add(new IHearFragment());
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add(getString(R.string.RbWPv));
+        titles.add(getString(R.string.FIS));
+        pagerAdapter = new MajorPageAdapter(getSupportFragmentManager(), list, titles, this);
+        mainPager.setAdapter(pagerAdapter);
+        mainTab.setupWithViewPager(mainPager);
+        // Each tab gets an inflated custom view. The alternate title is hidden in favour of the
+        // main title, and the icon and text are indexed by tab position. tabIcons and titles must
+        // have at least as many entries as the adapter has pages.
+        for (int index = 0; index < mainTab.getTabCount(); index++) {
+            TabLayout.Tab tab = mainTab.getTabAt(index);
+            if (tab != null) {
+                View tabView = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.kDcK8op78C, null);
+                ImageView tabIcon = (ImageView) tabView.findViewById(R.id.vYrBTz);
+                TextView tabTitle = (TextView) tabView.findViewById(R.id.D6oX3W);
+                TextView altTitle = (TextView) tabView.findViewById(R.id.EHujGv);
+                if (altTitle.getVisibility() == View.VISIBLE) {
+                    altTitle.setVisibility(View.GONE);
+                    tabTitle.setVisibility(View.VISIBLE);
+                }
+                tabIcon.setSelected(true);
+                tabIcon.setImageResource(MajorPageAdapter.tabIcons[index]);
+                tabTitle.setText(pagerAdapter.titles.get(index));
+                tab.setCustomView(tabView);
+                // Selecting each tab in turn leaves the last one selected. setCurrentItem(0) below
+                // moves the selection back to the first page.
+                tab.select();
+            }
+        }
+        // A limit of 2 keeps both pages alive, so switching tabs does not destroy either fragment.
+        mainPager.setOffscreenPageLimit(2);
+        mainPager.setCurrentItem(0);
+        mainPager.addOnPageChangeListener(new MainPageChangeListener(this));
+        updateNightView();
+    }
+
+    /**
+     * true means paused. The cover spin stops and the play icon shows. false restarts the spin,
+     * hides the icon and reloads the current book's cover.
+     */
+    public final void updatePlayState(Boolean paused) {
+        if (paused) {
+            mainCover.clearAnimation();
+            playIcon.setVisibility(View.VISIBLE);
+        } else {
+            mainCover.startAnimation(coverAnimation);
+            playIcon.setVisibility(View.INVISIBLE);
+            HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+            if (hearBean != null)
+                ImageLoader.load(this, hearBean.getBook().getXsCover(), mainCover);
+        }
+    }
+
+    /**
+     * A type of 1 switches to the second tab and stops playback, but only when mainPager is
+     * already bound. Otherwise it falls through and nothing happens. A type of 2 marks a pending
+     * restart for onResume. Any other value, including the -1 default, is ignored.
+     */
+    public final void handleNotificationIntent(Intent intent) {
+        int type = intent.getIntExtra("NOTIFICATION_TYPE", -1);
+        if (type == 1) {
+            if (mainPager != null) {
+                mainPager.setCurrentItem(1);
+                EventBus.getDefault().post(new TabSwitchEvent());
+                PlayManager.getInstance().stop();
+                return;
+            }
+        }
+        if (type == 2)
+            pendingRestart = true;
+    }
+
+    public MajorPageAdapter pagerAdapter;
+    public HearDialog hearDialog;
+
+    @BindView 
+    public ViewPager mainPager;
+
+    @BindView 
+    public ImageView playIcon;
+
+    @BindView 
+    public TabLayout mainTab;
+
+    @BindView 
+    public ImageView mainCover;
+
+    @BindView 
+    public ImageView nightView;
+
+    public Animation coverAnimation;
+
+    public OldUserDialog oldUserDialog;
+
+    @Override
+    public MainPresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.q5He;
+    }
+
+    /**
+     * Back sends the user to the home screen instead of finishing, so this activity and its
+     * playback binding stay alive.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent main = new Intent(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_HOME);
+        startActivity(main);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Toast.makeText(this, "\u66f4\u591a\u514d\u8d39\u8f6f\u4ef6\u5206\u4eab soft-share.example \u4ec5\u9650\u7528\u4e8e\u5b66\u4e60\u548c\u7814\u7a76\u76ee\u7684\uff1b\u4e0d\u5f97\u5c06\u4e0a\u8ff0\u5185\u5bb9\u7528\u4e8e\u5546\u4e1a\u6216\u8005\u975e\u6cd5\u7528\u9014\uff01\u5982\u9700\u4f53\u9a8c\u66f4\u591a\u4e50\u8da3\uff0c\u8bf7\u652f\u6301\u6b63\u7248\uFF01", 1).show();
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        // This starts true and is cleared by each failed rating condition below.
+        boolean isRatingDialogShown = true;
+        setStatusBarTranslucent(true);
+
+        coverAnimation = AnimationUtils.loadAnimation(this, R.anim.lX5oPgo);
+        LinearInterpolator lin = new LinearInterpolator();
+        coverAnimation.setInterpolator(lin);
+
+        // This runs before the views are set up below. A type-1 intent arriving here relies on
+        // mainPager having been bound in super.onCreate.
+        handleNotificationIntent(getIntent());
+
+        // Cache the screen size once
+        if (ScreenSize.width == -1) {
+            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+            float density = displayMetrics.density;
+            ScreenSize.width = displayMetrics.widthPixels;
+            ScreenSize.height = displayMetrics.heightPixels;
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            ScreenSize.width = displayMetrics.widthPixels;
+            ScreenSize.height = displayMetrics.heightPixels;
+            View content = getWindow().findViewById(android.R.id.content);
+            content.getWidth();
+            content.getHeight();
+            int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (identifier > 0) {
+                getResources().getDimensionPixelSize(identifier);
+            }
+        }
+
+        AppHolder appHolder = AppHolder.getInstance();
+        Context context = getApplicationContext();
+        // The application context is stored only if none is set yet. An existing value is never
+        // replaced.
+        if (appHolder.context == null) {
+            appHolder.context = context;
+        }
+
+        // Unpack the bundled background music on first start
+        try {
+            File file = new File(Constants.cachePath + "1690732800");
+            // The asset archive is copied only when this marker file is missing. Any failure is
+            // caught and ignored, so startup continues without it.
+            if (!file.exists()) {
+                AppUtils.copyAsset(context, "bgm1.zip", Constants.cachePath);
+            }
+        } catch (Exception e) {
+            String fileNotFoundException = e.getMessage();
+        }
+
+        // Double-checked creation of the shared instance. The outer check skips locking once it
+        // exists, and the inner check stops two threads from both creating it.
+        if (AppSingleton.instance == null) {
+            synchronized (AppSingleton.class) {
+                if (AppSingleton.instance == null) {
+                    AppSingleton.instance = new AppSingleton(0);
+                }
+            }
+        }
+        Objects.requireNonNull(AppSingleton.instance);
+
+        // Ask for a Play Store rating once the app has been in use for a while
+        if (PrefsManager.getInstance().prefs.getBoolean("GP_RATE_SWITCH", true)
+                && PackageUtils.Companion.isInstalled(this, "com.android.vending")
+                && !PrefsManager.getInstance().prefs.getBoolean("HASREATING", false)) {
+            AppConfig.getOpenCount();
+            // The dialog is considered only when the open count exceeds 3, so the fourth counted
+            // open is the first that can qualify.
+            if (AppConfig.getOpenCount() > 3) {
+                ConfigData data = AppConfig.getConfigData();
+                // A missing config counts as passing this check, so the prompt is not held back
+                // when no config has been loaded.
+                if (data == null || data.app_info.v_code <= 521240) {
+                    long now = System.currentTimeMillis();
+                    PrefsManager prefsManager = PrefsManager.getInstance();
+                    long fallbackTime = System.currentTimeMillis();
+                    // 86400000 ms is 24 hours. When "APPTIME" is absent, the fallback is the
+                    // current time, so the difference is near zero and no dialog is shown.
+                    if (now - prefsManager.prefs.getLong("APPTIME", fallbackTime) >= 86400000L) {
+                        long lastRatingTime = PrefsManager.getInstance().prefs.getLong("DATERATIING", 0L);
+                        // 259200000 ms is 72 hours. A stored "DATERATIING" of 0 means no earlier
+                        // prompt, so the dialog may show right away.
+                        if (lastRatingTime == 0L || System.currentTimeMillis() - lastRatingTime >= 259200000L) {
+                            long ratingTime = System.currentTimeMillis();
+                            PrefsManager ratingPrefs = PrefsManager.getInstance();
+                            // The prompt time is committed before the dialog opens, so the next
+                            // 72-hour wait starts now, whatever the user does in the dialog.
+                            ratingPrefs.editor.putLong("DATERATIING", ratingTime);
+                            ratingPrefs.editor.commit();
+                        } else {
+                            isRatingDialogShown = false;
+                        }
+                    } else {
+                        isRatingDialogShown = false;
+                    }
+                } else {
+                    isRatingDialogShown = false;
+                }
+            } else {
+                isRatingDialogShown = false;
+            }
+        } else {
+            isRatingDialogShown = false;
+        }
+
+        if (isRatingDialogShown) {
+            RatingDialog ratingDialog = new RatingDialog(this);
+            ratingDialog.submitButton.setOnClickListener(new RatingSubmitListener(ratingDialog, this));
+            ratingDialog.ratingBar.setOnRatingChangeListener(new RatingBarListener(ratingDialog));
+            ratingDialog.closeButton.setOnClickListener(new RatingCloseListener(ratingDialog));
+            ratingDialog.show();
+            Analytics.track("pop_good_show");
+        }
+
+        // The dialog is created once and reused, but show is called on every onCreate.
+        if (hearDialog == null)
+            hearDialog = new HearDialog(this);
+        hearDialog.show();
+
+        if (oldUserDialog == null) {
+            oldUserDialog = new OldUserDialog(this);
+        }
+        oldUserDialog.show();
+        Analytics.track("pop_old_show");
+
+        trackNotificationClick(getIntent());
+
+        if (timerHelper == null)
+            timerHelper = new TimerHelper();
+        timerHelper.start();
+
+        ThreadUtils.post(StartupTask.INSTANCE);
+
+        // With no current book, the play control is hidden. Otherwise the cover and paused state
+        // are restored from the player.
+        HearBean current = HearPlayer.Companion.getInstance().getCurrent();
+        if (null == current) {
+            playIcon.setVisibility(View.INVISIBLE);
+        } else {
+            playIcon.setVisibility(View.VISIBLE);
+            ImageLoader.load(this, current.getBook().getXsCover(), mainCover);
+            updatePlayState(HearPlayer.Companion.getInstance().paused);
+        }
+
+        ServiceManager.get().bind(this);
+        HearPlayer.Companion.getInstance().refresh();
+        new PromoDialog(this, 0).show();
+
+        PhoneStateUtil.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Playback is stopped before super.onDestroy, while the activity is still a valid context.
+        PlayManager.getInstance().stop();
+        super.onDestroy();
+        // This pairs with the register call in onCreate. Without it, events would keep reaching a
+        // destroyed activity.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleNotificationIntent(intent);
+        trackNotificationClick(intent);
+    }
+
+    public boolean pendingRestart;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().post(new ResumeEvent());
+        updateNightView();
+
+        // The flag is set by a type-2 notification intent. It is acted on here rather than in
+        // handleNotificationIntent, so the stop and delayed runnable happen only while the
+        // activity is resumed and not finishing.
+        if (pendingRestart && !isFinishing()) {
+            PlayManager.getInstance().stop();
+            int sec = 250;
+            // The 250 ms delay puts the runnable after the stop call above and after this resume
+            // pass finishes.
+            ThreadUtils.mainHandler.postDelayed(new ResumeRunnable(this), sec);
+        }
+    }
+
+    public void playBook(HearBook book) {
+        PlayManager.getInstance().play(this, book, "main_navigation", false);
+    }
+
+    public void updateNightView() {
+        boolean isNight = AppConfig.isNightMode();
+        nightView.setVisibility(isNight ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The pager fragments are removed first, so the recreated activity builds fresh ones in
+     * setupTabs instead of restoring the old ones. commitAllowingStateLoss avoids a throw if state
+     * has already been saved. Any exception is swallowed so that super.recreate always runs.
+     */
+    @Override
+    public void recreate() {
+        try {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (Fragment f : pagerAdapter.fragments) {
+                ft.remove(f);
+            }
+            ft.commitAllowingStateLoss();
+        } catch (Exception ignored) {
+        }
+        super.recreate();
+    }
+
+    /**
+     * Reacts to playback state changes posted on the event bus.
+     *
+     * @param playStateEvent the posted playback event
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateCollect(PlayStateEvent playStateEvent) {
+        switch (playStateEvent.action) {
+            case "pause_0817":
+                // A state of 0 is treated as paused.
+                updatePlayState(playStateEvent.state == 0);
+                break;
+            case "media_bt_change_no_service":
+                // Playback is started here only when the hear dialog exists and is not on screen.
+                // Otherwise the event is dropped.
+                if (hearDialog == null)
+                    return;
+                if (hearDialog.isShowing())
+                    return;
+                HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+                if (hearBean == null) {
+                    AppUtils.showToast(R.string.csHThsYS);
+                } else {
+                    playBook(hearBean.getBook());
+                }
+                break;
+        }
+    }
+
+    /**
+     * A null intent is ignored. Each extra is tracked on its own, so one intent can log both
+     * events.
+     */
+    public final void trackNotificationClick(Intent intent) {
+        if (intent != null) {
+            boolean startBarPlay = intent.getBooleanExtra("NOTIFICATION_FROM", false);
+            if (startBarPlay) {
+                Analytics.track("notbar_audio_click", "act", "open");
+            }
+            boolean startBarDown = intent.getBooleanExtra("NOTIFICATION_FROM_CHACHE", false);
+            if (startBarDown) {
+                Analytics.track("notbar_down_click", "act", "open");
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalratec.bookhear.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c0.ViewFinder;
+
+import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.widget.load.LoadingView;
+
+/**
+ * Binds the download list and loading view. A missing view fails with the quoted field name.
+ */
+public class DownFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public DownFragment_ViewBinding(DownFragment fragment, View view) {
+        // Must resolve to a RecyclerView, or the cast check fails.
+        fragment.downRecycler = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.iGWSdWxyb8n, "field 'downRecycler'"),
+                R.id.iGWSdWxyb8n, "field 'downRecycler'", RecyclerView.class);
+        fragment.loading = ViewFinder.castView(ViewFinder.findRequiredView(view,
+                R.id.tZlz3, "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
+    }
+
+}
