@@ -26,4 +26,4 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk \
-  -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
+  -J $T/generated-sources/r --extra-packages "com.zalratec.bookhear:$extra" -F $T/resources.ap_
