@@ -1,0 +1,182 @@
+package com.zalratec.bookhear;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The phone's part of the README's start command, not a test: starts the app as a phone does (the
+ * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
+ * -Dsteps, one a line: "tap TEXT-OR-ID", "type ID TEXT", "back", "wait [MS]", "shot [NAME]". After each
+ * step it prints the visible views (id name and text) and writes a PNG of the screen to target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneStart {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final File out = new File("target/start");
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        out.mkdirs();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launch);
+        step("start");
+        try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("steps")))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                String[] w = line.split("\\s+", 3);
+                switch (w[0]) {
+                    case "tap": tap(line.substring(4).trim()); break;
+                    case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "back": top().onBackPressed(); break;
+                    case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
+                    case "shot": break;
+                    default: System.out.println("unknown step: " + line);
+                }
+                step(w[0].equals("shot") && w.length > 1 ? w[1] : w[0]);
+            }
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets the main looper and the app's background work run for a while. */
+    private void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Follows the activities the app started or finished, then prints and draws the screen. */
+    private void step(String name) throws Exception {
+        idle(300);
+        for (Intent next; (next = shadowOf(top()).getNextStartedActivity()) != null; idle(300)) {
+            if (next.getComponent() != null) open(next);
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            stack.get(stack.size() - 1).resume();
+            idle(300);
+        }
+        System.out.println("== " + top().getClass().getSimpleName());
+        for (View root : windows()) print(root, "  ");
+        View screen = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : windows()) {
+            // a dialog's window is smaller than the screen: centred, or at the bottom when its gravity says so
+            boolean bottom = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
+            int save = canvas.save();
+            canvas.translate((screen.getWidth() - root.getWidth()) / 2f,
+                    bottom ? screen.getHeight() - root.getHeight() : (screen.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        File png = new File(out, String.format("%02d-%s.png", shots++, name));
+        try (FileOutputStream f = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        System.out.println("   (" + png + ")");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        List<View> views = new ArrayList<>();
+        for (View v : (List<View>) WindowManagerGlobal.class.getMethod("getWindowViews").invoke(WindowManagerGlobal.getInstance())) {
+            if (v.isShown()) views.add(v);
+        }
+        return views;
+    }
+
+    private static void print(View v, String indent) {
+        if (!v.isShown()) return;
+        String id = v.getId() > 0 ? name(v) : null;
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
+        if (id != null || (text != null && !text.isEmpty())) {
+            System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "") + (text != null ? " \"" + text + "\"" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent);
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The shown view whose id name or text is the given one, top window first. */
+    private View find(String key) throws Exception {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), key);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view shows " + key);
+    }
+
+    private static View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (key.equals(name(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void tap(String key) throws Exception {
+        View v = find(key);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+}
