@@ -65,7 +65,7 @@ public class HearDialogManager {
         event.refresh = true;
         // A refresh event is posted before the dismiss, so it goes out even when the dismiss
         // throws.
-        eventBus.f(event);
+        eventBus.post(event);
         try {
             dialog.dismiss();
             // On an exception dialog stays set, and the next call tries the dismiss again.

@@ -17,7 +17,7 @@ import app.callback.SpeechCallback;
 import app.player.AppState;
 import app.player.PrefsHolder;
 import app.util.BackgroundRunner;
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,11 +276,11 @@ public final class TtsPlayer {
                 cropText = "";
             }
             Intrinsics.checkNotNullExpressionValue(cropText, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-            // Progress is reported only when the spoken piece changes and does not match the last
-            // piece under StringUtils.matches.
+            // Progress is reported only when the spoken piece changes and does not contain the last
+            // piece.
             if (((TtsPlayer.this.lastText.length()) == 0) || !Intrinsics.areEqual(TtsPlayer.this.lastText, cropText)){
                 int idx = 0;
-                if (StringUtils.matches(cropText, TtsPlayer.this.lastText, false, 2)) {
+                if (StringsKt.contains(cropText, TtsPlayer.this.lastText, false)) {
                     TtsPlayer.this.lastText = cropText;
                 } else {
                     TtsPlayer.this.lastText = cropText;
