@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.zalratec.bookhear.hearing.TTSBDUtil;
-import com.zalratec.bookhear.hearing.TTSBDUtil$init$1;
+import com.zalratec.bookhear.hearing.InitCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -28,7 +28,7 @@ import org.jetbrains.annotations.Nullable;
  * to positions and pages in the full text.
  */
 public final class TtsController {
-    public final TTSBDUtil offlineEngine = TTSBDUtil.companion.getInstance();
+    public final TTSBDUtil offlineEngine = TTSBDUtil.Companion.getInstance();
     public final TtsPlayer cloudEngine = new TtsPlayer();
     public final AppState settings = AppState.companion.getInstance();
 
@@ -312,7 +312,7 @@ public final class TtsController {
             }
 
         } else if (!initialized) {
-            offlineEngine.initSynthesizer(context, TTSBDUtil$init$1.INSTANCE);
+            offlineEngine.initSynthesizer(context, InitCallback.INSTANCE);
         }
     }
 

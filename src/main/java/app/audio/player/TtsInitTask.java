@@ -3,7 +3,7 @@ package app.audio.player;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalratec.bookhear.hearing.TTSBDUtil;
-import com.zalratec.bookhear.hearing.TTSBDUtil$init$1;
+import com.zalratec.bookhear.hearing.InitCallback;
 import com.zalratec.bookhear.utils.AppUtils;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public final class TtsInitTask implements Runnable {
             }
             // The synthesizer starts only after the resources are in place, so extraction has to
             // come first.
-            ttsUtil.initSynthesizer(activity, TTSBDUtil$init$1.INSTANCE);
+            ttsUtil.initSynthesizer(activity, InitCallback.INSTANCE);
         } catch (Throwable throwable) {
             // Checked exceptions also pass through without wrapping, even though run() declares
             // none.

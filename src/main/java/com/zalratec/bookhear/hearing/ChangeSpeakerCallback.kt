@@ -1,14 +1,14 @@
 package com.zalratec.bookhear.hearing
 
-import tts.TtsControl
+import app.audio.player.TtsController
 
-class ChangeSpeakerCallback(private val controller: TtsControl) : (Boolean) -> Unit {
+class ChangeSpeakerCallback(private val controller: TtsController) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         // After a successful init, resume the current text at the controller's global offset.
         if (success) {
             val text = controller.currentText
             val offset = controller.globalOffset
-            controller.speak(text, offset)
+            controller.speak(text, offset, false, false)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zalratec.bookhear.hearing
 
 import analytics.logEvent
 import android.content.Context
-import audio.SpeechCallback
+import app.callback.SpeechCallback
 import app.bitmap.ReaderSettings
 import com.baidu.tts.auth.AuthInfo
 import com.baidu.tts.client.SpeechError
@@ -19,9 +19,9 @@ import player.splitParagraphs
 import java.util.regex.Pattern
 
 class TTSBDUtil {
-    private var synthesizer: SpeechSynthesizer = SpeechSynthesizer.getInstance()
+    @JvmField var synthesizer: SpeechSynthesizer = SpeechSynthesizer.getInstance()
     var initialized: Boolean = false
-    private var listener: SpeechCallback? = null
+    @JvmField var listener: SpeechCallback? = null
 
     private var textModelFile: String = ""
     private var speechModelFile: String = ""
@@ -72,12 +72,12 @@ class TTSBDUtil {
         pendingBags.clear()
         synthesizer.stop()
         this.listener?.pause(true)
-        this.listener?.onStateChanged(false, "", true)
+        this.listener?.onInitError(false, "", true)
         this.listener?.destroy()
     }
 
     fun getSpeakerCode(): String {
-        return when (ReaderSettings.typeSound) {
+        return when (ReaderSettings.getTypeSound()) {
             0 -> "1"
             1 -> "0"
             2 -> "3"
@@ -114,7 +114,7 @@ class TTSBDUtil {
                 // A failed auth reports the SDK error code to the listener, records false under
                 // BdTTSInitStatus and leaves initialized false, so the next call retries.
                 if (!result.isSuccess) {
-                    this.listener?.onStateChanged(false, "bd_code:${result.ttsError.code} msg:${result.ttsError.detailMessage}", false)
+                    this.listener?.onInitError(false, "bd_code:${result.ttsError.code} msg:${result.ttsError.detailMessage}", false)
                     val holder = PrefsHolder.getInstance()
                     holder.editor.putBoolean("BdTTSInitStatus", false)
                     holder.editor.commit()
@@ -130,7 +130,7 @@ class TTSBDUtil {
             synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, speechModelFile)
 
             synthesizer.setParam(SpeechSynthesizer.PARAM_VOLUME, "9")
-            synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, AppSettings.ttsSpeed.toString())
+            synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, AppSettings.getTtsSpeed().toString())
             synthesizer.setParam(SpeechSynthesizer.PARAM_PITCH, "5")
             synthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_NETWORK)
             synthesizer.setAudioStreamType(2)
@@ -154,7 +154,7 @@ class TTSBDUtil {
      * 更新本地模型
      */
     fun updateModelFiles() {
-        val mInfo = when (ReaderSettings.typeSound) {
+        val mInfo = when (ReaderSettings.getTypeSound()) {
             0 -> "bd_etts_common_speech_m15_mand_eng_high_am-mix_v3.0.0_20170505.dat"
             1 -> "bd_etts_common_speech_f7_mand_eng_high_am-mix_v3.0.0_20170512.dat"
             2 -> "bd_etts_common_speech_yyjw_mand_eng_high_am-mix_v3.0.0_20170512.dat"
@@ -175,10 +175,10 @@ class TTSBDUtil {
      * 更新速度
      */
     fun updateSpeed() {
-        synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, AppSettings.ttsSpeed.toString())
+        synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, AppSettings.getTtsSpeed().toString())
     }
 
-    private val pendingBags: MutableList<SpeechSynthesizeBag> = mutableListOf()
+    @JvmField val pendingBags: MutableList<SpeechSynthesizeBag> = mutableListOf()
 
     /**
      * play text to speech
