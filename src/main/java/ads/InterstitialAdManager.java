@@ -34,6 +34,7 @@ public class InterstitialAdManager {
     public AdCloseListener closeListener;
 
     public interface AdCloseListener{
+        void onCloseAd(boolean showAd);
     }
 
     public static InterstitialAdManager getInstance() {
@@ -166,7 +167,7 @@ public class InterstitialAdManager {
                     // Any listener set here must be an AudioShowAdCallback, or the cast throws
                     // ClassCastException.
                     AudioShowAdCallback adCallback = (AudioShowAdCallback) closeListener;
-                    adCallback.owner.resumeAfterAd(adCallback.activity, adCallback.book, adCallback.source, adCallback.autoPlay);
+                    adCallback.dialogManager.showDialog(adCallback.activity, adCallback.book, adCallback.source, adCallback.autoPlay);
                 }
             }
 
