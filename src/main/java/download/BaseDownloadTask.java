@@ -4,25 +4,25 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.bitmap.ChapterDownloadMapper;
+import app.bitmap.ChapterMapper;
 import app.bitmap.ResultSubscriber;
 import app.dispatch.TaggedDispatcher;
 import com.zalratec.bookhear.beans.hear.ChapterDown;
 import com.zalratec.bookhear.beans.hear.DownloadBean;
 import com.zalratec.bookhear.page.downchapter.DownloadChaService;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.RxScheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base download task: a background scan fills the chapter queue, then chapters are fetched one at
@@ -44,8 +44,8 @@ public abstract class BaseDownloadTask implements Downloadable {
         // Queue building starts in the constructor on a background thread, and results come back
         // on the main thread.
         Observable.create(new DownloadTrigger(this, bean))
-                .subscribeOn(SchedulerProvider.BACKGROUND)
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -97,13 +97,13 @@ public abstract class BaseDownloadTask implements Downloadable {
     }
 
     @Override
-    public void start(RxScheduler scheduler) {
+    public void start(Scheduler scheduler) {
         // Nothing to download leaves running false.
         if (isQueueEmpty()) {
             return;
         }
         // A disposed composite ignores new additions, so a restart needs a new one.
-        if (disposables.disposed) {
+        if (disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
         running = true;
@@ -112,7 +112,7 @@ public abstract class BaseDownloadTask implements Downloadable {
 
     @Override
     public void stop() {
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
         running = false;
@@ -153,7 +153,7 @@ public abstract class BaseDownloadTask implements Downloadable {
      * Takes the next chapter from the queue; a null result marks the task finished so later calls
      * do nothing.
      */
-    public final void subscribeChapters(RxScheduler scheduler) {
+    public final void subscribeChapters(Scheduler scheduler) {
         synchronized (BaseDownloadTask.this) {
             if (isQueueEmpty() || finished) {
                 return;
@@ -174,9 +174,9 @@ public abstract class BaseDownloadTask implements Downloadable {
                                 synchronized (BaseDownloadTask.this) {
                                     dispatchProgress(downloadApi);
                                     Observable.create(new TaggedDispatcher(downloadApi))
-                                            .flatMap(new ChapterDownloadMapper(downloadApi))
+                                            .flatMap(new ChapterMapper(downloadApi))
                                             .subscribeOn(scheduler)
-                                            .observeOn(MainScheduler.getScheduler())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new ChapterDownloadObserver(BaseDownloadTask.this, downloadApi, scheduler));
                                 }
                             } else {
@@ -190,7 +190,7 @@ public abstract class BaseDownloadTask implements Downloadable {
     /**
      * Called after each chapter; a flag of true counts it as a success.
      */
-    public static void onChapterFinished(BaseDownloadTask task, RxScheduler scheduler, boolean flag) {
+    public static void onChapterFinished(BaseDownloadTask task, Scheduler scheduler, boolean flag) {
         if (!task.running)
             return;
         if (flag) {

@@ -9,9 +9,9 @@ import com.zalratec.bookhear.beans.hear.ChapterRoot;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.RxScheduler;
+import io.reactivex.Scheduler;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the result of one chapter fetch and moves the task on to the next chapter.
@@ -19,9 +19,9 @@ import disposables.Disposable;
 public class ChapterDownloadObserver extends ResultSubscriber {
     public final BaseDownloadTask task;
     public final ChapterDown chapter;
-    public final RxScheduler scheduler;
+    public final Scheduler scheduler;
 
-    public ChapterDownloadObserver(BaseDownloadTask task, ChapterDown chapter,  RxScheduler scheduler) {
+    public ChapterDownloadObserver(BaseDownloadTask task, ChapterDown chapter,  Scheduler scheduler) {
         this.task = task;
         this.chapter = chapter;
         this.scheduler = scheduler;

@@ -27,9 +27,9 @@ import java.util.List;
 
 import text.TextBuilder;
 
-import rx.Emitter;
+import io.reactivex.ObservableEmitter;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.Analytics;
 
@@ -52,7 +52,7 @@ public final class DownloadTrigger implements ObservableOnSubscribe, CheckDialog
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         // Only valid for the task constructor; the casts fail if this was built from a layout.
         BaseDownloadTask task = ((BaseDownloadTask) owner);
         DownloadBean bean = ((DownloadBean) payload);

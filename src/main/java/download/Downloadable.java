@@ -2,7 +2,7 @@ package download;
 
 import com.zalratec.bookhear.beans.hear.DownloadBean;
 
-import rx.RxScheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Unit of download work that the service can start on a scheduler and stop.
@@ -13,7 +13,7 @@ public interface Downloadable {
 
     boolean isRunning();
 
-    void start(RxScheduler scheduler);
+    void start(Scheduler scheduler);
 
     void stop();
 }

@@ -8,7 +8,7 @@ import com.zalratec.bookhear.beans.hear.ChapterDown;
  * kind 0 requests a signed chapter using a BookChapter's num. kind 1 uses a ChapterDown's current
  * URL.
  */
-public final class ChapterMapper implements o3.o_2 {
+public final class ChapterMapper implements io.reactivex.functions.Function {
     public final int kind;
 
     public final Object source;

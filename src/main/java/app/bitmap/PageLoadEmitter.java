@@ -10,14 +10,14 @@ import com.zalratec.bookhear.utils.AppUtils;
 import java.util.List;
 import java.util.Objects;
 
-import l3.m_2;
-import l3.s_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.SingleEmitter;
 
 /**
  * The NetPageLoader constructor sets kind 2, which is used by c. The PageLoader constructor takes
  * kind explicitly and serves b.
  */
-public final class PageLoadEmitter implements io.reactivex.c_2, io.reactivex.a_2 {
+public final class PageLoadEmitter implements io.reactivex.ObservableOnSubscribe, io.reactivex.SingleOnSubscribe {
     public final int kind;
     public final Object source;
     public final int position;
@@ -40,7 +40,7 @@ public final class PageLoadEmitter implements io.reactivex.c_2, io.reactivex.a_2
      * the list. Both branches do the same work.
      */
     @Override
-    public void b(s_2 mSingleManager) {
+    public void subscribe(SingleEmitter mSingleManager) {
         switch (this.kind) {
             case 0: {
                 Object obj = this.source;
@@ -71,7 +71,7 @@ public final class PageLoadEmitter implements io.reactivex.c_2, io.reactivex.a_2
      * It always completes.
      */
     @Override
-    public void c(m_2 mCompletableManager) {
+    public void subscribe(ObservableEmitter mCompletableManager) {
         NetPageLoader pageLoader = (NetPageLoader) this.source;
         Objects.requireNonNull(pageLoader);
         boolean needLoad = false;

@@ -18,7 +18,7 @@ import com.zalratec.bookhear.utils.AppUtils;
  * Applies a fetched book list: stores per-book progress, removes the books from the shelf, marks
  * syncing done and closes the dialog.
  */
-public class BookListSubscriber implements l3.p_2 {
+public class BookListSubscriber implements io.reactivex.Observer {
   public final BookSourceDialog dialog;
 
   /**
@@ -73,7 +73,7 @@ public class BookListSubscriber implements l3.p_2 {
   }
 
   @Override
-  public void onSubscribe(@NonNull n3.b_2 disposable) {
+  public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
   }
 
   @Override

@@ -32,8 +32,8 @@ public final class DismissOrFetchClickListener implements View.OnClickListener {
           // The request runs on a background scheduler and delivers results on another; the dialog
           // stays open until the subscriber dismisses it.
           new BookApi().getHearRecommend(str)
-          .subscribeOn(c4.a_2.c)
-          .observeOn(m3.a_2.a())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(new BookListSubscriber(booksSourceDialog, str));
           break;
         }

@@ -18,8 +18,8 @@ import com.zalratec.bookhear.beans.hear.HearBean
 import com.zalratec.bookhear.utils.AppUtils
 import app.network.ApiService
 import app.network.BookApi
-import scheduler.MainScheduler
-import threads.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /*
  * 负责播放相关状态（偏好设置、进度等）
@@ -93,8 +93,8 @@ class AppState {
         if (list == null || list.data.isNullOrEmpty()) {
             ApiService().instance("https://api.example")
                 .create(BookApi::class.java).getBgmList(ApiConstants.BGM_LIST_URL)
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action)
         }
     }

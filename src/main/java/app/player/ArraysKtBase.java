@@ -41,50 +41,50 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.Result;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import rx.CompletableObserver;
-import rx.CompletableSource;
-import rx.MaybeSource;
-import rx.ObservableSource;
-import rx.Observer;
-import rx.SingleSource;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.SingleSource;
 
-import functions.Action;
-import functions.ErrorConsumer;
-import functions.Mapper;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import queues.SimplePlainQueue;
-import queues.SimpleQueue;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.fuseable.SimpleQueue;
 
-import drain.DrainState;
+import io.reactivex.internal.util.ObservableQueueDrain;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.functions.Supplier0;
+import kotlin.jvm.functions.Function0;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.PathUtils;
 
-import plugins.RxErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import adsession.AdSession;
 import adsession.AdSessionConfig;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import platform.SuppressionStrategy;
+import kotlin.internal.PlatformImplementationsKt;
 
 import format.StringFormat;
 
 import messages.Messages;
 
-import chinese.ChineseConverter;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import app.bitmap.TextFormatter;
 
@@ -111,7 +111,7 @@ public class ArraysKtBase {
 		// Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so a
 		// throwable passed as its own suppressed exception is ignored.
 		if (receiver != exception) {
-			SuppressionStrategy.strategy.addSuppressed(receiver, exception);
+			PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(receiver, exception);
 		}
     }
 
@@ -148,7 +148,7 @@ public class ArraysKtBase {
             // Producing more than was requested is reported to the global handler, and the counter
             // is clamped to 0 so it never goes negative.
             if (update < 0) {
-                RxErrorHandler.handle((Throwable)(new IllegalStateException(StringFormat.concat("More produced than requested: ", update))));
+                RxJavaPlugins.onError((Throwable)(new IllegalStateException(StringFormat.concat("More produced than requested: ", update))));
                 update = 0;
             }
         } while (!requested.compareAndSet(prev, update));
@@ -157,7 +157,7 @@ public class ArraysKtBase {
 
     public static void reportDoubleSubscription(Class<?> consumer) {
         String name = consumer.getName();
-        RxErrorHandler.handle(new ProtocolViolationException(Messages.concat("It is not allowed to subscribe with a(n) ",
+        RxJavaPlugins.onError(new ProtocolViolationException(Messages.concat("It is not allowed to subscribe with a(n) ",
                 name, " multiple times. Please create a fresh instance of ", name,
                 " and subscribe that to the target source instead.")));
     }
@@ -209,7 +209,7 @@ public class ArraysKtBase {
         return nonNull;
     }
 
-    public static <T> void subscribeLambda(ObservableSource<? extends T> source, ErrorConsumer<? super T> onNext, ErrorConsumer<? super Throwable> onError, Action onComplete) {
+    public static <T> void subscribeLambda(ObservableSource<? extends T> source, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
         // The callbacks are checked before subscribing, so a missing callback fails without
         // subscribing to the source.
         Objects.requireNonNull(onNext, "onNext is null");
@@ -332,9 +332,9 @@ public class ArraysKtBase {
             return new Result.Failure(exception);
         }
 
-    public static final <T> LazyValue<T> lazySynchronized(Supplier0<? extends T> initializer) {
+    public static final <T> Lazy<T> lazySynchronized(Function0<? extends T> initializer) {
             Intrinsics.checkNotNullParameter(initializer, "initializer");
-            return (LazyValue)(new SynchronizedLazyImpl(initializer, (Object)null, 2, (DefaultConstructorMarker)null));
+            return (Lazy)(LazyKt.lazy(initializer));
         }
 
 
@@ -387,7 +387,7 @@ public class ArraysKtBase {
                 downstream.onError(error.terminate());
             }
         } else {
-            RxErrorHandler.handle(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 
@@ -540,10 +540,10 @@ public class ArraysKtBase {
      * Returns true if the drain loop has to stop because it was cancelled or has terminated.
      */
     public static <T, U> boolean checkTerminated(boolean done, boolean empty, Observer<?> observer, boolean delayError,
-                                                 SimpleQueue<?> queue, Disposable disposable, DrainState state) {
+                                                 SimpleQueue<?> queue, Disposable disposable, ObservableQueueDrain state) {
         // A cancelled drain discards queued values and disposes the resource before anything else
         // is checked.
-        if (state.cancelled) {
+        if (state.cancelled()) {
             queue.clear();
             disposable.dispose();
             return true;
@@ -556,7 +556,7 @@ public class ArraysKtBase {
                     if (disposable != null) {
                         disposable.dispose();
                     }
-                    Throwable error = state.error;
+                    Throwable error = state.error();
                     if (error != null) {
                         observer.onError(error);
                     } else {
@@ -565,7 +565,7 @@ public class ArraysKtBase {
                     return true;
                 }
             } else {
-                Throwable error = state.error;
+                Throwable error = state.error();
                 if (error != null) {
                     queue.clear();
                     if (disposable != null) {
@@ -590,15 +590,15 @@ public class ArraysKtBase {
      * Emits queued values to the observer until the queue is empty and no further work is missed.
      */
     public static <T, U> void drainLoop(SimplePlainQueue<T> queue, Observer<? super U> observer, boolean delayError,
-                                        Disposable disposable, DrainState state) {
+                                        Disposable disposable, ObservableQueueDrain state) {
         // Work is counted in missed units. leave(-missed) subtracts what was handled, and the loop
         // exits only when no new work arrived meanwhile.
         int missed = 1;
-        while (!checkTerminated(state.done, queue.isEmpty(), observer, delayError, queue, disposable, state)) {
+        while (!checkTerminated(state.done(), queue.isEmpty(), observer, delayError, queue, disposable, state)) {
             while (true) {
                 // done is read before polling, so done together with an empty poll means no value
                 // can follow.
-                boolean done = state.done;
+                boolean done = state.done();
                 T value = queue.poll();
                 boolean empty;
                 if (value == null) {
@@ -631,14 +631,13 @@ public class ArraysKtBase {
             return "";
         }
         if (ApiConstants.isTraditionalEnabled()) {
-            return ChineseConverter.getInstance().getConverter("zh_tw").convert(str);
+            return ZhConverterUtil.toTraditional(str);
         }
         return convertToSimplified(str);
     }
 
     public static String convertToSimplified(String str) {
-        ChineseConverter cc = ChineseConverter.getInstance();
-        String target = cc.getConverter("zh_cn").convert(str);
+        String target = ZhConverterUtil.toSimple(str);
         return target;
     }
 
@@ -760,7 +759,7 @@ public static void saveCurrentChapter(String bookId, final int currChap) {
     return sentences;
 }
     public static <T, R> boolean tryMaybeCallable(Object source,
-                                                  Mapper<? super T, ? extends MaybeSource<? extends R>> mapper,
+                                                  Function<? super T, ? extends MaybeSource<? extends R>> mapper,
                                                   Observer<? super R> observer) {
         // A Callable source is resolved at once, and true tells the caller it has been fully
         // handled and must not be subscribed the usual way.
@@ -792,7 +791,7 @@ public static void saveCurrentChapter(String bookId, final int currChap) {
             if (ms == null) {
                 EmptyDisposable.complete(observer);
             } else {
-                ms.subscribe(new MaybeToObservable.MaybeToObservableObserver(observer));
+                ms.subscribe(MaybeToObservable.create(observer));
             }
             return true;
         }
@@ -800,7 +799,7 @@ public static void saveCurrentChapter(String bookId, final int currChap) {
     }
 
     public static <T> boolean tryCompletableCallable(Object source,
-                                                     Mapper<? super T, ? extends CompletableSource> mapper,
+                                                     Function<? super T, ? extends CompletableSource> mapper,
                                                      CompletableObserver observer) {
         // Same shortcut as tryMaybeCallable, for a CompletableSource.
         if (source instanceof Callable) {
@@ -836,7 +835,7 @@ public static void saveCurrentChapter(String bookId, final int currChap) {
         return false;
     }
     public static <T, R> boolean trySingleCallable(Object source,
-                                                   Mapper<? super T, ? extends SingleSource<? extends R>> mapper,  Observer<? super R> observer) {
+                                                   Function<? super T, ? extends SingleSource<? extends R>> mapper,  Observer<? super R> observer) {
         // Same shortcut as tryMaybeCallable, for a SingleSource.
         if (source instanceof Callable) {
             @SuppressWarnings("unchecked")
@@ -863,7 +862,7 @@ public static void saveCurrentChapter(String bookId, final int currChap) {
             if (ms == null) {
                 EmptyDisposable.complete(observer);
             } else {
-                ms.subscribe(new SingleToObservable.SingleToObservableObserver(observer));
+                ms.subscribe(SingleToObservable.create(observer));
             }
             return true;
         }

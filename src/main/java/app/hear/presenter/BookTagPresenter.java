@@ -18,17 +18,17 @@ import contract.TagBookView;
 
 import app.bitmap.ResultSubscriber;
 
-import disposable.Disposable;
-import disposable.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiService;
 import app.network.BookApi;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
 
     public boolean loading;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * True when parent is null, has null data or has an empty list. The presenter argument is
@@ -88,8 +88,8 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
         Observable<LeiBieBookParent> booksObservable = apiService.getTagBooks(id, sortKey, encodedKeyword, page, numbers, ApiConstants.TOKEN);
 
         booksObservable
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<LeiBieBookParent>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

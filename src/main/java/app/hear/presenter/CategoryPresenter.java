@@ -10,9 +10,9 @@ import app.hear.contract.CategoryContract;
 import app.hear.contract.DailyBookView;
 import app.network.ApiService;
 import app.network.BookApi;
-import app.rx.Observable;
-import app.rx.SchedulerProvider;
-import scheduler.MainScheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the hot list for a gender and passes it straight to the view.
@@ -46,8 +46,8 @@ public class CategoryPresenter extends BasePresenter2<DailyBookView> implements 
                 view.showError();
             }
         };
-        recommendObservable.subscribeOn(SchedulerProvider.IO)
-                .observeOn(MainScheduler.getScheduler())
+        recommendObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

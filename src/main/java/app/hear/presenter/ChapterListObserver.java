@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.bitmap.ResultSubscriber;
 import app.hear.contract.ChapterView;
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.task.BackgroundRunner;
 
 /**

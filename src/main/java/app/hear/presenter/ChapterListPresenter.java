@@ -33,20 +33,20 @@ import app.bitmap.BookShelf;
 import data.ChapterSaveTask;
 import app.bitmap.ResultSubscriber;
 
-import disposable.Disposable;
-import disposable.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.dispatch.RunnableTask;
 
 import jobs.ChapterCacheRunnable;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.BookApi;
 
 import app.dispatch2.TaskRunnable;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
     public int getCount() {
         return chapters==null ? 0 : chapters.size();
     }
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -156,8 +156,8 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
         }
 
         new BookApi().sendMarkup(sendParent)
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<SendResponse>(){
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -223,8 +223,8 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
             boolean cached = connected && BookCache.isCached(chapters.get(index));
             if (!cached) {
                 new BookApi().getSignedChapter(chapter.num)
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<ChapterRoot>() {
                     @Override
                     public void onNext(@NonNull ChapterRoot chapterRoot) {
@@ -263,8 +263,8 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
     public void loadChapterList() {
         // load in io
         new BookApi().getBookChapters(book)
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<ChapterListParent>(){
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -15,10 +15,10 @@ import app.hear.contract.ChapterView;
 import app.network.BookApi;
 import app.player.AppState;
 import app.player.ArraysKtBase;
-import app.rx.Observable;
-import app.rx.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import app.task.BackgroundRunner;
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads chapter text for the current listening bean, from cache or network, and schedules
@@ -34,7 +34,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
     }
 
     public void loadChapter(boolean isFirst, int position, boolean autoPlay, boolean showError) {
-        HearBean bean = AppState.INSTANCE.getHearHolder().getHearBean();
+        HearBean bean = AppState.Companion.getInstance().getHearBean();
         if (bean != null) {
             List<BookChapter> chapterList = bean.getLoadByChapterList();
             if (chapterList == null || chapterList.isEmpty()) {
@@ -66,7 +66,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
      * error passed to the view, so preloads only fill the cache.
      */
     public final void loadChapterContent(boolean isFirst, int i, int j, boolean autoPlay, boolean showError) {
-        HearBean bean = AppState.INSTANCE.getHearHolder().getHearBean();
+        HearBean bean = AppState.Companion.getInstance().getHearBean();
         // Missing data is reported only for the requested chapter; preload calls return silently.
         if (bean == null) {
             if (i == j) {
@@ -154,8 +154,8 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                         }
                     }
                 };
-                recommendObservable.subscribeOn(SchedulerProvider.IO)
-                        .observeOn(MainScheduler.getScheduler())
+                recommendObservable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
             }
 

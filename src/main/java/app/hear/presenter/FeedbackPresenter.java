@@ -11,17 +11,17 @@ import com.zalratec.bookhear.beans.feedback.TalkusResult;
 import contract.FeedbackNormaView;
 import contract.FeedbackPresenterInterface;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiService;
 import app.network.BookApi;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -42,8 +42,8 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
         Observable<ReportItemList> reportItemsObservable = apiService.getReportItems();
 
         reportItemsObservable
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReportItemList>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -90,8 +90,8 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
         Observable<TalkusResult> talkResultObservable = apiService.submitFeedback(sendReport);
 
         talkResultObservable
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TalkusResult>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

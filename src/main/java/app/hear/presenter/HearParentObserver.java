@@ -8,8 +8,8 @@ import java.util.List;
 import app.bitmap.BookShelf;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
-import app.rx.Disposable;
-import app.rx.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Handles the first-launch recommended shelf; the presenter's parent field holds the response

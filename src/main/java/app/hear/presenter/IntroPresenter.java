@@ -16,11 +16,11 @@ import app.network.ApiService;
 import app.network.BookApi;
 import app.player.ApiConstants;
 import app.player.ArraysKtBase;
-import app.rx.Disposable;
-import app.rx.Observable;
-import app.rx.Observer;
-import app.rx.SchedulerProvider;
-import scheduler.MainScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a book's intro screen; the fetched intro is kept in a field so the error path can
@@ -72,8 +72,8 @@ public class IntroPresenter extends BasePresenter2<IntroView> implements IntroCo
                 }
             }
         };
-        recommendObservable.subscribeOn(SchedulerProvider.IO)
-                .observeOn(MainScheduler.getScheduler())
+        recommendObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -110,8 +110,8 @@ public class IntroPresenter extends BasePresenter2<IntroView> implements IntroCo
 
             }
         };
-        recommendObservable.subscribeOn(SchedulerProvider.IO)
-                .observeOn(MainScheduler.getScheduler())
+        recommendObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

@@ -11,11 +11,11 @@ import app.hear.contract.FeedbackReportView;
 import app.hear.contract.ReportContract;
 import app.network.ApiService;
 import app.network.BookApi;
-import app.rx.Disposable;
-import app.rx.Observable;
-import app.rx.Observer;
-import app.rx.SchedulerProvider;
-import scheduler.MainScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles feedback submission and the list of report options; results are held in fields until the
@@ -64,8 +64,8 @@ public class ReportPresenter extends BasePresenter2<FeedbackReportView> implemen
                 }
             }
         };
-        recommendObservable.subscribeOn(SchedulerProvider.IO)
-                .observeOn(MainScheduler.getScheduler())
+        recommendObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -100,8 +100,8 @@ public class ReportPresenter extends BasePresenter2<FeedbackReportView> implemen
                 if(reportItems!=null)view.showReportItems(reportItems);
             }
         };
-        recommendObservable.subscribeOn(SchedulerProvider.IO)
-                .observeOn(MainScheduler.getScheduler())
+        recommendObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

@@ -21,11 +21,11 @@ import app.player.ApiConstants;
 import app.player.ArraysKtBase;
 import app.player.AppSettings;
 import app.player.PrefsHolder;
-import app.rx.Disposable;
-import app.rx.Observable;
-import app.rx.Observer;
-import app.rx.SchedulerProvider;
-import scheduler.MainScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shelf presenter: loads the recommended shelf once, then checks shelf books for updates.
@@ -46,8 +46,8 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
                     .getNewUserRecommend(!AppSettings.isFemale() ? 1 : 0, DeviceIdHolder.getDeviceId(),
                                          ApiConstants.appKey);
             Observer<HearParent> observer = new HearParentObserver(this);
-            recommendObservable.subscribeOn(SchedulerProvider.IO)
-                                          .observeOn(MainScheduler.getScheduler())
+            recommendObservable.subscribeOn(Schedulers.io())
+                                          .observeOn(AndroidSchedulers.mainThread())
                                           .subscribe(observer);
             return;
         }
@@ -76,8 +76,8 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
                                                                                                   ApiConstants.appKey);
             // Gets the current list so it can show it again if the update check fails.
             UpdateObserver observer = new UpdateObserver(this,shelfBooks);
-            recommendObservable.subscribeOn(SchedulerProvider.IO)
-                    .observeOn(MainScheduler.getScheduler())
+            recommendObservable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
             return;
         }
@@ -124,8 +124,8 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
 
             }
         };
-        recommendObservable.subscribeOn(SchedulerProvider.IO)
-                .observeOn(MainScheduler.getScheduler())
+        recommendObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
 

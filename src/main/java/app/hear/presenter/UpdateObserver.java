@@ -7,8 +7,8 @@ import com.zalratec.bookhear.beans.UpdateParent;
 import java.util.List;
 
 import app.bitmap.BookShelf;
-import app.rx.Disposable;
-import app.rx.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Applies server update info to the shelf; books is the list shown before the check, used as a

@@ -8,8 +8,8 @@ import app.background.BackgroundRunner;
 import app.bitmap.BookShelf;
 import app.dispatch.RunnableTask;
 import app.event.ShelfUpdateEvent;
-import app.rx.SchedulerProvider;
-import scheduler.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.zalratec.bookhear.adapter.CollectManageAdapter;
 import com.zalratec.bookhear.beans.BookProgress;
@@ -66,8 +66,8 @@ public class ManageManageConfirmCallback implements ConfirmDialog.ConfirmListene
             }
         }
         (new BookApi()).sendMarkup(markupList).
-                subscribeOn(SchedulerProvider.io).
-                observeOn(MainScheduler.getScheduler()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ManageSubscriber(activity));
         // This loops over the adapter list again and repeats the same filter as above, so it still
         // runs before the clear.

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import androidx.annotation.NonNull;
 
 import app.bitmap.ResultSubscriber;
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.zalratec.bookhear.beans.send.SendResponse;
 import com.zalratec.bookhear.ui.activity.ManageManageActivity;

@@ -6,8 +6,8 @@ import app.bitmap.BookShelf;
 import app.player.AppSettings;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
-import app.rx.Disposable;
-import app.rx.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.beans.HearParent;

@@ -16,13 +16,13 @@ import common.ActivityStack;
 
 import java.util.Arrays;
 
-import consumer.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.player.ApiConstants;
 import app.player.AppSettings;
 import app.player.AppState;
 
-import handler.RxErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class TingShuApp extends MultiDexApplication {
     public static TingShuApp instance;
@@ -85,9 +85,9 @@ public class TingShuApp extends MultiDexApplication {
         // Params are comma-separated key=value pairs: the assembled appid and engine_mode=msc.
         SpeechUtility.createUtility(this, params.toString());
         TradPlusSdk.initSdk(getApplicationContext(), getString(R.string.trad_id));
-        AppState.holder.get().init(this);
+        AppState.Companion.getInstance().init(this);
         // Errors passed to the global Rx handler are swallowed here, so they do not crash the app.
-        RxErrorHandler.setErrorHandler(new ErrorConsumer() {
+        RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Throwable throwable = (Throwable) o;

@@ -38,14 +38,14 @@ import app.player.AppState
 import core.BgmSwitch
 import app.player.PrefsHolder
 import event.EventMessage
-import scheduler.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.hear.presenter.ChapterListObserver
 import app.hear.presenter.ChapterPresenter
 import report.StatsReporter
-import schedule.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import sound.AudioPlayer
 import sound.BgPreparedListener
 import sound.TipCompletionListener
@@ -62,7 +62,7 @@ class HearService : Service() {
 
     private val ttsControl: TtsControl = TtsControl.getInstance()
 
-    private val readState: AppState = AppState.getInstance()
+    private val readState: AppState = AppState.instance
 
     private var hasPlayError = false
 
@@ -125,8 +125,8 @@ class HearService : Service() {
                 } else {
                     if (book.book.hasUp || book.loadByChapterList.isNullOrEmpty()) {
                         BookApi().loadChapters(book.book)
-                            .subscribeOn(SchedulerProvider.background)
-                            .observeOn(MainScheduler.get())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ChapterListObserver(chapterPresenter, book.book, tingShuTo))
                     } else {
                         (chapterPresenter.view as? ChapterView)?.chapterListLoaded(book.loadByChapterList!!, tingShuTo)
@@ -810,7 +810,7 @@ class HearService : Service() {
                 return
             }
             val presenter = chapterPresenter
-            AppState.getInstance().currentBean()?.book?.run {
+            AppState.instance.currentBean()?.book?.run {
                 val fromIdx = currChar + 1
                 val endIdx = (currChar + 10).coerceAtMost(realSize - 1)
                 if (fromIdx <= endIdx) {

@@ -57,9 +57,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import l3.q_2;
-import l3.t_2;
-import l3.u_2;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleObserver;
+import io.reactivex.Single;
 
 public abstract class PageLoader {
     private static final int CHAPTER_SLOT_CENTER = 1;
@@ -115,7 +115,7 @@ public abstract class PageLoader {
     public int chapterIndex;
     public int pageIndex;
 
-    public n3.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public int spaceUnit;
 
@@ -137,7 +137,7 @@ public abstract class PageLoader {
         pageIndex = book.getCurrPage();
         book.getHearPos();
 
-        disposables = new n3.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         spaceUnit = AppUtils.spToPx(1);
         initSettings();
         initPaints();
@@ -1193,9 +1193,9 @@ public abstract class PageLoader {
             if (getCurrentSlot().chapter != null
                     && getCurrentSlot().chapter.status != TxtChapter.Status.FINISH) {
                 CurrentChapterEmitter emitter = new CurrentChapterEmitter(this);
-                u_2 chapter = new SingleCreate<>(emitter).d(c4.a_2.c);
-                q_2 mainScheduler = m3.a_2.a();
-                t_2 observer = new t_2() {
+                Single chapter = new SingleCreate<>(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+                SingleObserver observer = new SingleObserver() {
                     @Override
                     public void onError(Throwable e) {
                         // A failed load becomes an error-status chapter unless a finished chapter
@@ -1209,11 +1209,11 @@ public abstract class PageLoader {
                     }
 
                     @Override
-                    public void onSubscribe(n3.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         try {
-                            n3.a_2 disposables = PageLoader.this.disposables;
+                            io.reactivex.disposables.CompositeDisposable disposables = PageLoader.this.disposables;
                             if (disposables != null) {
-                                disposables.b(d);
+                                disposables.add(d);
                             }
                         } catch (Exception ignored) {
                         }
@@ -1225,7 +1225,7 @@ public abstract class PageLoader {
                         PageCallback host = PageLoader.this.host;
                     }
                 };
-                new SingleObserveOn<>(chapter, mainScheduler).b(observer);
+                new SingleObserveOn<>(chapter, mainScheduler).subscribe(observer);
             }
             // 预加载前后章节
             loadPreviousChapter();
@@ -1250,9 +1250,9 @@ public abstract class PageLoader {
         }
         try {
             PageLoadEmitter emitter = new PageLoadEmitter(this, nextChapterPos, 1);
-            u_2 nextChapter = new SingleCreate<>(emitter).d(c4.a_2.c);
-            q_2 mainScheduler = m3.a_2.a();
-            t_2 observer = new t_2() {
+            Single nextChapter = new SingleCreate<>(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+            SingleObserver observer = new SingleObserver() {
                 @Override
                 public void onError(Throwable e) {
                     if (getNextSlot().chapter == null
@@ -1264,11 +1264,11 @@ public abstract class PageLoader {
                 }
 
                 @Override
-                public void onSubscribe(n3.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     try {
-                        n3.a_2 disposables = PageLoader.this.disposables;
+                        io.reactivex.disposables.CompositeDisposable disposables = PageLoader.this.disposables;
                         if (disposables != null) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     } catch (Exception ignored) {
                     }
@@ -1279,7 +1279,7 @@ public abstract class PageLoader {
                     onChapterLoaded(PageLoader.this, (TxtChapter) txtChapter);
                 }
             };
-            new SingleObserveOn<>(nextChapter, mainScheduler).b(observer);
+            new SingleObserveOn<>(nextChapter, mainScheduler).subscribe(observer);
         } catch (Exception ignored) {
         }
     }
@@ -1300,9 +1300,9 @@ public abstract class PageLoader {
         }
         try {
             PageLoadEmitter emitter = new PageLoadEmitter(this, previousChapterPos, 0);
-            u_2 previousChapter = new SingleCreate<>(emitter).d(c4.a_2.c);
-            q_2 mainScheduler = m3.a_2.a();
-            t_2 observer = new t_2() {
+            Single previousChapter = new SingleCreate<>(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+            SingleObserver observer = new SingleObserver() {
                 @Override
                 public void onError(Throwable e) {
                     if (getPrevSlot().chapter == null
@@ -1314,11 +1314,11 @@ public abstract class PageLoader {
                 }
 
                 @Override
-                public void onSubscribe(n3.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     try {
-                        n3.a_2 disposables = PageLoader.this.disposables;
+                        io.reactivex.disposables.CompositeDisposable disposables = PageLoader.this.disposables;
                         if (disposables != null) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     } catch (Exception ignored) {
                     }
@@ -1329,7 +1329,7 @@ public abstract class PageLoader {
                     onChapterLoaded(PageLoader.this, (TxtChapter) txtChapter);
                 }
             };
-            new SingleObserveOn<>(previousChapter, mainScheduler).b(observer);
+            new SingleObserveOn<>(previousChapter, mainScheduler).subscribe(observer);
         } catch (Exception ignored) {
         }
     }
