@@ -43,7 +43,7 @@ public class CheckDialog extends BaseDialog implements CheckListener {
     // must not run before construction finishes.
     recyclerView = view.findViewById(R.id.NHd7SVjjFe);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    titleView = view.findViewById(butterknife.R.id.title);
+    titleView = view.findViewById(com.listenxs.txsplayes.R.id.title);
     ((TextView) view.findViewById(R.id.uSb99pajdF)).setOnClickListener(new ClickDispatcher(this));
   }
 

@@ -54,7 +54,7 @@ public class CheckListDialog extends BaseDialog implements CheckListener {
         // 绑定控件
         checkList = (RecyclerView) view.findViewById(R.id.NHd7SVjjFe);
         checkList.setLayoutManager(new LinearLayoutManager(getContext()));
-        title = (TextView) view.findViewById(butterknife.R.id.title);
+        title = (TextView) view.findViewById(com.listenxs.txsplayes.R.id.title);
 
         ((TextView)view.findViewById(R.id.uSb99pajdF)).setOnClickListener(new ClickDispatcher(this));
 

@@ -25,7 +25,7 @@ public class ConfirmDialog extends BaseDialog {
   public void initViews(View view) {
     titleView = view.findViewById(R.id.CMbbajALA);
     subtitleView = view.findViewById(R.id.RGaEtkH7);
-    positiveButton = view.findViewById(butterknife.R.id.title);
+    positiveButton = view.findViewById(com.listenxs.txsplayes.R.id.title);
     messageView = view.findViewById(R.id.iflMXOmIUQK);
   }
 

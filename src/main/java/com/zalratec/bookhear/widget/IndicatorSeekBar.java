@@ -11,7 +11,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import com.bumptech.glide.R;
+import androidx.appcompat.R;
 
 /**
  * desc   : 重写 SeekBar

@@ -39,7 +39,7 @@ public class SettingItem extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // The layout must contain all four ids below, or the setters throw.
         LayoutInflater.from(context).inflate(R.layout.wF9, this);
-        titleView = (TextView) findViewById(butterknife.R.id.title);
+        titleView = (TextView) findViewById(com.listenxs.txsplayes.R.id.title);
         descView = (TextView) findViewById(R.id.h107eHq0v);
         leftImageView = (ImageView) findViewById(R.id.ojcURKN);
         endImageView = (ImageView) findViewById(R.id.NhE6Aa8W2);

@@ -37,7 +37,7 @@ public class SplashItem extends RelativeLayout {
         // The layout must contain the title, check, selected-icon and left-icon ids.
         LayoutInflater.from(context).inflate(R.layout.v55, this);
         titleView = (TextView) findViewById(R.id.EqDITg1VW);
-        checkView = (ImageView) findViewById(androidx.appcompat.R.id.checked);
+        checkView = (ImageView) findViewById(com.listenxs.txsplayes.R.id.checked);
         selectedIcon = (ImageView) findViewById(R.id.dHf5_2TG);
         leftIcon = (ImageView) findViewById(R.id.YirLiYJcpQ);
 

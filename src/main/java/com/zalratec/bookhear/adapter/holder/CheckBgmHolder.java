@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.listenxs.txsplayes.R;
 
 /**
  * Holds a background music choice row: title, check mark and root.

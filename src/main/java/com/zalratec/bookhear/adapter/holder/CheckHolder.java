@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.listenxs.txsplayes.R;
 
 /**
  * Holds a check row with the same ids as CheckBgmHolder, so both can bind one layout.

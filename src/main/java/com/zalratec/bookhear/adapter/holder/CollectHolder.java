@@ -32,7 +32,7 @@ public class CollectHolder extends RecyclerView.ViewHolder {
         actionView = view.findViewById(R.id.jB2W);
         // The top id comes from the androidx legacy R class; it must exist in the row layout or
         // topView is null.
-        topView = view.findViewById(androidx.legacy.v4.R.id.top);
+        topView = view.findViewById(com.listenxs.txsplayes.R.id.top);
         badgeView = view.findViewById(R.id.EGj);
     }
 }

@@ -26,7 +26,7 @@ public class CollectManageHolder extends RecyclerView.ViewHolder {
         coverImage = view.findViewById(R.id.nS_fuMz);
         // The check box uses the appcompat checkbox id, and the root id differs from
         // CollectHolder's.
-        checkBox = view.findViewById(androidx.appcompat.R.id.checkbox);
+        checkBox = view.findViewById(com.listenxs.txsplayes.R.id.checkbox);
         rootView = view.findViewById(R.id.g3nF);
     }
 }

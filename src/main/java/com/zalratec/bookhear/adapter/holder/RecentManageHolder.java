@@ -29,6 +29,6 @@ public class RecentManageHolder extends RecyclerView.ViewHolder {
         actionView = itemView.findViewById(R.id.VX1ufga);
         // The checkbox id comes from the appcompat library's resources, not the app's own, so the
         // layout must use that id.
-        checkBox = itemView.findViewById(androidx.appcompat.R.id.checkbox);
+        checkBox = itemView.findViewById(com.listenxs.txsplayes.R.id.checkbox);
     }
 }

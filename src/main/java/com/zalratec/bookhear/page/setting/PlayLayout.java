@@ -199,9 +199,7 @@ public class PlayLayout extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.dcUK, this);
         highlightSpan = new BackgroundColorSpan(TingShuApp.getColorById(R.color.NX_SN));
-        // The scroll view id is taken from Glide's R class, so it must match the id used in the
-        // inflated layout.
-        scrollView = rootView.findViewById(com.bumptech.glide.R.id.scrollView);
+        scrollView = rootView.findViewById(com.listenxs.txsplayes.R.id.scrollView);
         scrollView.setOnTouchListener(new ScrollTouchListener(this));
         vipIcon = rootView.findViewById(R.id.gUQDAA);
         playIcon = rootView.findViewById(R.id.TLPv);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.OnViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,30 +30,38 @@ public class FeedbackNormaActivity_ViewBinding implements Unbinder {
     public FeedbackNormaActivity_ViewBinding(FeedbackNormaActivity target, View view) {
         // findRequiredView fails with the given description if the layout lacks the id, so every
         // id here must exist in the activity's layout.
-        target.recyclerFeedback = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.fsPq0NnSax, "field 'recyclerFeedback'"), R.id.fsPq0NnSax, "field 'recyclerFeedback'", RecyclerView.class);
-        target.editFeedback = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.ytMBv9, "field 'editFeedback'"), R.id.ytMBv9, "field 'editFeedback'", AppCompatEditText.class);
+        target.recyclerFeedback = Utils.castView(Utils.findRequiredView(view, R.id.fsPq0NnSax, "field 'recyclerFeedback'"), R.id.fsPq0NnSax, "field 'recyclerFeedback'", RecyclerView.class);
+        target.editFeedback = Utils.castView(Utils.findRequiredView(view, R.id.ytMBv9, "field 'editFeedback'"), R.id.ytMBv9, "field 'editFeedback'", AppCompatEditText.class);
 
         // The send view is both a bound field and a click source, hence one lookup reused for the
         // cast and the listener.
-        View view3 = ViewFinder.findRequiredView(view, R.id.uEmfs5h, "field 'tvSendFeedback' and method 'onClick'");
-        target.tvSendFeedback = ViewFinder.castView(view3, R.id.uEmfs5h, "field 'tvSendFeedback'", TextView.class);
+        View view3 = Utils.findRequiredView(view, R.id.uEmfs5h, "field 'tvSendFeedback' and method 'onClick'");
+        target.tvSendFeedback = Utils.castView(view3, R.id.uEmfs5h, "field 'tvSendFeedback'", TextView.class);
         sendButtonView = view3;
-        view3.setOnClickListener(new OnViewClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.atv_email = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.QRChamFDGB, "field 'atv_email'"), R.id.QRChamFDGB, "field 'atv_email'", EmailAutoTextView.class);
-        target.scrov = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.fnZvPZV, "field 'scrov'"), R.id.fnZvPZV, "field 'scrov'", ScrollView.class);
+        target.atv_email = Utils.castView(Utils.findRequiredView(view, R.id.QRChamFDGB, "field 'atv_email'"), R.id.QRChamFDGB, "field 'atv_email'", EmailAutoTextView.class);
+        target.scrov = Utils.castView(Utils.findRequiredView(view, R.id.fnZvPZV, "field 'scrov'"), R.id.fnZvPZV, "field 'scrov'", ScrollView.class);
         // The back view has no field; it is looked up only to attach the click listener.
-        View view6 = ViewFinder.findRequiredView(view, R.id.OeLpnZ0, "method 'onClick'");
+        View view6 = Utils.findRequiredView(view, R.id.OeLpnZ0, "method 'onClick'");
         backButtonView = view6;
-        view6.setOnClickListener(new OnViewClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        this.sendButtonView.setOnClickListener(null);
+        this.sendButtonView = null;
+        this.backButtonView.setOnClickListener(null);
+        this.backButtonView = null;
     }
 }

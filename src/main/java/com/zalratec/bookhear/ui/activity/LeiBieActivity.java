@@ -31,9 +31,9 @@ import java.util.List;
 public class LeiBieActivity extends BaseActivity<BasePresenter> {
    public static final int DEFAULT_VALUE = 0;
    public List<Fragment> fragments = new ArrayList();
-   @BindView
+   @BindView(R.id.leibie_pager)
    public ViewPager leibiePager;
-   @BindView
+   @BindView(R.id.leibie_tab)
    public CustomTabLayout leibieTab;
    public List<String> titles = new ArrayList();
    public int tabType;

@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binding.OnViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.tab.CustomTabLayout;
@@ -22,11 +22,11 @@ public class LeiBieActivity_ViewBinding implements Unbinder {
 
    @UiThread
    public LeiBieActivity_ViewBinding(LeiBieActivity target, View source) {
-      target.leibiePager = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.leibie_pager, "field 'leibiePager'"), R.id.leibie_pager, "field 'leibiePager'", ViewPager.class);
-      target.leibieTab = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.leibie_tab, "field 'leibieTab'"), R.id.leibie_tab, "field 'leibieTab'", CustomTabLayout.class);
-      View clickView = ViewFinder.findRequiredView(source, R.id.leibie_back, "method 'click'");
+      target.leibiePager = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.leibie_pager, "field 'leibiePager'"), R.id.leibie_pager, "field 'leibiePager'", ViewPager.class);
+      target.leibieTab = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.leibie_tab, "field 'leibieTab'"), R.id.leibie_tab, "field 'leibieTab'", CustomTabLayout.class);
+      View clickView = Utils.findRequiredView(source, R.id.leibie_back, "method 'click'");
       this.pageClickView = clickView;
-      clickView.setOnClickListener(new OnViewClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.click(clicked);

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.listenxs.txsplayes.R;
 import butterknife.Unbinder;
 
-import binding.OnViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -27,33 +27,32 @@ public class LeiBieBookActivity_ViewBinding implements Unbinder {
 
    @UiThread
    public LeiBieBookActivity_ViewBinding(LeiBieBookActivity target, View source) {
-      // This id comes from butterknife.R, unlike the other lookups, which use the app's R class.
-      target.title = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-      target.recyclerBooks = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.recycler_books, "field 'recyclerBooks'"), com.listenxs.txsplayes.R.id.recycler_books, "field 'recyclerBooks'", RecyclerView.class);
-      target.nowLeiBie = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.now_leibie, "field 'nowLeiBie'"), com.listenxs.txsplayes.R.id.now_leibie, "field 'nowLeiBie'", TextView.class);
-      target.nowSmall = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.now_small, "field 'nowSmall'"), com.listenxs.txsplayes.R.id.now_small, "field 'nowSmall'", TextView.class);
+      target.title = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+      target.recyclerBooks = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.recycler_books, "field 'recyclerBooks'"), com.listenxs.txsplayes.R.id.recycler_books, "field 'recyclerBooks'", RecyclerView.class);
+      target.nowLeiBie = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.now_leibie, "field 'nowLeiBie'"), com.listenxs.txsplayes.R.id.now_leibie, "field 'nowLeiBie'", TextView.class);
+      target.nowSmall = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.now_small, "field 'nowSmall'"), com.listenxs.txsplayes.R.id.now_small, "field 'nowSmall'", TextView.class);
       // top_leibie is stored both as a target field and here, so unbind can clear its listener.
-      View clickView = ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.top_leibie, "field 'topLeibie' and method 'click'");
+      View clickView = Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.top_leibie, "field 'topLeibie' and method 'click'");
       target.topLeibie = clickView;
       this.topLeibieClickView = clickView;
-      clickView.setOnClickListener(new OnViewClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.click(clicked);
          }
       });
-      target.loading = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.loading, "field 'loading'"), com.listenxs.txsplayes.R.id.loading, "field 'loading'", LoadingView.class);
-      target.leibieLoading = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.leibie_loading, "field 'leibieLoading'"), com.listenxs.txsplayes.R.id.leibie_loading, "field 'leibieLoading'", LoadingView.class);
-      target.refreshLayout = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.refresh_layout, "field 'refreshLayout'"), com.listenxs.txsplayes.R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-      target.tagsTop = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.tags_top, "field 'tagsTop'"), com.listenxs.txsplayes.R.id.tags_top, "field 'tagsTop'", TagsLayout.class);
-      target.tagsBottom = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.tags_bottom, "field 'tagsBottom'"), com.listenxs.txsplayes.R.id.tags_bottom, "field 'tagsBottom'", TagsLayout.class);
-      target.abl = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.abl, "field 'abl'"), com.listenxs.txsplayes.R.id.abl, "field 'abl'", AppBarLayout.class);
+      target.loading = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.loading, "field 'loading'"), com.listenxs.txsplayes.R.id.loading, "field 'loading'", LoadingView.class);
+      target.leibieLoading = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.leibie_loading, "field 'leibieLoading'"), com.listenxs.txsplayes.R.id.leibie_loading, "field 'leibieLoading'", LoadingView.class);
+      target.refreshLayout = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.refresh_layout, "field 'refreshLayout'"), com.listenxs.txsplayes.R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+      target.tagsTop = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.tags_top, "field 'tagsTop'"), com.listenxs.txsplayes.R.id.tags_top, "field 'tagsTop'", TagsLayout.class);
+      target.tagsBottom = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.tags_bottom, "field 'tagsBottom'"), com.listenxs.txsplayes.R.id.tags_bottom, "field 'tagsBottom'", TagsLayout.class);
+      target.abl = Utils.findRequiredViewAsType(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.abl, "field 'abl'"), com.listenxs.txsplayes.R.id.abl, "field 'abl'", AppBarLayout.class);
       int mask = 5 | 3;
-      clickView = ViewFinder.findRequiredView(source, com.listenxs.txsplayes.R.id.book_back, "method 'onButtonClick' and method 'click'");
+      clickView = Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.book_back, "method 'onButtonClick' and method 'click'");
       this.backClickView = clickView;
       // The back button calls both onButtonClick and click; each one finishes on book_back, so
       // finish runs twice per tap.
-      clickView.setOnClickListener(new OnViewClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onButtonClick(clicked);

@@ -204,19 +204,19 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
     public MajorPageAdapter pagerAdapter;
     public HearDialog hearDialog;
 
-    @BindView 
+    @BindView(R.id.main_pager)
     public ViewPager mainPager;
 
-    @BindView 
+    @BindView(R.id.play_icon)
     public ImageView playIcon;
 
-    @BindView 
+    @BindView(R.id.main_tab)
     public TabLayout mainTab;
 
-    @BindView 
+    @BindView(R.id.main_cover)
     public ImageView mainCover;
 
-    @BindView 
+    @BindView(R.id.night_view)
     public ImageView nightView;
 
     public Animation coverAnimation;

@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binding.OnViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.listenxs.txsplayes.R;
@@ -24,25 +24,25 @@ public class MainActivity_ViewBinding implements Unbinder {
 
    @UiThread
    public MainActivity_ViewBinding(MainActivity target, View source) {
-      target.mainPager = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.main_pager, "field 'mainPager'"), R.id.main_pager, "field 'mainPager'", ViewPager.class);
-      target.mainTab = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.main_tab, "field 'mainTab'"), R.id.main_tab, "field 'mainTab'", TabLayout.class);
-      target.mainCover = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.main_cover, "field 'mainCover'"), R.id.main_cover, "field 'mainCover'", ImageView.class);
-      target.playIcon = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.play_icon, "field 'playIcon'"), R.id.play_icon, "field 'playIcon'", ImageView.class);
+      target.mainPager = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.main_pager, "field 'mainPager'"), R.id.main_pager, "field 'mainPager'", ViewPager.class);
+      target.mainTab = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.main_tab, "field 'mainTab'"), R.id.main_tab, "field 'mainTab'", TabLayout.class);
+      target.mainCover = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.main_cover, "field 'mainCover'"), R.id.main_cover, "field 'mainCover'", ImageView.class);
+      target.playIcon = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.play_icon, "field 'playIcon'"), R.id.play_icon, "field 'playIcon'", ImageView.class);
       // night_view is both a bound field and a click source; the same view is cast to ImageView
       // for the field.
-      View clickView = ViewFinder.findRequiredView(source, R.id.night_view, "field 'nightView' and method 'click'");
-      target.nightView = ViewFinder.findRequiredViewAsType(clickView, R.id.night_view, "field 'nightView'", ImageView.class);
+      View clickView = Utils.findRequiredView(source, R.id.night_view, "field 'nightView' and method 'click'");
+      target.nightView = Utils.findRequiredViewAsType(clickView, R.id.night_view, "field 'nightView'", ImageView.class);
       this.nightViewClickView = clickView;
-      clickView.setOnClickListener(new OnViewClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.click(clicked);
          }
       });
       // play_layout has no field; only its listener is kept, so unbind can remove it.
-      clickView = ViewFinder.findRequiredView(source, R.id.play_layout, "method 'click'");
+      clickView = Utils.findRequiredView(source, R.id.play_layout, "method 'click'");
       this.mainClickView = clickView;
-      clickView.setOnClickListener(new OnViewClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.click(clicked);

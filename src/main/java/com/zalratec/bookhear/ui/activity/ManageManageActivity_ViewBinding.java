@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.OnViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -27,16 +27,16 @@ public class ManageManageActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ManageManageActivity_ViewBinding(ManageManageActivity target, View source) {
-        target.collectList = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.aweutfvbA,
+        target.collectList = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.aweutfvbA,
                 "field 'collectList'"), R.id.aweutfvbA, "field 'collectList'", RecyclerView.class);
-        target.loading = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.tZlz3,
+        target.loading = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tZlz3,
                 "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
         // One lookup serves both the field and the click listener for the select-all view.
-        View view = ViewFinder.findRequiredView(source, R.id.Pj4LWwHJvK,
+        View view = Utils.findRequiredView(source, R.id.Pj4LWwHJvK,
                 "field 'selectTv' and method 'click'");
-        target.selectTv = ViewFinder.findRequiredViewAsType(view, R.id.Pj4LWwHJvK, "field 'selectTv'", TextView.class);
+        target.selectTv = Utils.findRequiredViewAsType(view, R.id.Pj4LWwHJvK, "field 'selectTv'", TextView.class);
         selectTvView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -44,27 +44,27 @@ public class ManageManageActivity_ViewBinding implements Unbinder {
         });
         // The delete view is both bound to a field, for its count label, and given the click
         // handler.
-        view = ViewFinder.findRequiredView(source, R.id.agDi_p, "field 'delete' and method 'click'");
-        target.delete = ViewFinder.findRequiredViewAsType(view, R.id.agDi_p, "field 'delete'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.agDi_p, "field 'delete' and method 'click'");
+        target.delete = Utils.findRequiredViewAsType(view, R.id.agDi_p, "field 'delete'", TextView.class);
         deleteView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
         // Back and exit are click-only, so no field is assigned for them.
-        view = ViewFinder.findRequiredView(source, R.id.OeLpnZ0, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.OeLpnZ0, "method 'click'");
         backView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.OCO3PEQ4v, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.OCO3PEQ4v, "method 'click'");
         exitView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -72,4 +72,15 @@ public class ManageManageActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        this.selectTvView.setOnClickListener(null);
+        this.selectTvView = null;
+        this.deleteView.setOnClickListener(null);
+        this.deleteView = null;
+        this.backView.setOnClickListener(null);
+        this.backView = null;
+        this.exitView.setOnClickListener(null);
+        this.exitView = null;
+    }
 }

@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binding.OnViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.tab.CustomTabLayout;
@@ -22,15 +22,15 @@ public class RankingActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public RankingActivity_ViewBinding(RankingActivity target, View source) {
-        target.rankingPager = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.SKsFuEU6,
+        target.rankingPager = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.SKsFuEU6,
                 "field 'rankingPager'"), R.id.SKsFuEU6, "field 'rankingPager'", ViewPager.class);
-        target.rankingTab = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.vkqd7,
+        target.rankingTab = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.vkqd7,
                 "field 'rankingTab'"), R.id.vkqd7, "field 'rankingTab'",
                 CustomTabLayout.class);
         // Click-only binding with no field, forwarding to the activity's click method.
-        View view = ViewFinder.findRequiredView(source, R.id.JnmYcb, "method 'click'");
+        View view = Utils.findRequiredView(source, R.id.JnmYcb, "method 'click'");
         backView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -38,4 +38,9 @@ public class RankingActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        this.backView.setOnClickListener(null);
+        this.backView = null;
+    }
 }

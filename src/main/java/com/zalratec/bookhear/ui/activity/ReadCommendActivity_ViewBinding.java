@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.OnViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 
@@ -24,26 +24,26 @@ public class ReadCommendActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ReadCommendActivity_ViewBinding(ReadCommendActivity target, View source) {
-        target.tvTitle = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.M7J8sP,
+        target.tvTitle = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.M7J8sP,
                 "field 'tvTitle'"), R.id.M7J8sP, "field 'tvTitle'", TextView.class);
-        target.recyclerBooks = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.ACE,
+        target.recyclerBooks = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.ACE,
                 "field 'recyclerBooks'"), R.id.ACE, "field 'recyclerBooks'", RecyclerView.class);
         // The container is bound as a required view even though the activity does nothing else
         // with it.
-        target.nativeContancer = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.oCnNE,
+        target.nativeContancer = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.oCnNE,
                 "field 'nativeContancer'"), R.id.oCnNE, "field 'nativeContancer'", FrameLayout.class);
-        View view = ViewFinder.findRequiredView(source, R.id.OeLpnZ0, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.OeLpnZ0, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The "more" button opens the ranking screen through onClick.
-        view = ViewFinder.findRequiredView(source, R.id.L04LB, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.L04LB, "method 'onClick'");
         moreView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -51,4 +51,11 @@ public class ReadCommendActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        this.backView.setOnClickListener(null);
+        this.backView = null;
+        this.moreView.setOnClickListener(null);
+        this.moreView = null;
+    }
 }

@@ -11,8 +11,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
 
-import bindutil.OnViewClickListener;
-import bindutil.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.listenxs.txsplayes.R;
@@ -31,89 +31,87 @@ public class TingShuActivity_ViewBinding implements Unbinder {
     @UiThread
     public TingShuActivity_ViewBinding(final TingShuActivity target, View source) {
         View view;
-        target.toolbars = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.prAifQ5NvQ,
+        target.toolbars = Utils.castView(Utils.findRequiredView(source, R.id.prAifQ5NvQ,
                 "field 'toolbars'"), R.id.prAifQ5NvQ, "field 'toolbars'", AppBarLayout.class);
 
-        target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.KgYGOnXQ,
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.KgYGOnXQ,
                 "field 'toolbar'"), R.id.KgYGOnXQ, "field 'toolbar'", Toolbar.class);
 
         // bgRead, bgLayout and topbar are kept as plain View with no cast, so any view type is
         // accepted for these ids.
-        target.bgRead = ViewFinder.findRequiredView(source, R.id.IFLyW, "field 'bgRead'");
+        target.bgRead = Utils.findRequiredView(source, R.id.IFLyW, "field 'bgRead'");
 
-        target.bottomSetting = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.uTRs3,
+        target.bottomSetting = Utils.castView(Utils.findRequiredView(source, R.id.uTRs3,
                 "field 'bottomSetting'"), R.id.uTRs3, "field 'bottomSetting'", BottomSetting.class);
 
-        target.tingShuGuide = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.zC9URSY9hgD,
+        target.tingShuGuide = Utils.castView(Utils.findRequiredView(source, R.id.zC9URSY9hgD,
                 "field 'tingShuGuide'"), R.id.zC9URSY9hgD, "field 'tingShuGuide'", TingShuGuide.class);
 
-        target.contentPage = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.EJipkYaND,
+        target.contentPage = Utils.castView(Utils.findRequiredView(source, R.id.EJipkYaND,
                 "field 'contentPage'"), R.id.EJipkYaND, "field 'contentPage'", ContentPage.class);
 
-        target.attrsUI = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.bsiPH6s3D,
+        target.attrsUI = Utils.castView(Utils.findRequiredView(source, R.id.bsiPH6s3D,
                 "field 'attrsUI'"), R.id.bsiPH6s3D, "field 'attrsUI'", FrameLayout.class);
 
-        target.bgLayout = ViewFinder.findRequiredView(source, R.id.lcjL, "field 'bgLayout'");
+        target.bgLayout = Utils.findRequiredView(source, R.id.lcjL, "field 'bgLayout'");
 
-        target.topbar = ViewFinder.findRequiredView(source, R.id.SbqKb_HH, "field 'topbar'");
+        target.topbar = Utils.findRequiredView(source, R.id.SbqKb_HH, "field 'topbar'");
         // refreshChar is both a field and a click source, so a single lookup feeds the cast and
         // the listener.
-        view = ViewFinder.findRequiredView(source, R.id.i2ZwuV_, "field 'refreshChar' and method " +
+        view = Utils.findRequiredView(source, R.id.i2ZwuV_, "field 'refreshChar' and method " +
                 "'click'");
-        target.refreshChar = ViewFinder.castView(view, R.id.i2ZwuV_, "field 'refreshChar'", ImageView.class);
+        target.refreshChar = Utils.castView(view, R.id.i2ZwuV_, "field 'refreshChar'", ImageView.class);
         // Kept so the bound click view stays reachable from this binding.
         refreshCharView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
 
-        // tvTitle is resolved with butterknife.R's title id, not the app's R, so the layout must
-        // use that library id.
-        target.tvTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, butterknife.R.id.title, "field 'tvTitle'"),
-            butterknife.R.id.title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, com.listenxs.txsplayes.R.id.title, "field 'tvTitle'"),
+            com.listenxs.txsplayes.R.id.title, "field 'tvTitle'", TextView.class);
 
-        target.leftDrawer = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.YYRNQaB20Nc,
+        target.leftDrawer = Utils.castView(Utils.findRequiredView(source, R.id.YYRNQaB20Nc,
                 "field 'leftDrawer'"), R.id.YYRNQaB20Nc, "field 'leftDrawer'", DrawerLayout.class);
 
         // The loading view shares its id with TagActivity's layout, so both layouts must declare
         // it under that same id.
-        target.loading = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tZlz3, "field 'loading'"),
+        target.loading = Utils.castView(Utils.findRequiredView(source, R.id.tZlz3, "field 'loading'"),
                 R.id.tZlz3, "field 'loading'", LoadingView.class);
 
         // toolbar and toolbarRoot are both cast to Toolbar but come from different ids, so they
         // are distinct views.
-        target.toolbarRoot = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tkmDC,
+        target.toolbarRoot = Utils.castView(Utils.findRequiredView(source, R.id.tkmDC,
                 "field 'toolbarRoot'"), R.id.tkmDC, "field 'toolbarRoot'", Toolbar.class);
 
-        target.banner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.KogH6, "field" +
+        target.banner = Utils.castView(Utils.findRequiredView(source, R.id.KogH6, "field" +
             " 'banner'"), R.id.KogH6, "field 'banner'", FrameLayout.class);
 
-        target.halfSetting = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.FXx6n6knBnz,
+        target.halfSetting = Utils.castView(Utils.findRequiredView(source, R.id.FXx6n6knBnz,
                 "field 'halfSetting'"), R.id.FXx6n6knBnz, "field 'halfSetting'", HalfSetting.class);
         // These three views have no activity fields; they exist only as click sources.
-        view = ViewFinder.findRequiredView(source, R.id.JnmYcb, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.JnmYcb, "method 'click'");
         actionViewOne = view;
         // All four listeners here call the same click(View), which has to branch on the view id.
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.MkFXcyB, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.MkFXcyB, "method 'click'");
         actionViewTwo = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iYFbXTNTQ78, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.iYFbXTNTQ78, "method 'click'");
         actionViewThree = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -129,4 +127,15 @@ public class TingShuActivity_ViewBinding implements Unbinder {
 
     public View actionViewThree;
 
+    @Override
+    public void unbind() {
+        this.refreshCharView.setOnClickListener(null);
+        this.refreshCharView = null;
+        this.actionViewOne.setOnClickListener(null);
+        this.actionViewOne = null;
+        this.actionViewTwo.setOnClickListener(null);
+        this.actionViewTwo = null;
+        this.actionViewThree.setOnClickListener(null);
+        this.actionViewThree = null;
+    }
 }

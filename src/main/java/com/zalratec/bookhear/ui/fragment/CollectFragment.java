@@ -60,11 +60,11 @@ import app.bitmap.BookShelf;
  * shelf events arrive.
  */
 public class CollectFragment extends BaseFragment<BasePresenter> implements CollectView, CollectListener, SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.aweutfvbA)
     public RecyclerView collectList;
-    @BindView
+    @BindView(R.id.tZlz3)
     public LoadingView loading;
-    @BindView
+    @BindView(R.id.QHfmYJJwITy)
     public SwipeRefreshLayout refresh;
 
     public CollectAdapter adapter;

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import c0.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -21,11 +21,15 @@ public class CollectFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public CollectFragment_ViewBinding(CollectFragment fragment, View view) {
-        fragment.collectList = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.aweutfvbA, "field 'collectList'"),
+        fragment.collectList = Utils.castView(Utils.findRequiredView(view, R.id.aweutfvbA, "field 'collectList'"),
                 R.id.aweutfvbA, "field 'collectList'", RecyclerView.class);
-        fragment.loading = ViewFinder.castView(ViewFinder.findRequiredView(view,
+        fragment.loading = Utils.castView(Utils.findRequiredView(view,
                 R.id.tZlz3, "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
     // The refresh layout must be a SwipeRefreshLayout, or the cast check fails.
-    fragment.refresh=ViewFinder.castView(ViewFinder.findRequiredView(view,R.id.QHfmYJJwITy,"field 'refresh'"),R.id.QHfmYJJwITy,"field 'refresh'",SwipeRefreshLayout.class);}
+    fragment.refresh=Utils.castView(Utils.findRequiredView(view,R.id.QHfmYJJwITy,"field 'refresh'"),R.id.QHfmYJJwITy,"field 'refresh'",SwipeRefreshLayout.class);}
 
+    @Override
+    public void unbind() {
+
+    }
 }

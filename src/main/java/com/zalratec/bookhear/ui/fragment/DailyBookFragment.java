@@ -32,9 +32,9 @@ import z1.Analytics;
  * Lists the books for one category mode, loaded by the presenter with pageMode.
  */
 public class DailyBookFragment extends BaseFragment<BasePresenter> implements DailyBookView, BookListView {
-    @BindView
+    @BindView(R.id.FsY6_U)
     public RecyclerView daiylbooks;
-    @BindView
+    @BindView(R.id.tZlz3)
     public LoadingView loading;
 
      /**

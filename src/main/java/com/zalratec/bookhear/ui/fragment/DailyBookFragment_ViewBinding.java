@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c0.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -20,11 +20,15 @@ public class DailyBookFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public DailyBookFragment_ViewBinding(DailyBookFragment fragment, View view) {
-        fragment.daiylbooks = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.FsY6_U, "field 'daiylbooks'"),
+        fragment.daiylbooks = Utils.castView(Utils.findRequiredView(view, R.id.FsY6_U, "field 'daiylbooks'"),
                 R.id.FsY6_U, "field 'daiylbooks'", RecyclerView.class);
         // The loading view uses the same id as in the other fragments' layouts.
-        fragment.loading = ViewFinder.castView(ViewFinder.findRequiredView(view,
+        fragment.loading = Utils.castView(Utils.findRequiredView(view,
                 R.id.tZlz3, "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

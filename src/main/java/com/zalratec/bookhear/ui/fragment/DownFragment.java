@@ -30,10 +30,10 @@ import java.util.Collections;
  * presenter.
  */
 public class DownFragment extends BaseFragment<BasePresenter> {
-    @BindView
+    @BindView(R.id.tZlz3)
     public LoadingView loading;
     public DownReceiver receiver;
-    @BindView
+    @BindView(R.id.iGWSdWxyb8n)
     public RecyclerView downRecycler;
     public DownAdapter adapter;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c0.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -20,10 +20,14 @@ public class DownFragment_ViewBinding implements Unbinder {
     @UiThread
     public DownFragment_ViewBinding(DownFragment fragment, View view) {
         // Must resolve to a RecyclerView, or the cast check fails.
-        fragment.downRecycler = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.iGWSdWxyb8n, "field 'downRecycler'"),
+        fragment.downRecycler = Utils.castView(Utils.findRequiredView(view, R.id.iGWSdWxyb8n, "field 'downRecycler'"),
                 R.id.iGWSdWxyb8n, "field 'downRecycler'", RecyclerView.class);
-        fragment.loading = ViewFinder.castView(ViewFinder.findRequiredView(view,
+        fragment.loading = Utils.castView(Utils.findRequiredView(view,
                 R.id.tZlz3, "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

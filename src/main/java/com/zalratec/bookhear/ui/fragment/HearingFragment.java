@@ -27,10 +27,10 @@ import z1.Analytics;
  * nightMode.
  */
 public class HearingFragment extends BaseFragment<BasePresenter> {
-    @BindView
+    @BindView(R.id.GAWXhxN)
     public ViewPager hotpager;
 
-    @BindView
+    @BindView(R.id.G1O)
     public CustomTabLayout sliding;
 
     public static final int DEFAULT_PAGE = 0;

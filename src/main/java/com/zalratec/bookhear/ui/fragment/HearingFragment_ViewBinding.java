@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c0.OnViewClickListener;
-import c0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.tab.CustomTabLayout;
@@ -24,19 +24,24 @@ public class HearingFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public HearingFragment_ViewBinding(HearingFragment target, View view) {
-        target.hotpager = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.GAWXhxN, "field 'hotpager'"),
+        target.hotpager = Utils.castView(Utils.findRequiredView(view, R.id.GAWXhxN, "field 'hotpager'"),
                 R.id.GAWXhxN, "field 'hotpager'", ViewPager.class);
-        target.sliding = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.G1O, "field 'sliding'"),
+        target.sliding = Utils.castView(Utils.findRequiredView(view, R.id.G1O, "field 'sliding'"),
                 R.id.G1O, "field 'sliding'", CustomTabLayout.class);
         // A missing search view fails with the quoted method name, because click depends on it.
-        searchView = ViewFinder.findRequiredView(view, R.id.m3N29Hg, "method 'click'");
-        searchView.setOnClickListener(new OnViewClickListener() {
+        searchView = Utils.findRequiredView(view, R.id.m3N29Hg, "method 'click'");
+        searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.click(clicked);
             }
         });
 
     }
 
+    @Override
+    public void unbind() {
+        this.searchView.setOnClickListener(null);
+        this.searchView = null;
+    }
 }

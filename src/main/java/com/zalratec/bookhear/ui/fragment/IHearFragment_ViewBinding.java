@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binder.OnViewClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.tab.CustomTabLayout;
@@ -20,14 +20,14 @@ import com.zalratec.bookhear.widget.tab.CustomTabLayout;
 public class IHearFragment_ViewBinding implements Unbinder {
     @UiThread
     public IHearFragment_ViewBinding(IHearFragment target, View source) {
-        target.hotpager = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.GAWXhxN, "field 'hotpager'"), R.id.GAWXhxN, "field 'hotpager'", ViewPager.class);
-        target.sliding = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.G1O, "field 'sliding'"), R.id.G1O, "field 'sliding'", CustomTabLayout.class);
-        View view = ViewFinder.findRequiredView(source, R.id.pohKiZv, "field 'more' and method 'click'");
+        target.hotpager = Utils.castView(Utils.findRequiredView(source, R.id.GAWXhxN, "field 'hotpager'"), R.id.GAWXhxN, "field 'hotpager'", ViewPager.class);
+        target.sliding = Utils.castView(Utils.findRequiredView(source, R.id.G1O, "field 'sliding'"), R.id.G1O, "field 'sliding'", CustomTabLayout.class);
+        View view = Utils.findRequiredView(source, R.id.pohKiZv, "field 'more' and method 'click'");
         target.more = view;
         // Kept here as well as on the target so the binding holds its own reference to the clicked
         // view.
         this.moreView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);

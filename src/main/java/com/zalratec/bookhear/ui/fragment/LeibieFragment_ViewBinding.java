@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -19,10 +19,10 @@ import com.zalratec.bookhear.widget.tags.TagsLayout;
 public class LeibieFragment_ViewBinding implements Unbinder {
     @UiThread
     public LeibieFragment_ViewBinding(LeibieFragment target, View source) {
-        target.leibieleft = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.gYoxzzx5, "field 'leibieleft'"), R.id.gYoxzzx5, "field 'leibieleft'", RecyclerView.class);
-        target.leibieList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ti9GS_G, "field 'leibieList'"), R.id.ti9GS_G, "field 'leibieList'", RecyclerView.class);
-        target.loading = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tZlz3, "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
-        target.tagList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.TI2B, "field 'tagList'"), R.id.TI2B, "field 'tagList'", TagsLayout.class);
+        target.leibieleft = Utils.castView(Utils.findRequiredView(source, R.id.gYoxzzx5, "field 'leibieleft'"), R.id.gYoxzzx5, "field 'leibieleft'", RecyclerView.class);
+        target.leibieList = Utils.castView(Utils.findRequiredView(source, R.id.ti9GS_G, "field 'leibieList'"), R.id.ti9GS_G, "field 'leibieList'", RecyclerView.class);
+        target.loading = Utils.castView(Utils.findRequiredView(source, R.id.tZlz3, "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
+        target.tagList = Utils.castView(Utils.findRequiredView(source, R.id.TI2B, "field 'tagList'"), R.id.TI2B, "field 'tagList'", TagsLayout.class);
     }
 
     @Override

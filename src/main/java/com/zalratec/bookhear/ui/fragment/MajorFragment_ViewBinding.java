@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binder.OnViewClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.bannerview.BannerViewPager;
@@ -22,35 +22,35 @@ public class MajorFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public MajorFragment_ViewBinding(MajorFragment target, View source) {
-        target.majorBanner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mucI9Z_zMOe, "field 'majorBanner'"), R.id.mucI9Z_zMOe, "field 'majorBanner'", BannerViewPager.class);
-        target.goodList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.YsgqYwGtq, "field 'goodList'"), R.id.YsgqYwGtq, "field 'goodList'", RecyclerView.class);
-        target.todayList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.iimFDb5, "field 'todayList'"), R.id.iimFDb5, "field 'todayList'", RecyclerView.class);
-        target.loading = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tZlz3, "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
+        target.majorBanner = Utils.castView(Utils.findRequiredView(source, R.id.mucI9Z_zMOe, "field 'majorBanner'"), R.id.mucI9Z_zMOe, "field 'majorBanner'", BannerViewPager.class);
+        target.goodList = Utils.castView(Utils.findRequiredView(source, R.id.YsgqYwGtq, "field 'goodList'"), R.id.YsgqYwGtq, "field 'goodList'", RecyclerView.class);
+        target.todayList = Utils.castView(Utils.findRequiredView(source, R.id.iimFDb5, "field 'todayList'"), R.id.iimFDb5, "field 'todayList'", RecyclerView.class);
+        target.loading = Utils.castView(Utils.findRequiredView(source, R.id.tZlz3, "field 'loading'"), R.id.tZlz3, "field 'loading'", LoadingView.class);
         // Each button is looked up as required, so a layout without it fails at bind time rather
         // than on click.
-        dailyButton = ViewFinder.findRequiredView(source, R.id.zTLfMzs, "method 'click'");
-        dailyButton.setOnClickListener(new OnViewClickListener() {
+        dailyButton = Utils.findRequiredView(source, R.id.zTLfMzs, "method 'click'");
+        dailyButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
             }
         });
-        categoryButton = ViewFinder.findRequiredView(source, R.id.vzgs, "method 'click'");
-        categoryButton.setOnClickListener(new OnViewClickListener() {
+        categoryButton = Utils.findRequiredView(source, R.id.vzgs, "method 'click'");
+        categoryButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
             }
         });
-        rankButton = ViewFinder.findRequiredView(source, R.id.wAzd2VLEUWz, "method 'click'");
-        rankButton.setOnClickListener(new OnViewClickListener() {
+        rankButton = Utils.findRequiredView(source, R.id.wAzd2VLEUWz, "method 'click'");
+        rankButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
             }
         });
-        sleepButton = ViewFinder.findRequiredView(source, R.id.CmOV3Y, "method 'click'");
-        sleepButton.setOnClickListener(new OnViewClickListener() {
+        sleepButton = Utils.findRequiredView(source, R.id.CmOV3Y, "method 'click'");
+        sleepButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);

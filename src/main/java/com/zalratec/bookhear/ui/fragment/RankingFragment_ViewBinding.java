@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c0.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -19,13 +19,16 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 public class RankingFragment_ViewBinding implements Unbinder {
     @UiThread
     public RankingFragment_ViewBinding(RankingFragment target, View source) {
-        target.rankleft = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.g_oR2IK, "field 'rankleft'"),
+        target.rankleft = Utils.castView(Utils.findRequiredView(source, R.id.g_oR2IK, "field 'rankleft'"),
                 R.id.g_oR2IK, "field 'rankleft'", RecyclerView.class);
-        target.rankBookList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.qwo7o,
+        target.rankBookList = Utils.castView(Utils.findRequiredView(source, R.id.qwo7o,
                 "field 'rankBookList'"), R.id.qwo7o, "field 'rankBookList'", RecyclerView.class);
-        target.loading = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tZlz3, "field 'loading'"),
+        target.loading = Utils.castView(Utils.findRequiredView(source, R.id.tZlz3, "field 'loading'"),
                 R.id.tZlz3, "field 'loading'", LoadingView.class);
     }
 
+    @Override
+    public void unbind() {
 
+    }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c0.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -22,9 +22,14 @@ public class RecentFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public RecentFragment_ViewBinding(RecentFragment target, View source) {
-        target.recentList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nje1TobE6j,
+        target.recentList = Utils.castView(Utils.findRequiredView(source, R.id.nje1TobE6j,
                 "field 'recentList'"), R.id.nje1TobE6j, "field 'recentList'", RecyclerView.class);
-        target.loading = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tZlz3, "field 'loading'"),
+        target.loading = Utils.castView(Utils.findRequiredView(source, R.id.tZlz3, "field 'loading'"),
                 R.id.tZlz3, "field 'loading'", LoadingView.class);
+    }
+
+    @Override
+    public void unbind() {
+
     }
 }

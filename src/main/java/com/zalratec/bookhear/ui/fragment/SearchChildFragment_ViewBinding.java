@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c0.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -21,10 +21,14 @@ public class SearchChildFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public SearchChildFragment_ViewBinding(SearchChildFragment target, View source) {
-        target.findHotList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.jxBPe,
+        target.findHotList = Utils.castView(Utils.findRequiredView(source, R.id.jxBPe,
                 "field 'findHotList'"), R.id.jxBPe, "field 'findHotList'", RecyclerView.class);
-        target.loading = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tZlz3, "field 'loading'"),
+        target.loading = Utils.castView(Utils.findRequiredView(source, R.id.tZlz3, "field 'loading'"),
                 R.id.tZlz3, "field 'loading'", LoadingView.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

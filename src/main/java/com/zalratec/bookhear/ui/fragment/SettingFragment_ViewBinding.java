@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.OnViewClickListener;
-import c0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.widget.SettingItem;
@@ -29,20 +29,20 @@ public class SettingFragment_ViewBinding implements Unbinder {
     public View modeView;
     @UiThread
     public SettingFragment_ViewBinding(final SettingFragment target, View source) {
-        target.userPhoto = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.YirLiYJcpQ,
+        target.userPhoto = Utils.castView(Utils.findRequiredView(source, R.id.YirLiYJcpQ,
                 "field 'userPhoto'"), R.id.YirLiYJcpQ, "field 'userPhoto'", ImageView.class);
-        target.totalRead = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.FQZht,
+        target.totalRead = Utils.castView(Utils.findRequiredView(source, R.id.FQZht,
                 "field 'totalRead'"), R.id.FQZht, "field 'totalRead'", TextView.class);
-        target.userName = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.NKssE,
+        target.userName = Utils.castView(Utils.findRequiredView(source, R.id.NKssE,
                 "field 'userName'"), R.id.NKssE, "field 'userName'", TextView.class);
-        target.todayRead = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.DwDedgLHdi0,
+        target.todayRead = Utils.castView(Utils.findRequiredView(source, R.id.DwDedgLHdi0,
                 "field 'todayRead'"), R.id.DwDedgLHdi0, "field 'todayRead'", TextView.class);
         // One lookup serves both the mySex field and the click handler. Its description names
         // both, so a failure message covers either use.
-        View view = ViewFinder.findRequiredView(source, R.id.C6ru6q77, "field 'mySex' and method 'click'");
-        target.mySex = ViewFinder.castView(view, R.id.C6ru6q77, "field 'mySex'", SettingItem.class);
+        View view = Utils.findRequiredView(source, R.id.C6ru6q77, "field 'mySex' and method 'click'");
+        target.mySex = Utils.castView(view, R.id.C6ru6q77, "field 'mySex'", SettingItem.class);
         sexView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
@@ -50,10 +50,10 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
 
         });
-        view = ViewFinder.findRequiredView(source, R.id.XKbdOV1yFpq, "field 'myLan' and method 'click'");
-        target.myLan = ViewFinder.castView(view, R.id.XKbdOV1yFpq, "field 'myLan'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.XKbdOV1yFpq, "field 'myLan' and method 'click'");
+        target.myLan = Utils.castView(view, R.id.XKbdOV1yFpq, "field 'myLan'", SettingItem.class);
         langView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
@@ -61,10 +61,10 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
 
         });
-        view = ViewFinder.findRequiredView(source, R.id.tsPP, "field 'myMode' and method 'click'");
-        target.myMode = ViewFinder.castView(view, R.id.tsPP, "field 'myMode'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.tsPP, "field 'myMode' and method 'click'");
+        target.myMode = Utils.castView(view, R.id.tsPP, "field 'myMode'", SettingItem.class);
         modeView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
@@ -73,9 +73,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
         });
         // The share view is only used for the click. It is not stored on the fragment.
-        view = ViewFinder.findRequiredView(source, R.id.aEq, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.aEq, "method 'click'");
         shareView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
@@ -85,5 +85,15 @@ public class SettingFragment_ViewBinding implements Unbinder {
         });
     }
 
-
+    @Override
+    public void unbind() {
+        this.shareView.setOnClickListener(null);
+        this.shareView = null;
+        this.sexView.setOnClickListener(null);
+        this.sexView = null;
+        this.langView.setOnClickListener(null);
+        this.langView = null;
+        this.modeView.setOnClickListener(null);
+        this.modeView = null;
+    }
 }
