@@ -141,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int unused = IHearFragment.DEFAULT_PAGE;
                     Analytics.track("home_wt_click_other", "act", "refresh");
                     // Posts a refresh to all subscribers before closing the popup.
-                    EventBus.b().f(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     window.dismiss();
                     break;
                 }

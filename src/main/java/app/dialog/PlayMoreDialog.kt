@@ -70,7 +70,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         bgStopText.setOnClickListener {
             H5Ac.start(context, PhoneStateUtil.getFixStopUrl(), 51)
             //打点
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 context,
                 "audio_play_more_click",
                 mapOf("act" to "power_save")
@@ -80,7 +80,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         // 接/打电话
         callStopText.setOnClickListener {
             context.startActivity(Intent(context, CallPauseAc::class.java))
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 context,
                 "audio_play_more_click",
                 mapOf("act" to "call_stop")
@@ -119,7 +119,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
                 playLayout.voiceDialog = temp
             }
             playListener.playLayout.voiceDialog.show()
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 context,
                 "audio_play_more_click",
                 mapOf("act" to "speed")
@@ -139,7 +139,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
                     BookShelf.refreshBook(book)
                     AppUtils.showToast(R.string.Y5mxjqmV)
                     //打点
-                    Analytics.instance.logEvent(
+                    Analytics.logEvent(
                         context,
                         "audio_play_more_click",
                         mapOf("act" to "collect_del")
@@ -148,14 +148,14 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
                     BookShelf.saveShelfStatus(book, true)
                     AppUtils.showToast(R.string.ReI)
                     //打点
-                    Analytics.instance.logEvent(
+                    Analytics.logEvent(
                         context,
                         "audio_play_more_click",
                         mapOf("act" to "collect_add")
                     )
                 }
                 //发送刷新书架通知
-                EventBus.getDefault().f(ShelfUpdateEvent())
+                EventBus.getDefault().post(ShelfUpdateEvent())
                 // The label and icon are re-read from the shelf after the change, not toggled
                 // locally.
                 updateCollectState()
@@ -179,7 +179,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             playListener.playLayout.onNightModeChange()
             playListener.playLayout.clickListener.refreshTheme()
             //打点
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 context,
                 "audio_play_more_click",
                 mapOf("act" to if (newDayMode) "ri_ye" else "ye_ri")
@@ -201,7 +201,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
                         hearBook.xsName
                     )
                     //打点
-                    Analytics.instance.logEvent(
+                    Analytics.logEvent(
                         context,
                         "audio_play_more_click",
                         mapOf("act" to "feedback")
@@ -309,7 +309,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         super.show()
         // The show event is logged after super.show(), on every call, including repeat shows of
         // the same instance.
-        Analytics.instance.logEvent(
+        Analytics.logEvent(
             context,
             "audio_play_more_show",
             null

@@ -74,7 +74,7 @@ public final class RunnableTask implements Runnable {
                 // Shelf status is saved before the update event is posted, so listeners reading
                 // the shelf see the book as added.
                 BookShelf.saveShelfStatus(chapterListPresenter.book, Boolean.valueOf(true));
-                EventBus.getDefault().f(new ShelfUpdateEvent());
+                EventBus.getDefault().post(new ShelfUpdateEvent());
                 chapterListPresenter.view.setInShelf(true);
                 // The follow-up task is optional; null only skips it after the shelf update.
                 if (chapterTask != null) {

@@ -26,10 +26,10 @@ import app.player.AppState;
 import app.player.PrefsHolder;
 import app.presenter.LeiBieBookPresenter;
 import app.presenter.TagBookPresenter;
-import app.refresh.RefreshView;
-import app.refresh.listener.RefreshListener;
-import app.rx.ItemEmitter;
-import app.rx.ResultEmitter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.SingleEmitter;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.TingShuApp;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
  * target type to cast. A method called on an instance built for another kind throws
  * ClassCastException.
  */
-public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver, Interpolator, RatingBar.OnScoreListener, CheckDialog.ItemSelectListener, io.reactivex.c_2, io.reactivex.a_2, PaletteCallback, CheckListDialog.ValueListener, RefreshListener, TingShuGuide.GuideCallback, ChapterListPresenter.ChapterTask, BookSourceDialog.CompleteListener, BannerViewPager.PageClickListener, Palette.PaletteAsyncListener {
+public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver, Interpolator, RatingBar.OnScoreListener, CheckDialog.ItemSelectListener, io.reactivex.ObservableOnSubscribe, io.reactivex.SingleOnSubscribe, PaletteCallback, CheckListDialog.ValueListener, OnLoadMoreListener, TingShuGuide.GuideCallback, ChapterListPresenter.ChapterTask, BookSourceDialog.CompleteListener, BannerViewPager.PageClickListener, Palette.PaletteAsyncListener {
     public final Object target;
     public final int kind;
 
@@ -232,7 +232,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                 playPrefs.editor.commit();
                 // VIP users get the play-speed value and others the TTS value, e.g. position 1
                 // gives 30 for VIP and 3 otherwise.
-                int speed = (Integer) (AppState.state.current().isVip ? pair.second : pair.first);
+                int speed = (Integer) (AppState.Companion.getInstance().isVip ? pair.second : pair.first);
                 Objects.toString(pair.first);
                 Objects.toString(pair.second);
                 settingsDialogListener.playLayout.clickListener.onSpeedChanged(speed);
@@ -247,7 +247,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                         PrefsHolder prefsHolder = PrefsHolder.getInstance();
                         prefsHolder.editor.putInt("ARRANGETYPE", 1);
                         prefsHolder.editor.commit();
-                        EventBus.getDefault().f(new ShelfUpdateEvent());
+                        EventBus.getDefault().post(new ShelfUpdateEvent());
                         ((IHearFragment) target).viewHelper.dismiss();
                         return;
                     }
@@ -256,7 +256,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                 PrefsHolder prefsHolder = PrefsHolder.getInstance();
                 prefsHolder.editor.putInt("ARRANGETYPE", 0);
                 prefsHolder.editor.commit();
-                EventBus.getDefault().f(new ShelfUpdateEvent());
+                EventBus.getDefault().post(new ShelfUpdateEvent());
                 ((IHearFragment) target).viewHelper.dismiss();
                 return;
             }
@@ -269,14 +269,14 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
     }
 
     @Override
-    public void b(ResultEmitter emitter) {
+    public void subscribe(SingleEmitter emitter) {
             // Loads the chapter at chapterIndex from the activity's chapter list; an index out of
             // range throws instead of emitting.
             emitter.onSuccess(new ChapterLoader(((PageProvider) target)).load((BookChapter) ((TingShuActivity) ((PageProvider) target).activity).getChapterList().get(((PageProvider) target).chapterIndex), ((PageProvider) target).config.origin));
     }
 
     @Override
-    public void c(ItemEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         switch (this.kind) {
             case 5: {
                 ChapterDownloader chapterDownloader;
@@ -324,7 +324,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
         ((TingShuActivity.FinishListener) target).activity.finish();
     }
 
-    public void onRefresh(RefreshView refreshView) {
+    public void onLoadMore(RefreshLayout refreshView) {
         switch (kind) {
             case 10: {
                 LeiBieBookActivity activity = (LeiBieBookActivity) target;

@@ -128,18 +128,15 @@ object PhoneStateUtil {
         }
         mediaSession = MediaSessionCompat(context, "com.example.audioplayer", mediaButtonReceiver, mediaPendingIntent)
         mediaSession?.let { mediaSession ->
-            val callback = object : MediaSessionCompat.a_2() {
-                override fun c(l: Long) {}
-                override fun b(mediaButtonEvent: Intent): Boolean {
+            val callback = object : MediaSessionCompat.Callback() {
+                override fun onSeekTo(l: Long) {}
+                override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean {
                     return MediaBtReceiver.handleMediaButtonEvent(context, mediaButtonEvent, "onMediaButtonEvent")
                 }
             }
-            mediaSession.a_5.b(callback, Handler())
-            mediaSession.a_5.d(mediaPendingIntent)
-            mediaSession.a_5.e(true)
-            for (mediaControllerCss in mediaSession.c) {
-                mediaControllerCss.a()
-            }
+            mediaSession.setCallback(callback, Handler())
+            mediaSession.setMediaButtonReceiver(mediaPendingIntent)
+            mediaSession.isActive = true
 
             noisyReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -178,7 +175,7 @@ object PhoneStateUtil {
         // Any failure during release, such as unregistering a receiver that is not registered, is
         // caught so teardown never throws.
         try {
-            mediaSession?.a_5?.release()
+            mediaSession?.release()
             noisyReceiver?.let { receiver -> context.unregisterReceiver(receiver) }
 
             mediaButtonReceiver?.let { componentName ->

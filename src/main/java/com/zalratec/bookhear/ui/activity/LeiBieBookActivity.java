@@ -55,7 +55,7 @@ import analytics.Analytics;
  */
 public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, BookListView {
    public static final int DEFAULT_VALUE = 0;
-   @BindView
+   @BindView(R.id.abl)
    public AppBarLayout abl;
    public List<LeiBieBook> books = new ArrayList();
    public LeibieBookAdapter bookAdapter;
@@ -63,35 +63,35 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
    public String cateKey;
    public int currentLeiBieIndex;
    public LinearLayoutManager layoutManager;
-   @BindView
+   @BindView(R.id.leibie_loading)
    public LoadingView leibieLoading;
-   @BindView
+   @BindView(R.id.loading)
    public LoadingView loading;
-   @BindView
+   @BindView(R.id.now_leibie)
    public TextView nowLeiBie;
-   @BindView
+   @BindView(R.id.now_small)
    public TextView nowSmall;
    /**
     * Equals the number of books loaded so far; the next page is requested from this offset.
     */
    public int pageOffset = 0;
    public int pageSize = 20;
-   @BindView
+   @BindView(R.id.recycler_books)
    public RecyclerView recyclerBooks;
-   @BindView
+   @BindView(R.id.refresh_layout)
    public SmartRefreshLayout refreshLayout;
    public int sexKey;
    public List<String> smallTitles = new ArrayList();
    public String smallSelected = "";
    public String sortType = "hotplay";
    public String subSelected = "全部";
-   @BindView
+   @BindView(R.id.tags_bottom)
    public TagsLayout tagsBottom;
-   @BindView
+   @BindView(R.id.tags_top)
    public TagsLayout tagsTop;
-   @BindView
+   @BindView(R.id.title)
    public TextView title;
-   @BindView
+   @BindView(R.id.top_leibie)
    public View topLeibie;
    public List<String> topTags = new ArrayList();
 
@@ -102,7 +102,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
 
    @Override
    public void finishRefresh() {
-      this.refreshLayout.h();
+      this.refreshLayout.finishLoadMore();
    }
 
    @Override
@@ -151,10 +151,10 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
       this.initAdapter();
       this.refreshLayout.setNestedScrollingEnabled(true);
       SmartRefreshLayout layout = this.refreshLayout;
-      // Field B of the refresh layout is turned off here; the layout is used only for refresh, and
-      // paging is handled by the scroll listener below.
-      layout.B = false;
-      layout.r(new TaggedDispatcher(this));
+      // Pull refresh of the layout is turned off here; the layout is used only for load more, and
+      // paging is also handled by the scroll listener below.
+      layout.setEnableRefresh(false);
+      layout.setOnLoadMoreListener(new TaggedDispatcher(this));
       this.recyclerBooks.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -213,7 +213,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
       // The adapter may still be missing if the callback comes before initData, so it is created
       // on demand.
       this.initAdapter();
-      this.refreshLayout.h();
+      this.refreshLayout.finishLoadMore();
       // A null or empty result changes nothing, so existing books stay shown and pageOffset is not
       // advanced.
       if (list == null) {
