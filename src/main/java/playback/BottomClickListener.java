@@ -15,12 +15,10 @@ import app.store.ActivityStack;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.page.PageLoader;
 import com.zalratec.bookhear.page.setting.BottomSetting;
-import com.zalratec.bookhear.page.statusbar.StatusBarConfig;
 import com.zalratec.bookhear.ui.activity.TingShuActivity;
-import compat.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import config.NightModeEvent;
-import immersion.BarSizeInfo;
-import immersion.ImmersionManager;
+import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.EventBus;
 import presenter.TingShuPresenter;
 import tracking.Analytics;
@@ -61,7 +59,6 @@ public final class BottomClickListener implements View.OnClickListener {
                     Analytics.logEvent("read_list_show", "ts_id", currentBook._id);
                 }
                 activity.scrollCatalogToCurrent();
-                Map<String, StatusBarConfig> map = ImmersionManager.configMap;
                 Resources resources = activity.getResources();
                 // The framework's own config flag says whether a navigation bar is shown; when the
                 // resource is absent (id 0), the device counts as having no bar.
@@ -104,7 +101,7 @@ public final class BottomClickListener implements View.OnClickListener {
                 // The drawer header is padded by the navigation bar height only while the bar is
                 // visible; otherwise it is 0 so the catalog is not pushed down.
                 if (showNavigationBar) {
-                    activity.drawerHeader.getLayoutParams().height = new BarSizeInfo(activity).navigationBarHeight;
+                    activity.drawerHeader.getLayoutParams().height = ImmersionBar.getNavigationBarHeight(activity);
                 } else {
                     activity.drawerHeader.getLayoutParams().height = 0;
                 }
@@ -152,7 +149,7 @@ public final class BottomClickListener implements View.OnClickListener {
                         if (activity4 != null) {
                             classObj = activity4.getClass();
                         }
-                        if (Equality.areEqual(classObj, TingShuActivity.class)) {
+                        if (Intrinsics.areEqual(classObj, TingShuActivity.class)) {
                             ArrayList<WeakReference<Activity>> list2 = (ArrayList) ActivityStack.activities;
                             int size = list2.size();
                             int previousIndex = index - 1;

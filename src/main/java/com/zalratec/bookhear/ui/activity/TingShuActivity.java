@@ -57,7 +57,7 @@ import app.ui.listeners.TingShuPageListener;
 import app.ui.listeners.TingShuSlideInListener;
 import app.ui.listeners.TingShuSlideOutListener;
 
-import rxschedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.listenxs.txsplayes.R;
@@ -76,7 +76,7 @@ import com.zalratec.bookhear.page.anima.ScrollAnimation;
 import com.zalratec.bookhear.page.setting.BottomSetting;
 import com.zalratec.bookhear.page.setting.HalfSetting;
 import com.zalratec.bookhear.page.setting.TingShuGuide;
-import com.zalratec.bookhear.page.statusbar.ImpressiveStatus;
+import com.gyf.immersionbar.BarHide;
 import com.zalratec.bookhear.utils.AppUtils;
 import com.zalratec.bookhear.widget.fast.EasyRecyclerView;
 import com.zalratec.bookhear.widget.load.LoadingView;
@@ -94,68 +94,67 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import rxjava.Observable;
+import io.reactivex.Observable;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import event.ShelfUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import bar.NavInfo;
-import bar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import text.TextBuilder;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import analytics.Analytics;
 
 public class TingShuActivity extends BarActivity implements TingShuView,
         PageSettingDialog.PageSettingHost, PageLoader.PageCallback, CatlogAdapter.ChapterListener, BottomSetting.SettingListener, View.OnClickListener {
     public static final int START_INDEX = 0;
-    @BindView
+    @BindView(R.id.bsiPH6s3D)
     public FrameLayout attrsUI;
-    @BindView
+    @BindView(R.id.KogH6)
     public FrameLayout banner;
-    @BindView
+    @BindView(R.id.lcjL)
     public View bgLayout;
-    @BindView
+    @BindView(R.id.IFLyW)
     public View bgRead;
-    @BindView
+    @BindView(R.id.uTRs3)
     public BottomSetting bottomSetting;
-    @BindView
+    @BindView(R.id.EJipkYaND)
     public ContentPage contentPage;
     public TextView chapterCountText;
     public View drawerHeader;
     public LinearLayoutManager layoutManager;
-    @BindView
+    @BindView(R.id.FXx6n6knBnz)
     public HalfSetting halfSetting;
     public CatlogAdapter catlogAdapter;
     public long lastResumeTime;
     public PageLoader pageLoader;
-    @BindView
+    @BindView(R.id.YYRNQaB20Nc)
     public DrawerLayout leftDrawer;
-    @BindView
+    @BindView(R.id.tZlz3)
     public LoadingView loading;
     public int currentChapter;
     public int currentPage;
     public Animation topbarHideAnim;
-    @BindView
+    @BindView(R.id.i2ZwuV_)
     public ImageView refreshChar;
     public Animation bottomShowAnim;
     public Animation bottomHideAnim;
-    @BindView
+    @BindView(R.id.zC9URSY9hgD)
     public TingShuGuide tingShuGuide;
-    @BindView
+    @BindView(R.id.KgYGOnXQ)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tkmDC)
     public Toolbar toolbarRoot;
-    @BindView
+    @BindView(R.id.prAifQ5NvQ)
     public AppBarLayout toolbars;
-    @BindView
+    @BindView(R.id.SbqKb_HH)
     public View topbar;
-    @BindView
+    @BindView(R.id.title)
     public TextView tvTitle;
     public int serverPageSize;
     public int pageOffset;
@@ -249,8 +248,8 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 Objects.requireNonNull(netPageLoader);
                 AppUtils.showToast(R.string.xKhLFnsqZ);
                 Observable<ChapterListParent> chapterSource = new BookApi().getBookChapters(netPageLoader.currBook)
-                        .subscribeOn(SchedulerProvider.io)
-                        .observeOn(MainScheduler.getScheduler());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 ChapterLoadObserver observer = new ChapterLoadObserver(netPageLoader);
                 chapterSource.subscribe(observer);
                 break;
@@ -312,7 +311,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
     @Override
     public void initWindow() {
         super.initWindow();
-        int statusBarHeight = AppState.store.get().statusBarHeight();
+        int statusBarHeight = AppState.Companion.getInstance().statusBarHeight();
         View findViewById = findViewById(R.id.yM6V);
         if (findViewById != null) {
             findViewById.setPadding(0, statusBarHeight, 0, 0);
@@ -328,42 +327,42 @@ public class TingShuActivity extends BarActivity implements TingShuView,
     public void applyStatusBar() {
         super.applyStatusBar();
         if (this.readerConfig.showNavigation) {
-            this.statusBarHelper.config.hideNavigationBar = true;
-            if (new NavInfo(this).hasNavigationBar) {
-                this.bottomSetting.navigationSpace.getLayoutParams().height = new NavInfo(this).navigationHeight;
+            this.statusBarHelper.getBarParams().hideNavigationBar = true;
+            if (ImmersionBar.hasNavigationBar(this)) {
+                this.bottomSetting.navigationSpace.getLayoutParams().height = ImmersionBar.getNavigationBarHeight(this);
             }
         } else {
-            this.statusBarHelper.config.hideNavigationBar = false;
+            this.statusBarHelper.getBarParams().hideNavigationBar = false;
         }
         // While the bottom menu is shown, both system bars are visible; otherwise the reader's bar
         // settings choose what is hidden.
         if (this.bottomSetting.getVisibility() == View.VISIBLE) {
             if (!AppSettings.isDayMode()) {
-                this.statusBarHelper.setStatusBarOnly(true, 0.2f);
+                this.statusBarHelper.statusBarDarkFont(true, 0.2f);
             } else {
-                this.statusBarHelper.setStatusBarOnly(false, 0.0f);
+                this.statusBarHelper.statusBarDarkFont(false, 0.0f);
             }
-            this.statusBarHelper.setImpressiveStatus(ImpressiveStatus.SHOWALL);
+            this.statusBarHelper.hideBar(BarHide.FLAG_SHOW_BAR);
             updateSystemBars(false);
         } else {
             if (this.readerConfig.statusBarShown) {
-                this.statusBarHelper.setStatusBarOnly(true, 0.2f);
+                this.statusBarHelper.statusBarDarkFont(true, 0.2f);
             } else {
-                this.statusBarHelper.setStatusBarOnly(false, 0.0f);
+                this.statusBarHelper.statusBarDarkFont(false, 0.0f);
             }
             if (this.readerConfig.showStatusBar && this.readerConfig.showNavigation) {
-                this.statusBarHelper.setImpressiveStatus(ImpressiveStatus.HIDEALL);
+                this.statusBarHelper.hideBar(BarHide.FLAG_HIDE_BAR);
             } else if (this.readerConfig.showStatusBar) {
-                this.statusBarHelper.setImpressiveStatus(ImpressiveStatus.HIDESTATUS);
+                this.statusBarHelper.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
                 updateSystemBars(true);
             } else if (this.readerConfig.showNavigation) {
-                this.statusBarHelper.setImpressiveStatus(ImpressiveStatus.HIDENAVIGATION);
+                this.statusBarHelper.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
             } else {
-                this.statusBarHelper.setImpressiveStatus(ImpressiveStatus.SHOWALL);
+                this.statusBarHelper.hideBar(BarHide.FLAG_SHOW_BAR);
                 updateSystemBars(true);
             }
         }
-        this.statusBarHelper.apply();
+        this.statusBarHelper.init();
     }
 
     public final void hideMenu() {
@@ -698,15 +697,15 @@ public class TingShuActivity extends BarActivity implements TingShuView,
     }
 
     public final void handleBackgroundState() {
-        AppState.StateHolder stateHolder = AppState.store;
-        if (stateHolder.get().needsSave) {
+        AppState.Companion stateHolder = AppState.Companion;
+        if (stateHolder.getInstance().needsSave) {
             PageLoader loader = this.pageLoader;
             if (loader != null) {
                 loader.refreshPageCount();
             }
         }
         // When the listening service is running it is started with the "exit" action.
-        if (stateHolder.get().serviceRunning) {
+        if (stateHolder.getInstance().serviceRunning) {
             HearService.Companion.startServiceWithDefault(HearService.companion, this, "exit", null, 4);
         }
     }
@@ -782,9 +781,9 @@ public class TingShuActivity extends BarActivity implements TingShuView,
      */
     public final void updateSystemBars(boolean z) {
         if (z) {
-            this.statusBarHelper.config.fitsSystemWindows = false;
+            this.statusBarHelper.getBarParams().fits = false;
         } else {
-            this.statusBarHelper.config.fitsSystemWindows = true;
+            this.statusBarHelper.getBarParams().fits = true;
         }
         int i = this.readerConfig.navigationColor;
         // While the bottom menu is visible the navigation colour mode is forced to 0, which leaves
@@ -794,16 +793,16 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         }
         switch (i) {
             case 1:
-                this.statusBarHelper.setNavigationShown(false, 0.2f);
-                this.statusBarHelper.setNavigationColor(ContextCompat.getColor(this.statusBarHelper.activity, R.color.QmDOmftH));
+                this.statusBarHelper.navigationBarDarkIcon(false, 0.2f);
+                this.statusBarHelper.navigationBarColorInt(ContextCompat.getColor(this, R.color.QmDOmftH));
                 return;
             case 2:
-                this.statusBarHelper.setNavigationShown(true, 0.2f);
-                this.statusBarHelper.setNavigationColor(ContextCompat.getColor(this.statusBarHelper.activity, R.color.M25sAo));
+                this.statusBarHelper.navigationBarDarkIcon(true, 0.2f);
+                this.statusBarHelper.navigationBarColorInt(ContextCompat.getColor(this, R.color.M25sAo));
                 return;
             case 3:
-                this.statusBarHelper.setNavigationShown(this.readerConfig.statusBarShown, 0.2f);
-                this.statusBarHelper.setNavigationColor(this.readerConfig.backgroundColor);
+                this.statusBarHelper.navigationBarDarkIcon(this.readerConfig.statusBarShown, 0.2f);
+                this.statusBarHelper.navigationBarColorInt(this.readerConfig.backgroundColor);
                 return;
             default:
                 return;
@@ -856,7 +855,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         ContentPage contentPage = this.contentPage;
         HearBook book2 = ((TingShuPresenter) this.presenter).getBook();
         contentPage.activity = this;
-        contentPage.pageColor = new NavInfo(this).color;
+        contentPage.pageColor = ImmersionBar.getStatusBarHeight(this);
         // A loader is created only once per page view; an existing one is kept along with its
         // state.
         if (contentPage.loader == null) {
@@ -882,8 +881,8 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 netPageLoader.openPosition(netPageLoader.currBook.getCurrChar(), netPageLoader.currBook.getCurrPage());
             } else {
                 new BookApi().getBookChapters(netPageLoader.currBook)
-                        .subscribeOn(SchedulerProvider.io)
-                        .observeOn(MainScheduler.getScheduler())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PageLoadConsumer(netPageLoader));
             }
         } catch (Exception e) {
