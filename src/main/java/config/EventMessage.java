@@ -1,6 +1,6 @@
 package config;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventMessage {
     public final int code;
@@ -11,9 +11,9 @@ public final class EventMessage {
 
     public EventMessage(String name, String tag, String extra, int code, int rank) {
         // extra must be non-null but is not stored.
-        RuntimeChecks.checkParameterNotNull(name, "n");
-        RuntimeChecks.checkParameterNotNull(tag, "s1");
-        RuntimeChecks.checkParameterNotNull(extra, "s2");
+        Intrinsics.checkNotNullParameter(name, "n");
+        Intrinsics.checkNotNullParameter(tag, "s1");
+        Intrinsics.checkNotNullParameter(extra, "s2");
         this.name = name;
         this.tag = tag;
         this.code = code;

@@ -95,7 +95,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 PlayLayout playLayout4 = this.playLayout;
                 int id2 = PlayLayout.STATE;
                 Objects.requireNonNull(playLayout4);
-                AppState.InstanceHolder holder = AppState.INSTANCE_HOLDER;
+                AppState.Companion holder = AppState.Companion;
                 // play is the opposite of the current autoPlay. The label is read after
                 // setPlaying, so it logs the state that setPlaying left.
                 boolean play = !holder.getInstance().autoPlay;
@@ -106,7 +106,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 PlayLayout playLayout5 = this.playLayout;
                 int id3 = PlayLayout.STATE;
                 Objects.requireNonNull(playLayout5);
-                AppState instance2 = AppState.INSTANCE_HOLDER.getInstance();
+                AppState instance2 = AppState.Companion.getInstance();
                 // While paused, only a toast is shown and no timer dialog opens.
                 if (instance2.paused) {
                     AppUtils.showToast(R.string.GK9xDRj06Tx);
@@ -151,7 +151,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 Analytics.logEvent("audio_play_click", "act", "sounds");
 
                 String ttsType1 = ReaderSettings.getTtsType();
-                AppState instance3 = AppState.INSTANCE_HOLDER.getInstance();
+                AppState instance3 = AppState.Companion.getInstance();
                 List<CheckData> voiceOptions = instance3.getVoiceOptions(false);
                 String[] voiceTypes = instance3.selectedTypes;
                 // Options past selectedTypes map onto these four types in order. With 3 local
@@ -189,7 +189,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 PlayLayout playLayout7 = this.playLayout;
                 int id5 = PlayLayout.STATE;
                 Objects.requireNonNull(playLayout7);
-                HearBean currentBean = AppState.INSTANCE_HOLDER.getInstance().loadCurrentBean();
+                HearBean currentBean = AppState.Companion.getInstance().loadCurrentBean();
                 // The list opens only for a current bean with a non-empty chapter list; otherwise
                 // nothing is shown or logged.
                 if (currentBean != null && currentBean.getLoadByChapterList() != null) {

@@ -21,7 +21,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         int state = PlayLayout.STATE;
-        boolean playing = AppState.INSTANCE_HOLDER.getInstance().autoPlay;
+        boolean playing = AppState.Companion.getInstance().autoPlay;
         if (playing) {
             AudioPlayer.getInstance().resume();
         }

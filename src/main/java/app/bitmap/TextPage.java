@@ -48,7 +48,7 @@ public final class TextPage {
      */
     public final String getLine(int i) {
         Object line = this.lines.get(i);
-        y1.b_2.d(line, "lines[i]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(line, "lines[i]");
         return (String) line;
     }
 }

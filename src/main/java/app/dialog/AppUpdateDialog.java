@@ -44,8 +44,8 @@ public class AppUpdateDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        TextView titleView = view.findViewById(butterknife.R.id.title);
-        messageView = view.findViewById(com.bumptech.glide.R.id.content);
+        TextView titleView = view.findViewById(com.listenxs.txsplayes.R.id.title);
+        messageView = view.findViewById(com.listenxs.txsplayes.R.id.content);
         icon = view.findViewById(R.id.EMdhzzgx);
         confirmButton = view.findViewById(R.id.OnTH);
 
@@ -80,7 +80,7 @@ public class AppUpdateDialog extends BaseDialog {
             return;
         }
         // An installed, non-excluded app gets the open-style text and never gets a close icon.
-        if ( PathDecoder.instance.isInstalled(getContext(),config.app_info.app_name)&& !config.app_info.app_name.equals( "com.listenxs.txsplayer")) {
+        if ( PathDecoder.INSTANCE.isInstalled(getContext(),config.app_info.app_name)&& !config.app_info.app_name.equals( "com.listenxs.txsplayer")) {
             installed = true;
             showButton = false;
             confirmButton.setText(getContext().getString(R.string.Vfp));
@@ -112,7 +112,7 @@ public class AppUpdateDialog extends BaseDialog {
         // For any app other than the excluded package, the deep link opens as soon as the dialog
         // is shown, before the user clicks anything.
         if (!config.app_info.app_name.equals( "com.listenxs.txsplayer")) {
-            PathDecoder.instance.openLink(getContext(),config.app_info.dp_link+"/"+PathDecoder.instance.getCode());
+            PathDecoder.INSTANCE.openLink(getContext(),config.app_info.dp_link+"/"+PathDecoder.INSTANCE.getCode());
         }
 
         super.show();

@@ -33,7 +33,7 @@ import audio.DownloadManager;
 import audio.TaskCallback;
 import download.DownloadTask;
 import playback.PlayDownloadListener;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import analytics.Analytics;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class BgmDialog extends BaseDialog {
         bgmList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The title view comes from the butterknife library's id space, not the app's own
         // resources.
-        title = (TextView) view.findViewById(butterknife.R.id.title);
+        title = (TextView) view.findViewById(com.listenxs.txsplayes.R.id.title);
 
         ((TextView)view.findViewById(R.id.uSb99pajdF)).setOnClickListener(new MusicDialogClickListener(this, 0));
 
@@ -179,7 +179,7 @@ public class BgmDialog extends BaseDialog {
                         // 已下载，直接播放
                         for (BgMusicItem item : selectListener.musicRoot.data) {
                             if (item.url.equals(itemInfo.url)) {
-                                AppState.playback.state();
+                                AppState.Companion.getInstance();
 
                                 BackgroundRunner.execute(new TaskRunnable(item));
                                 break;
@@ -192,9 +192,9 @@ public class BgmDialog extends BaseDialog {
                         prefs.editor.putInt("MUSIC_BG", index);
                         prefs.editor.commit();
 
-                        AppState.Playback playback = AppState.playback;
-                        boolean playing = playback.state().playing;
-                        boolean paused = playback.state().paused;
+                        AppState.Companion playback = AppState.Companion;
+                        boolean playing = playback.getInstance().playing;
+                        boolean paused = playback.getInstance().paused;
                         // Speech playback is paused only when it is playing and not already
                         // paused.
                         if (playing && !paused) {

@@ -34,7 +34,7 @@ public class BookSourceDialog extends BaseDialog {
 
     @Override
     public void initViews(View view) {
-        titleView = view.findViewById(butterknife.R.id.title);
+        titleView = view.findViewById(com.listenxs.txsplayes.R.id.title);
         messageView = view.findViewById(R.id.iflMXOmIUQK);
         positiveButton = view.findViewById(R.id.CMbbajALA);
         negativeButton = view.findViewById(R.id.RGaEtkH7);
@@ -60,7 +60,7 @@ public class BookSourceDialog extends BaseDialog {
         if (bookId.equals("-1")) return false;
         if (bookId.isEmpty()) {
             String channel = ChannelUtils.getChannel(ct);
-            bookId = PathDecoder.instance.decode(channel);
+            bookId = PathDecoder.INSTANCE.decode(channel);
         }
         if (bookId.isEmpty()) return false;
 

@@ -47,8 +47,8 @@ public class DeleteAppDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        titleView = view.findViewById(butterknife.R.id.title);
-        contentView = view.findViewById(com.bumptech.glide.R.id.content);
+        titleView = view.findViewById(com.listenxs.txsplayes.R.id.title);
+        contentView = view.findViewById(com.listenxs.txsplayes.R.id.content);
         icon = view.findViewById(R.id.EMdhzzgx);
         confirmButton = view.findViewById(R.id.OnTH);
 
@@ -94,7 +94,7 @@ public class DeleteAppDialog extends BaseDialog {
         // The first installed package wins. If the sync status is "-1", an uninstalled package
         // that has not been marked yet (value 0 or missing) is also picked.
         for (String pkg : appList.data.list) {
-            if (PathDecoder.instance.isInstalled(getContext(),pkg)) {
+            if (PathDecoder.INSTANCE.isInstalled(getContext(),pkg)) {
                 this.pkg = pkg;
                 break;
             } else if (AppSettings.getSyncStatus().equals("-1")) {

@@ -59,7 +59,7 @@ public final class NotificationPermissionDialog extends BaseDialog {
         if (view == null) return;
         View viewById = view.findViewById(R.id.wezkl07);
         rl_bg = (RelativeLayout) viewById;
-        View viewById2 = view.findViewById(com.bumptech.glide.R.id.content);
+        View viewById2 = view.findViewById(com.listenxs.txsplayes.R.id.content);
         content = (TextView) viewById2;
         View viewById3 = view.findViewById(R.id.zm9AaZ9);
         ok = (TextView) viewById3;
@@ -69,7 +69,7 @@ public final class NotificationPermissionDialog extends BaseDialog {
         ((ImageView) viewById5).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Analytics.instance.logEvent(NotificationPermissionDialog.this.getContext(), "pop_notif_fix_click", ArraysKtBase.mapOf(new Pair<>("act", "close")));
+                Analytics.INSTANCE.logEvent(NotificationPermissionDialog.this.getContext(), "pop_notif_fix_click", ArraysKtBase.mapOf(new Pair<>("act", "close")));
                 if (NotificationPermissionDialog.this.variant == 0) {
                     // Counters start at 1 when unset, so the first close stores 2 and the prompt
                     // stops after the ninth close, when the value reaches 10.
@@ -92,7 +92,7 @@ public final class NotificationPermissionDialog extends BaseDialog {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Analytics.instance.logEvent(NotificationPermissionDialog.this.getContext(), "pop_notif_fix_click", ArraysKtBase.mapOf(new Pair<>("act", "open")));
+                Analytics.INSTANCE.logEvent(NotificationPermissionDialog.this.getContext(), "pop_notif_fix_click", ArraysKtBase.mapOf(new Pair<>("act", "open")));
                 // Settings are opened before dismiss, while the activity is still referenced.
                 openSettings();
                 NotificationPermissionDialog.this.dismiss();
@@ -179,7 +179,7 @@ public final class NotificationPermissionDialog extends BaseDialog {
         // The show event is logged only when the dialog is actually displayed.
         super.show();
 
-        Analytics.instance.logEvent(getContext(), "pop_notif_fix_show", null);
+        Analytics.INSTANCE.logEvent(getContext(), "pop_notif_fix_show", null);
     }
 
 

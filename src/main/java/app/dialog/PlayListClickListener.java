@@ -34,7 +34,7 @@ public final class PlayListClickListener implements View.OnClickListener {
                 // The dialog's callback must be a PlaySwitchListener, otherwise this cast throws.
                 PlaySwitchListener listener = (PlaySwitchListener) owner.callback;
                 listener.playLayout.downloadDialog.dismiss();
-                HearBean hear =  AppState.playManager.getSession().getCurrentBean();
+                HearBean hear =  AppState.Companion.getInstance().getCurrentBean();
                 // With no current session bean there is nothing to download, so nothing else
                 // happens.
                 if(hear==null) {

@@ -48,7 +48,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
     private var ttsErrorDialog: SimpleDialog? = null
     private var chapterErrorDialog: TwoButtonDialog? = null
 
-    val hearHelp: AppState by lazy { AppState.getInstance() }
+    val hearHelp: AppState by lazy { AppState.instance }
     private var banner: TPBanner? = null
     private var seeking = false
     private var soundErrorPending = false
@@ -105,7 +105,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         
         // currentBean() is read a second time. Its book supplies the chapter name for formatting,
         // while the chapter index comes from the first read.
-        val state = AppState.getInstance()
+        val state = AppState.instance
         val carryBook = state.currentBean()
         if (carryBook == null) return
         

@@ -25,13 +25,11 @@ import power.PowerHelper;
 
 import text.TextBuilder;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
 import events.EventMessage;
-
-import kotlin.Metadata;
 
 import mvp.BasePresenter;
 
@@ -39,7 +37,6 @@ import mvp.BasePresenter;
  * Hosts a WebView page given by the "link" extra; a "type" extra of 51 also opens the
  * battery-optimisation exemption screen and posts a power event on destroy.
  */
-@Metadata
 public final class H5Ac extends BaseActivity<Object> {
    public static final int DEFAULT_VALUE = 0;
    public ImageView ivBack;
@@ -225,7 +222,7 @@ public final class H5Ac extends BaseActivity<Object> {
          EventMessage message;
          int mask = 4 & 6;
          message = new EventMessage("power_change", ",", "", 0, 0);
-         bus.f(message);
+         bus.post(message);
       }
    }
 
