@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.browser.trusted.ConnectionHolder;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.palette.graphics.Palette;
 
 import app.analytics.EventLogger;
@@ -349,7 +349,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
 
     @Override
     public float getInterpolation(float f) {
-        return Transition.f((String) target, f);
+        return (float) Easing.getInterpolator((String) target).get(f);
     }
 
     public void showScore(float f) {
