@@ -2,7 +2,7 @@ package app.bitmap;
 
 import java.util.List;
 
-import database.DaoManager;
+import app.db.DaoManager;
 
 /**
  * Inserts or replaces all items in one chapterDao transaction. Both kinds do the same work, so
@@ -22,11 +22,11 @@ public final class DbInsertTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:{
-                DaoManager.getInstance().chapterDao.insertOrReplaceInTx(this.items);
+                DaoManager.getSession().chapterDao.insertOrReplaceInTx(this.items);
                 return;
             }
             default:{
-                DaoManager.getInstance().chapterDao.insertOrReplaceInTx(this.items);
+                DaoManager.getSession().chapterDao.insertOrReplaceInTx(this.items);
                 return;
             }
         }

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import storage.HistoryDaoManager;
+import app.db.DaoManager;
 
 public class BookSorter {
     /**
@@ -33,7 +33,7 @@ public class BookSorter {
     }
 
     public static List<HearBook> queryRecentBooks() {
-        List<HearBook> realBookList = HistoryDaoManager.getInstance().dao.queryBuilder()
+        List<HearBook> realBookList = DaoManager.getSession().hearBookDao.queryBuilder()
                 .orderDesc(HearBookDao.Properties.ReadTime).list();
         // The database already returns rows by read time descending. This in-memory sort also
         // places books without a read time.

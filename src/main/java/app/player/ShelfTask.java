@@ -10,8 +10,8 @@ import config.HistoryChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import storage.DaoManager;
-import storage.HistoryDaoManager;
+import app.db.DaoManager;
+import app.db.DaoSession;
 
 
 /**
@@ -46,7 +46,7 @@ public final class ShelfTask implements Runnable {
 
         ArraysKtBase.saveCurrentChapter(book._id, book.currChar);
         BookCache.touchReadTime(book);
-        DaoManager.getInstance().dao.insertOrReplace(book);
+        DaoManager.getSession().hearBookDao.insertOrReplace(book);
     }
 
 
@@ -58,11 +58,11 @@ public final class ShelfTask implements Runnable {
         if (recentBooks.size() >= 30) {
             HearBook bookToDel = recentBooks.get(29);
             if (bookToDel != null) {
-                HistoryDaoManager.getInstance().dao.delete(bookToDel);
+                DaoManager.getSession().hearBookDao.delete(bookToDel);
             }
         }
-        final HistoryDaoManager daoManager = HistoryDaoManager.getInstance();
-        daoManager.dao.insertOrReplace(book);
+        final DaoSession daoManager = DaoManager.getSession();
+        daoManager.hearBookDao.insertOrReplace(book);
         // Listeners are notified only after the history row has been written.
         EventBus.getDefault().post(new HistoryChangedEvent());
     }

@@ -17,7 +17,7 @@ public final class SaveChaptersTask implements Runnable {
 
     @Override
     public final void run() {
-        DaoSession daoSession = DaoManager.getDaoSession();
+        DaoSession daoSession = DaoManager.getSession();
         // Insert-or-replace means saving the same chapters again overwrites rows instead of adding
         // duplicates.
         daoSession.chapterDao.insertOrReplaceInTx(chapters);

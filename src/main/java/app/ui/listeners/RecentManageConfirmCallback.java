@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.database.BookDatabase;
+import app.db.DaoManager;
 import app.dialog.ConfirmDialog;
 import app.event.HistoryChangedEvent;
 
@@ -28,7 +28,7 @@ public class RecentManageConfirmCallback implements ConfirmDialog.ConfirmListene
         for (int i = 0; i < rma.books.size(); i++) {
             HearBook book = rma.books.get(i);
             if (book.check) {
-                BookDatabase.getInstance().bookDao.delete(book);
+                DaoManager.getSession().hearBookDao.delete(book);
             }
         }
         // The notify comes before loadBooks, so it redraws the old list first.

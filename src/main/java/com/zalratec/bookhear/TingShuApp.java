@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import consumer.ErrorConsumer;
 
+import app.db.DaoManager;
 import app.player.ApiConstants;
 import app.player.AppSettings;
 import app.player.AppState;
@@ -85,6 +86,7 @@ public class TingShuApp extends MultiDexApplication {
         // Params are comma-separated key=value pairs: the assembled appid and engine_mode=msc.
         SpeechUtility.createUtility(this, params.toString());
         TradPlusSdk.initSdk(getApplicationContext(), getString(R.string.trad_id));
+        DaoManager.init(this);
         AppState.holder.get().init(this);
         // Errors passed to the global Rx handler are swallowed here, so they do not crash the app.
         RxErrorHandler.setErrorHandler(new ErrorConsumer() {

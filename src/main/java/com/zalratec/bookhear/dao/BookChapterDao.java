@@ -5,10 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zalratec.bookhear.beans.hear.BookChapter;
 
-import session.DaoSession;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -22,6 +23,18 @@ public class BookChapterDao extends AbstractDao {
 
     public BookChapterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"BOOK_CHAPTER\" (" + //
+                "\"NUM\" TEXT PRIMARY KEY NOT NULL ," + // 0: num
+                "\"TIT\" TEXT ," + // 1: tit
+                "\"ID\" TEXT ," + // 2: id
+                "\"CURR_INDEX\" INTEGER NOT NULL ," + // 3: currIndex
+                "\"START\" INTEGER ," + // 4: start
+                "\"END\" INTEGER);"); // 5: end
     }
 
     @Override

@@ -5,10 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zalratec.bookhear.beans.hear.ChapterRoot;
 
-import session.DaoSession;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -21,6 +22,16 @@ public class ChapterRootDao extends AbstractDao {
 
     public ChapterRootDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"CHAPTER_ROOT\" (" + //
+                "\"CHA_URL\" TEXT PRIMARY KEY NOT NULL ," + // 0: chaUrl
+                "\"CHA_POS\" INTEGER ," + // 1: chaPos
+                "\"TIME_MILLIS\" INTEGER ," + // 2: timeMillis
+                "\"ID\" TEXT);"); // 3: id
     }
 
     @Override

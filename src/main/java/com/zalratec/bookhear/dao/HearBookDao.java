@@ -5,10 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zalratec.bookhear.beans.HearBook;
 
-import db.DaoSession;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -78,6 +79,48 @@ public class HearBookDao extends AbstractDao<HearBook, String> {
      */
     public HearBookDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"HEAR_BOOK\" (" + //
+                "\"_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: _id
+                "\"XS_INTRO\" TEXT ," + // 1: xsIntro
+                "\"TOP_TIME\" TEXT ," + // 2: topTime
+                "\"CHECK\" INTEGER NOT NULL ," + // 3: check
+                "\"XS_NAME\" TEXT ," + // 4: xsName
+                "\"HAS_CP\" INTEGER NOT NULL ," + // 5: hasCp
+                "\"IS_IN_FIRST\" INTEGER NOT NULL ," + // 6: isInFirst
+                "\"PLAY_VIEW\" INTEGER NOT NULL ," + // 7: playView
+                "\"XS_SCORE\" REAL NOT NULL ," + // 8: xsScore
+                "\"LAST_CHAPTER\" TEXT ," + // 9: lastChapter
+                "\"XS_AUTHOR\" TEXT ," + // 10: xsAuthor
+                "\"XS_COVER\" TEXT ," + // 11: xsCover
+                "\"READ_TIME\" TEXT ," + // 12: readTime
+                "\"READ_MILLS\" INTEGER NOT NULL ," + // 13: readMills
+                "\"UPDATE_TIME\" TEXT ," + // 14: updateTime
+                "\"FIRST_TIME\" TEXT ," + // 15: firstTime
+                "\"CHAPTER_SUM\" INTEGER NOT NULL ," + // 16: chapterSum
+                "\"READED_CHA\" INTEGER NOT NULL ," + // 17: readedCha
+                "\"CURR_CHAR\" INTEGER NOT NULL ," + // 18: currChar
+                "\"CURR_PAGE\" INTEGER NOT NULL ," + // 19: currPage
+                "\"HEAR_POS\" INTEGER NOT NULL ," + // 20: hearPos
+                "\"CURR_CHA_NAME\" TEXT ," + // 21: currChaName
+                "\"IS_ADD\" INTEGER NOT NULL ," + // 22: isAdd
+                "\"HAS_UP\" INTEGER NOT NULL ," + // 23: hasUp
+                "\"WILL_CLEAR_CACHE\" INTEGER NOT NULL ," + // 24: willClearCache
+                "\"READED\" INTEGER NOT NULL ," + // 25: readed
+                "\"REAL_SIZE\" INTEGER NOT NULL ," + // 26: realSize
+                "\"HAS_READ\" INTEGER NOT NULL ," + // 27: hasRead
+                "\"SHELF_STATUS\" TEXT ," + // 28: shelfStatus
+                "\"SUB_CATE\" TEXT ," + // 29: subCate
+                "\"MAJ_CATE\" TEXT ," + // 30: majCate
+                "\"IS_END\" INTEGER NOT NULL ," + // 31: isEnd
+                "\"STAR\" REAL NOT NULL ," + // 32: star
+                "\"WORDS\" INTEGER NOT NULL ," + // 33: words
+                "\"CHAPTER_LAST\" TEXT ," + // 34: chapterLast
+                "\"CHAPTER_NUM\" INTEGER NOT NULL);"); // 35: chapterNum
     }
 
     @Override

@@ -10,15 +10,14 @@ data class HearBean(
     private var loadByHearBook: HearBook? = null,
     var loadByChapterList: List<BookChapter>? = null
 ) {
-    fun getBook(): HearBook {
+    val book: HearBook
         // Throws NullPointerException unless setBook has already found a book for bookId.
-        return loadByHearBook!!
-    }
+        get() = loadByHearBook!!
 
     fun load() {
         // An empty bookId skips loading and leaves loadByChapterList unchanged.
         if (bookId.isEmpty()) return
-        loadByChapterList = BookCache.getChapterList(bookId)
+        loadByChapterList = BookCache.queryChapters(bookId)
         if (loadByChapterList.isNullOrEmpty()) {
 
         }

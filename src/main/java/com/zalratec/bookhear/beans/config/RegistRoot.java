@@ -1,0 +1,8 @@
+package com.zalratec.bookhear.beans.config;
+
+/**
+ * 设备注册结果
+ */
+public class RegistRoot {
+    public int code;
+}
