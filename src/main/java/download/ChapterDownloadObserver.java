@@ -72,7 +72,7 @@ public class ChapterDownloadObserver extends ResultSubscriber {
         }
         callback.setChaUrl(chapter.getCurrentUrl());
 
-        BookCache.saveChapterContent(chapter.getId(), chapter.getCurrent(), chapter.getCurrentName(), callback.getDurChapterContent());
+        BookCache.writeChapter(chapter.getId(), chapter.getCurrent(), chapter.getCurrentName(), callback.getDurChapterContent());
         synchronized (task) {
             task.chapters.remove(chapter);
         }

@@ -56,7 +56,7 @@ public final class DownloadTrigger implements ObservableOnSubscribe, CheckDialog
         // Only valid for the task constructor; the casts fail if this was built from a layout.
         BaseDownloadTask task = ((BaseDownloadTask) owner);
         DownloadBean bean = ((DownloadBean) payload);
-        List<BookChapter> chapters = BookCache.getChapters(bean.getBookId());
+        List<BookChapter> chapters = BookCache.queryChapters(bean.getBookId());
         if (chapters != null && !chapters.isEmpty()) {
             int start = bean.getStart();
             // Start and end are both inclusive indexes into the chapter list; an end past the list
@@ -69,7 +69,7 @@ public final class DownloadTrigger implements ObservableOnSubscribe, CheckDialog
                 chapterDown.setCurrentName(chapters.get(i).getDurChapterName());
                 chapterDown.setCurrentUrl(chapters.get(i).num);
                 // only queue chapters that are not cached yet
-                if (!BookCache.isChapterCached(chapters.get(i))) {
+                if (!BookCache.hasChapter(chapters.get(i))) {
                     task.chapters.add(chapterDown);
                 }
             }

@@ -119,9 +119,9 @@ public final class BottomClickListener implements View.OnClickListener {
                 TingShuActivity activity3 = (TingShuActivity) bottomSetting2.listener;
                 Activity activity2 = activity3;
                 HearBook book = ((TingShuPresenter) activity3.presenter).getCurrentBook();
-                // When findUnshelved returns null, the listening position is rebuilt from the
+                // When findOnShelf returns null, the listening position is rebuilt from the
                 // reading page and the book is saved with shelf status false.
-                if (BookShelf.findUnshelved(book) == null) {
+                if (BookShelf.findOnShelf(book) == null) {
                     PageLoader pageLoader = activity3.pageLoader;
                     int currentPage = book.currPage;
                     Objects.requireNonNull(pageLoader);

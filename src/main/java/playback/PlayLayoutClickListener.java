@@ -209,7 +209,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
 
                         // Titles are converted in place on the shared BookChapter objects.
                         for (BookChapter chapter : chapterCatalog) {
-                            chapter.setTit(ArraysKtBase.toSimplifiedChinese(chapter.getDurChapterName()));
+                            chapter.setTit(ArraysKtBase.convertToSimplified(chapter.getDurChapterName()));
                         }
 
                         playListAdapter.book = currentBook;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.store.StorageDirs;
 import app.store.TimeUtils;
-import database.DaoManager;
+import app.db.DaoManager;
 import paths.PathUtils;
 
 /**
@@ -37,7 +37,7 @@ public class BookCache {
         if (TextUtils.isEmpty(bookId))
             return;
 
-        DaoManager.getInstance().chapterDao.queryBuilder()
+        DaoManager.getSession().chapterDao.queryBuilder()
                 .where(BookChapterDao.Properties.Id.eq(bookId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
@@ -171,7 +171,7 @@ public class BookCache {
         if (TextUtils.isEmpty(id))
             return null;
 
-        return DaoManager.getInstance().chapterDao.queryBuilder()
+        return DaoManager.getSession().chapterDao.queryBuilder()
                 .where(BookChapterDao.Properties.Id.eq(id))
                 .orderAsc(BookChapterDao.Properties.CurrIndex)
                 .build().list();

@@ -31,7 +31,7 @@ public class BookShelf {
      */
     public static void saveShelfStatus(HearBook book, Boolean add) {
         if (null != book) {
-            BookCache.saveBookInfo(book);
+            BookCache.touchReadTime(book);
             // a null shelf status marks a book as on the shelf
             if (add) {
                 book.setShelfStatus(null);
@@ -56,7 +56,7 @@ public class BookShelf {
         if (book == null) {
             return;
         }
-        HearBean bean = AppState.Companion.getInstance().getHearBean();
+        HearBean bean = AppState.Companion.getInstance().loadCurrentBean();
         // Only the book held by the current player state is kept as an off-shelf row, so its
         // record survives for playback; any other book is deleted outright. Throws if the player
         // bean has no book.
@@ -195,18 +195,18 @@ public class BookShelf {
         hearBook.chapterNum = updateItem.chapterNum;
         if (hearBook.willClearCache) {
 
-            BookCache.clearCache(hearBook._id);
+            BookCache.deleteBook(hearBook._id);
         }
         if (hearBook.hasUp) {
 
-            BookCache.markUpdated(hearBook._id);
+            BookCache.deleteChapters(hearBook._id);
         }
         hearBook.getCurrChar();
 
         // Saved before the progress store so both hold the clamped chapter.
         DaoManager.getSession().hearBookDao.insertOrReplace(hearBook);
 
-        ArraysKtBase.saveProgress(hearBook._id, hearBook.currChar);
+        ArraysKtBase.saveCurrentChapter(hearBook._id, hearBook.currChar);
         return hearBook;
     }
 

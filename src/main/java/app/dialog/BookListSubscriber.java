@@ -53,10 +53,10 @@ public class BookListSubscriber implements l3.p_2 {
             book.currChar = i;
             book.readed = true;
           }
-          ArraysKtBase.saveChapterProgress(str2, i);
+          ArraysKtBase.saveCurrentChapter(str2, i);
           index++;
         }
-        BookShelf.removeAllFromShelf(hearParent.data);
+        BookShelf.addAllToShelf(hearParent.data);
         // "-1" is the value showIfNeeded checks to skip the dialog from then on.
         AppSettings.setSyncStatus("-1");
         BookSourceDialog.CompleteListener completeListener = dialog.listener;

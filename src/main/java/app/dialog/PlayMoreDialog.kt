@@ -130,13 +130,13 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         updateCollectState()
         collectLayout.setOnClickListener {
             // Nothing happens when no book is currently playing.
-            val hearBean = AppState.Companion.getInstance().getCurrentBean()
+            val hearBean = AppState.Companion.getInstance().loadCurrentBean()
             if (hearBean != null) {
                 val book = hearBean.book
                 // A book already on the shelf takes this branch and is logged as collect_del;
                 // otherwise it is saved to the shelf and logged as collect_add.
                 if (BookShelf.isOnShelf(book._id)) {
-                    BookShelf.refreshBook(book)
+                    BookShelf.removeFromShelf(book)
                     AppUtils.showToast(R.string.Y5mxjqmV)
                     //打点
                     Analytics.instance.logEvent(
@@ -190,7 +190,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         feedbackLayout.setOnClickListener {
             // Feedback opens only when both the current bean and its book are present; otherwise
             // the tap is silently ignored.
-            val hearBean = AppState.Companion.getInstance().getCurrentBean()
+            val hearBean = AppState.Companion.getInstance().loadCurrentBean()
             if (hearBean != null) {
                 val hearBook = hearBean.book
                 if (hearBook != null) {
@@ -272,7 +272,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
      * which label is shown.
      */
     fun updateCollectState() {
-        val currentBook = AppState.Companion.getInstance().getCurrentBean()
+        val currentBook = AppState.Companion.getInstance().loadCurrentBean()
         val bookId = currentBook?.book?._id ?: ""
         val isCollected = BookShelf.isOnShelf(bookId)
         if (isCollected) {

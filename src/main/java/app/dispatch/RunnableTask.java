@@ -99,8 +99,8 @@ public final class RunnableTask implements Runnable {
                         }
                     }
                     if (!isCurrent) {
-                        BookCache.removeChapters(book._id);
-                        BookCache.removeBook(book._id);
+                        BookCache.deleteChapters(book._id);
+                        BookCache.deleteBook(book._id);
                     }
                 }
                 break;

@@ -288,7 +288,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                 while (true) {
                     if (iterator.hasNext()) {
                         ChapterDown chapterDown = (ChapterDown) iterator.next();
-                        if (!BookCache.isChapterCached(chapterDown)) {
+                        if (!BookCache.hasChapterDown(chapterDown)) {
                             // Stops at the first uncached chapter; if all are cached, null is
                             // emitted and the queue is left empty.
                             next = chapterDown;
@@ -308,7 +308,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
             default: {
                 // An already cached chapter is reported as an error, yet onComplete is still
                 // called after it.
-                if (BookCache.isChapterCached((ChapterDown) target)) {
+                if (BookCache.hasChapterDown((ChapterDown) target)) {
                     emitter.onError(new Exception("downed"));
                 } else {
                     emitter.onNext((ChapterDown) target);

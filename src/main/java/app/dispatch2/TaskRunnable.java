@@ -204,9 +204,9 @@ public final class TaskRunnable implements Runnable {
                 final ChapterListPresenter presenter = (ChapterListPresenter) this.target;
                 // Clears the chapters, updates the shelf entry, and then clears the cache before
                 // reloading the data.
-                BookCache.clearChapters(presenter.book._id);
-                BookShelf.update(presenter.book, Boolean.TRUE);
-                BookCache.clearCache(presenter.book._id);
+                BookCache.deleteChapters(presenter.book._id);
+                BookShelf.saveShelfStatus(presenter.book, Boolean.TRUE);
+                BookCache.deleteBook(presenter.book._id);
                 presenter.reloadData();
                 break;
             case 7:

@@ -102,7 +102,7 @@ public class HearDialogManager {
             if (book3 == null) {
                 book3 = booktest;
             }
-            AppState.Companion.getInstance().setBook(book3, null, shouldUpd);
+            AppState.Companion.getInstance().openBook(book3, null, shouldUpd);
         }
         // Book state is already set before this check, but no dialog is built for an activity that
         // is finishing or destroyed.

@@ -427,7 +427,7 @@ public final class TtsController {
         if (text.length() != 0) {
             this.online = online;
             currentText = text;
-            List<Pair<String, Integer>> bounds = ArraysKtBase.splitText(text);
+            List<Pair<String, Integer>> bounds = ArraysKtBase.splitSentences(text);
             segmentBounds = bounds;
             if (resetOffset) {
                 segmentOffset = offset;

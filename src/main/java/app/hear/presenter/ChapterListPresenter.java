@@ -106,11 +106,11 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
     public void load(){
         if (book==null) return;
         if (book._id==null) return;
-        chapters = BookCache.loadChapters(book.get_id());
+        chapters = BookCache.queryChapters(book.get_id());
         boolean isOnShelf = BookShelf.isOnShelf(book._id);
         this.view.setOnShelf(isOnShelf);
         view.showTitle(book.xsName);
-        BookCache.updateBook(book);
+        BookCache.touchReadTime(book);
         // book is already non-null here because of the check above.
         if (book!=null) BackgroundRunner.execute(new ShelfTask(book, 0));
         // willClearCache takes precedence over hasUp. Only when neither is set does a non-empty
@@ -149,7 +149,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
             for (HearBook b : books) {
                 SendParent sp = new SendParent();
                 sp.zs_id = b._id;
-                sp.chapter = ArraysKtBase.getProgress(sp.zs_id).current;
+                sp.chapter = ArraysKtBase.loadBookProgress(sp.zs_id).current;
                 sp.type = orCancel ? 1 : 0;
                 sendParent.add(sp);
             }
@@ -220,7 +220,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
             boolean connected = AppUtils.isNetworkConnected();
             // With no network, cached is always false, so a request is still made and its onError
             // falls back to a locally cached chapter.
-            boolean cached = connected && BookCache.isCached(chapters.get(index));
+            boolean cached = connected && BookCache.hasChapter(chapters.get(index));
             if (!cached) {
                 new BookApi().getSignedChapter(chapter.num)
                 .subscribeOn(SchedulerProvider.io)
@@ -234,7 +234,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
                         chapterRoot.setChaPos(chapter.getCurrIndex());
                         chapterRoot.id = book._id;
                         chapterRoot.setChaUrl(chapter.num);
-                        BookCache.saveChapter(chapter.getId(), chapter.getCurrIndex(), chapter.getDurChapterName(), chapterRoot.getDurChapterContent());
+                        BookCache.writeChapter(chapter.getId(), chapter.getCurrIndex(), chapter.getDurChapterName(), chapterRoot.getDurChapterContent());
                         // Only the target chapter updates the view. Preloaded neighbours are just
                         // saved.
                         if (index==target) {
@@ -243,7 +243,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
                     }
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (BookCache.isCached(chapter)){
+                        if (BookCache.hasChapter(chapter)){
                             if (index==target) {
                                 view.showChapter(target, book);
                             }

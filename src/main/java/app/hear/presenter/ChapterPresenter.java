@@ -34,7 +34,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
     }
 
     public void loadChapter(boolean isFirst, int position, boolean autoPlay, boolean showError) {
-        HearBean bean = AppState.INSTANCE.getHearHolder().getHearBean();
+        HearBean bean = AppState.INSTANCE.getHearHolder().loadCurrentBean();
         if (bean != null) {
             List<BookChapter> chapterList = bean.getLoadByChapterList();
             if (chapterList == null || chapterList.isEmpty()) {
@@ -66,7 +66,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
      * error passed to the view, so preloads only fill the cache.
      */
     public final void loadChapterContent(boolean isFirst, int i, int j, boolean autoPlay, boolean showError) {
-        HearBean bean = AppState.INSTANCE.getHearHolder().getHearBean();
+        HearBean bean = AppState.INSTANCE.getHearHolder().loadCurrentBean();
         // Missing data is reported only for the requested chapter; preload calls return silently.
         if (bean == null) {
             if (i == j) {
@@ -98,11 +98,11 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
 
         } else {
             BookChapter bookChapter = chapterList.get(i);
-            if (BookCache.isCached(bookChapter)) {
+            if (BookCache.hasChapter(bookChapter)) {
                 if (i == j) {
                     // Cached text is shown at once with its page count; a cached preload target
                     // needs no work.
-                    String content = ArraysKtBase.buildContent(BookCache.getCachedContent(bookChapter), book_bean.getCurrChaName());
+                    String content = ArraysKtBase.formatParagraphs(BookCache.readChapter(bookChapter), book_bean.getCurrChaName());
                     ChapterView chapterView4 = this.view;
                     if (chapterView4 != null) {
                         int i2 = j;
@@ -127,10 +127,10 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                         chapterRoot.setChaUrl(bookChapter.num);
                         // Every fetched chapter is cached, including preloads, so later requests
                         // for it take the cached path.
-                        BookCache.saveChapterCache(bookChapter.getId(), bookChapter.getCurrIndex(), bookChapter.getDurChapterName(), chapterRoot.getDurChapterContent());
+                        BookCache.writeChapter(bookChapter.getId(), bookChapter.getCurrIndex(), bookChapter.getDurChapterName(), chapterRoot.getDurChapterContent());
                         String currentTag = tag;
                         if (i == j) {
-                            String content = ArraysKtBase.buildContent(chapterRoot.getDurChapterContent(), book_bean.getCurrChaName());
+                            String content = ArraysKtBase.formatParagraphs(chapterRoot.getDurChapterContent(), book_bean.getCurrChaName());
                             ChapterView chapterView = ChapterPresenter.this.view;
                             if (chapterView != null) {
                                 boolean first = isFirst;

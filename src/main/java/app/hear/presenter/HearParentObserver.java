@@ -57,11 +57,11 @@ public class HearParentObserver implements Observer<HearParent> {
                         book.currChar = hasRead;
                         book.readed = true;
                     }
-                    ArraysKtBase.saveReadPosition(book._id, hasRead);
+                    ArraysKtBase.saveCurrentChapter(book._id, hasRead);
                 }
                 // Passes the fetched books to BookShelf, then reloads the shelf so the view shows
                 // the stored list, not the raw response.
-                BookShelf.removeAllFromShelf(presenter.books);
+                BookShelf.addAllToShelf(presenter.books);
                 presenter.books = BookShelf.getShelfBooks();
                 PrefsHolder prefs = PrefsHolder.getInstance();
                 // Set only after a successful load, so a failed first launch asks for the

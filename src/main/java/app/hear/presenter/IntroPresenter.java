@@ -86,7 +86,7 @@ public class IntroPresenter extends BasePresenter2<IntroView> implements IntroCo
             for (HearBook updateBook : list) {
                 SendParent parent = new SendParent();
                 parent.zs_id = updateBook._id;
-                parent.chapter = ArraysKtBase.getReadRecord(parent.zs_id).current;
+                parent.chapter = ArraysKtBase.loadBookProgress(parent.zs_id).current;
                 // Sent as 1 when the flag is true and 0 otherwise.
                 parent.type = flag ? 1 : 0;
                 parentList.add(parent);

@@ -100,7 +100,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
                     filteredBooks) {
                 SendParent parent = new SendParent();
                 parent.zs_id = book._id;
-                parent.chapter = ArraysKtBase.getReadRecord(parent.zs_id).current;
+                parent.chapter = ArraysKtBase.loadBookProgress(parent.zs_id).current;
                 // Sent as 1 when isInForeground is true and 0 otherwise.
                 parent.type = isInForeground ? 1 : 0;
                 sendParents.add(parent);

@@ -37,7 +37,7 @@ public class ManageManageConfirmCallback implements ConfirmDialog.ConfirmListene
      */
     @Override
     public void onConfirm() {
-        HearBean hb = AppState.Companion.getInstance().getBean();
+        HearBean hb = AppState.Companion.getInstance().loadCurrentBean();
         CollectManageAdapter rma = activity.adapter;
         // The selection is taken before anything changes, because the adapter list is cleared
         // further down.
@@ -58,7 +58,7 @@ public class ManageManageConfirmCallback implements ConfirmDialog.ConfirmListene
             for (HearBook book : delBooks) {
                 SendParent p = new SendParent();
                 p.zs_id = book._id;
-                BookProgress progress = ArraysKtBase.getProgress(p.zs_id);
+                BookProgress progress = ArraysKtBase.loadBookProgress(p.zs_id);
                 // The last chapter reached is sent with type 1 for each removed book.
                 p.chapter = progress.current;
                 p.type = 1;
@@ -74,7 +74,7 @@ public class ManageManageConfirmCallback implements ConfirmDialog.ConfirmListene
         for (int i = 0; i < rma.books.size(); i++) {
             HearBook book = rma.books.get(i);
             if (book.check && !book.isAdd) {
-                BookShelf.refreshBook(book);
+                BookShelf.removeFromShelf(book);
             }
         }
 

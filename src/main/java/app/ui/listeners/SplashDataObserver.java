@@ -43,9 +43,9 @@ public class SplashDataObserver implements Observer {
                     b.currChar = b.hasRead;
                     b.readed = true;
                 }
-                ArraysKtBase.saveChapter(bookId, chapter);
+                ArraysKtBase.saveCurrentChapter(bookId, chapter);
             }
-            BookShelf.removeAllFromShelf(hp.data);
+            BookShelf.addAllToShelf(hp.data);
             PrefsHolder spp = PrefsHolder.getInstance();
             // commit() writes to disk in step, so the flag is stored before the main screen
             // starts.

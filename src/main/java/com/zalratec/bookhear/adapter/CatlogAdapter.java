@@ -40,7 +40,7 @@ public class CatlogAdapter extends RecyclerView.Adapter {
      */
     public void setData(HearBook book, List<BookChapter> chapters) {
         for (BookChapter item : chapters) {
-            item.setTit(ArraysKtBase.formatTitle(item.getDurChapterName()));
+            item.setTit(ArraysKtBase.localizeChinese(item.getDurChapterName()));
         }
         this.book = book;
         this.chapters = chapters;

@@ -43,7 +43,7 @@ public class CheckAdapter extends RecyclerView.Adapter {
         // Clicks report the bind position, which can go stale if items shift without a rebind.
         checkHolder.root.setOnClickListener(new CheckItemClickListener(CheckAdapter.this, position));
         if (convertTitle) {
-            checkHolder.title.setText(ArraysKtBase.convertText(data.title));
+            checkHolder.title.setText(ArraysKtBase.localizeChinese(data.title));
         } else {
             checkHolder.title.setText(data.title);
         }

@@ -43,7 +43,7 @@ public class CollectAdapter extends RecyclerView.Adapter {
         if (book == null) {
             return;
         }
-        collectHolder.title.setText(ArraysKtBase.convertText(book.xsName));
+        collectHolder.title.setText(ArraysKtBase.localizeChinese(book.xsName));
         ImageLoader.loadCover(book.xsCover, collectHolder.cover);
         // The last argument tells the handlers which area was used: 0 the content, 1 the play
         // button, 2 the footer.
@@ -53,7 +53,7 @@ public class CollectAdapter extends RecyclerView.Adapter {
         collectHolder.playButton.setOnLongClickListener(new ItemLongClickListener(CollectAdapter.this, collectHolder, book, 1));
         collectHolder.footer.setOnLongClickListener(new ItemLongClickListener(CollectAdapter.this, collectHolder, book, 2));
         if (book.readed) {
-            int current = ArraysKtBase.getProgress(book._id).current;
+            int current = ArraysKtBase.loadBookProgress(book._id).current;
             // realSize is preferred; when it is 0, the chapter count is used. If both are 0 the
             // float division gives NaN or infinity, and the cast gives 0 or Integer.MAX_VALUE.
             int total = book.realSize == 0 ? book.chapterNum : book.realSize;

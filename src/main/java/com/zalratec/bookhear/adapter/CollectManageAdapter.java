@@ -55,11 +55,11 @@ public class CollectManageAdapter extends RecyclerView.Adapter {
         // A null entry skips binding, so the recycled row keeps its old content.
         if (book == null)
             return;
-        collectManageHolder.title.setText(ArraysKtBase.convertText(book.xsName));
+        collectManageHolder.title.setText(ArraysKtBase.localizeChinese(book.xsName));
         ImageLoader.loadCover(book.xsCover, collectManageHolder.cover);
         collectManageHolder.content.setOnClickListener(new AdapterClickListener(CollectManageAdapter.this, position, book));
         if (book.readed) {
-            int current = ArraysKtBase.getProgress(book._id).current;
+            int current = ArraysKtBase.loadBookProgress(book._id).current;
             // Same progress formula as the shelf list: realSize if non-zero, otherwise the chapter
             // count. For example, 10 of 40 gives 25.
             int total = book.realSize == 0 ? book.chapterNum : book.realSize;

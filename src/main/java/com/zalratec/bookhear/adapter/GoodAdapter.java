@@ -48,7 +48,7 @@ public class GoodAdapter extends RecyclerView.Adapter {
         MajorBook book = books.get(position);
         // A null book leaves the recycled row showing its previous content.
         if (book != null) {
-            goodHolder.titleView.setText(ArraysKtBase.formatName(book.xsName));
+            goodHolder.titleView.setText(ArraysKtBase.localizeChinese(book.xsName));
             ImageLoader.load(book.xsCover, goodHolder.coverImage);
             // The background is the same drawable for every row, cropped to fill and rounded by 4
             // dp converted to pixels for the screen density.
@@ -58,7 +58,7 @@ public class GoodAdapter extends RecyclerView.Adapter {
                     .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPxInt(4)))
                     .into(goodHolder.backgroundImage);
             // The play count is formatted before display rather than shown raw.
-            goodHolder.countView.setText(ArraysKtBase.formatCount(book.playView));
+            goodHolder.countView.setText(ArraysKtBase.formatPlayCount(book.playView));
             goodHolder.actionView.setOnClickListener(new ItemClickListener(this, book));
         }
     }

@@ -50,8 +50,8 @@ public class LeibieBookAdapter extends RecyclerView.Adapter {
             ImageLoader.load(book.xsCover, recentHolder.coverImage);
             // Chapter count followed by a localized suffix string.
             recentHolder.chapterView.setText(book.chapterNum + TingShuApp.getStringById(R.string.NMuSrb2L_));
-            recentHolder.scoreView.setText(ArraysKtBase.formatScore(book.xsScore));
-            recentHolder.countView.setText(ArraysKtBase.formatCount(book.playView));
+            recentHolder.scoreView.setText(ArraysKtBase.formatRating(book.xsScore));
+            recentHolder.countView.setText(ArraysKtBase.formatPlayCount(book.playView));
             recentHolder.actionView.setOnClickListener(new ItemClickListener(this, book));
         }
     }

@@ -45,14 +45,14 @@ public class RankBookAdapter extends RecyclerView.Adapter {
         // Null entries are skipped, so a recycled row keeps its old content.
         if (book != null) {
             ImageLoader.load(book.xsCover, bookHolder.coverImage);
-            bookHolder.titleView.setText(ArraysKtBase.formatName(book.xsName));
+            bookHolder.titleView.setText(ArraysKtBase.localizeChinese(book.xsName));
             // Category and author are joined by a middle dot, for example "Fantasy·Author".
             bookHolder.authorView.setText(book.majCate + "·" + book.xsAuthor);
 
             // The formatted score gets a localized suffix appended.
-            bookHolder.scoreView.setText(ArraysKtBase.formatScore(book.xsScore) + TingShuApp.getStringById(R.string.Fqf0S));
+            bookHolder.scoreView.setText(ArraysKtBase.formatRating(book.xsScore) + TingShuApp.getStringById(R.string.Fqf0S));
             bookHolder.chapterView.setText(book.chapterNum + TingShuApp.getStringById(R.string.NMuSrb2L_));
-            bookHolder.countView.setText(ArraysKtBase.formatCount(book.playView));
+            bookHolder.countView.setText(ArraysKtBase.formatPlayCount(book.playView));
             bookHolder.actionView.setOnClickListener(new ItemClickListener(this, book));
         }
     }

@@ -49,7 +49,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
         HearBook book = books.get(position);
         // Null entries are skipped, leaving the recycled row's previous content.
         if (book != null) {
-            collectHolder.titleView.setText(ArraysKtBase.formatName(book.xsName));
+            collectHolder.titleView.setText(ArraysKtBase.localizeChinese(book.xsName));
             ImageLoader.load(book.xsCover, collectHolder.coverImage);
             // The author view shows the last read time, not an author.
             collectHolder.authorView.setText(TimeUtils.formatTime(book.readTime));

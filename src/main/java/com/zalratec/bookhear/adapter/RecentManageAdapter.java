@@ -60,7 +60,7 @@ public class RecentManageAdapter extends RecyclerView.Adapter {
         RecentManageHolder manageHolder = (RecentManageHolder) holder;
         HearBook book = books.get(position);
         if (book != null) {
-            manageHolder.titleView.setText(ArraysKtBase.formatName(book.xsName));
+            manageHolder.titleView.setText(ArraysKtBase.localizeChinese(book.xsName));
             ImageLoader.load(book.xsCover, manageHolder.coverImage);
             manageHolder.authorView.setText(TimeUtils.formatTime(book.readTime));
             // Clicks carry position and book so the listener can toggle check and refresh that

@@ -51,13 +51,13 @@ public class SearchBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             h.titleView.setText(AppUtils.highlightMatches(b.xsName, this.keyword));
             h.authorView.setText(b.xsAuthor);
             h.categoryView.setText(b.xsIntro);
-            h.statusView.setText(ArraysKtBase.formatCount(b.playView));
+            h.statusView.setText(ArraysKtBase.formatPlayCount(b.playView));
             // At 10000 words or more the count is shown in units of ten thousand, rounded half up:
             // 25000 words gives 2.5 + 0.5, truncated to 3. Below that the raw count is shown, with
             // negatives clamped to 0.
             h.tagView.setText(b.words / 10000 > 0 ? String.format(TingShuApp.getStringById(R.string.XdSSR), (int) (b.words / 10000.0F + 0.5)) : String.format(TingShuApp.getStringById(R.string.IbXKPi), b.words < 0 ? 0 : b.words));
             ImageLoader.load(b.xsCover, h.coverImage);
-            h.countView.setText(ArraysKtBase.formatScore(b.xsScore));
+            h.countView.setText(ArraysKtBase.formatRating(b.xsScore));
             h.rootView.setOnClickListener(new ItemClickListener(this, b));
         }
     }

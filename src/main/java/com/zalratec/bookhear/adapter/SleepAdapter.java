@@ -47,10 +47,10 @@ public class SleepAdapter extends RecyclerView.Adapter {
         MajorBook b = this.books.get(position);
         // Null entries are skipped, so a recycled row keeps the previous book's content.
         if (b != null) {
-            h.titleView.setText(ArraysKtBase.formatName(b.xsName));
+            h.titleView.setText(ArraysKtBase.localizeChinese(b.xsName));
             ImageLoader.load(b.xsCover, h.coverImage);
             // The score is followed by a fixed suffix string.
-            h.durationView.setText(ArraysKtBase.formatScore(b.xsScore) + TingShuApp.getStringById(R.string.Fqf0S));
+            h.durationView.setText(ArraysKtBase.formatRating(b.xsScore) + TingShuApp.getStringById(R.string.Fqf0S));
             h.switchView.setOnClickListener(new ItemClickListener(this, b));
         }
     }

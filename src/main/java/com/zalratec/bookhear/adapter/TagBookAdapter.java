@@ -77,8 +77,8 @@ public class TagBookAdapter extends RecyclerView.Adapter {
             ImageLoader.load(b.xsCover, h.coverImage);
             // Chapter count followed by a fixed suffix string.
             h.countView.setText(b.chapterNum + TingShuApp.getStringById(R.string.NMuSrb2L_));
-            h.summaryView.setText(ArraysKtBase.formatScore(b.xsScore));
-            h.ratingView.setText(ArraysKtBase.formatCount(b.playView));
+            h.summaryView.setText(ArraysKtBase.formatRating(b.xsScore));
+            h.ratingView.setText(ArraysKtBase.formatPlayCount(b.playView));
 
             h.actionView.setOnClickListener(new ItemClickListener(this, b));
         }

@@ -43,10 +43,10 @@ public class TodayHotAdapter extends RecyclerView.Adapter {
         TodayHotHolder h = (TodayHotHolder) holder;
         MajorBook b = this.books.get(position);
         if (b != null) {
-            h.titleView.setText(ArraysKtBase.formatName(b.xsName));
+            h.titleView.setText(ArraysKtBase.localizeChinese(b.xsName));
             ImageLoader.load(b.xsCover, h.coverImage);
             // The author view shows the score with a suffix, not the author.
-            h.authorView.setText(ArraysKtBase.formatScore(b.xsScore) + TingShuApp.getStringById(R.string.Fqf0S));
+            h.authorView.setText(ArraysKtBase.formatRating(b.xsScore) + TingShuApp.getStringById(R.string.Fqf0S));
             h.hotView.setText(b.majCate);
             // The click listener gets the bound book, so a tap acts on the row's current item.
             h.actionView.setOnClickListener(new ItemClickListener(this, b));

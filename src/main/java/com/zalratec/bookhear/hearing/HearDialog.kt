@@ -96,17 +96,17 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
     }
 
     fun refreshContent() {
-        val cb = hearHelp.currentBean() ?: return
+        val cb = hearHelp.loadCurrentBean() ?: return
         val book = cb.book
         playLayout.setCurrentCharText(book.currChaName)
         playLayout.setCoverTts(book.xsCover)
         playLayout.chapterTitleView
-            .setText(ArraysKtBase.formatBookName(book.xsName))
+            .setText(ArraysKtBase.localizeChinese(book.xsName))
         
-        // currentBean() is read a second time. Its book supplies the chapter name for formatting,
+        // loadCurrentBean() is read a second time. Its book supplies the chapter name for formatting,
         // while the chapter index comes from the first read.
         val state = AppState.getInstance()
-        val carryBook = state.currentBean()
+        val carryBook = state.loadCurrentBean()
         if (carryBook == null) return
         
         val chapters = carryBook.loadByChapterList
@@ -117,10 +117,10 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         val chapter = chapters.get(book.currChar)
         // If the chapter text is not cached, the header still updates but the content view keeps
         // its old text.
-        if (!BookCache.hasContent(chapter)) return
+        if (!BookCache.hasChapter(chapter)) return
         
-        var content = BookCache.getContent(chapter)
-        content = ArraysKtBase.formatChapterContent(content, book2.currChaName)
+        var content = BookCache.readChapter(chapter)
+        content = ArraysKtBase.formatParagraphs(content, book2.currChaName)
         playLayout.setChapterContent(content)
     }
 
@@ -482,7 +482,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         override fun onPlayClick() {
             if (dismissPendingDialogs(soundFlag or ttsFlag)) return
             // A negative index means there is no next chapter.
-            val chapterIndex = hearHelp.nextChapterIndex()
+            val chapterIndex = hearHelp.getNextChar()
             if (chapterIndex >= 0) {
                 HearService.sendChapterGo(context, chapterIndex)
             } else {
@@ -521,12 +521,12 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             }
             HearDialogManager.getInstance().dismissDialog()
             val activity = this@HearDialog.activity
-            val carryBook = hearHelp.currentBean()
+            val carryBook = hearHelp.loadCurrentBean()
             TingShuActivity.launch(activity, carryBook?.book)
         }
 
         override fun onStopClick() {
-            val carryBook = hearHelp.currentBean()
+            val carryBook = hearHelp.loadCurrentBean()
             if (carryBook == null) {
                 HearDialogManager.getInstance().dismissDialog()
                 return
@@ -549,7 +549,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
 
         override fun onSettingsClick() {
             if (dismissPendingDialogs(soundFlag or ttsFlag)) return
-            val index = hearHelp.previousChapterIndex()
+            val index = hearHelp.getPrevChar()
             if (index >= 0) {
                 HearService.sendChapterGo(context, index)
             } else {

@@ -119,7 +119,7 @@ class HearService : Service() {
         when (intent.action) {
             "start" -> {
                 val tingShuTo = intent.getBooleanExtra("p1", false)
-                val book = readState.currentBean()
+                val book = readState.loadCurrentBean()
                 if (book == null) {
                     (chapterPresenter.view as? ChapterView)?.dictionaryError("")
                 } else {
@@ -306,7 +306,7 @@ class HearService : Service() {
                         }
                     }
                     KeyEvent.KEYCODE_MEDIA_NEXT -> {
-                        val nextChapter = readState.nextChapterIndex()
+                        val nextChapter = readState.getNextChar()
                         if (nextChapter >= 0) {
                             inServiceStart("chapter_go") {
                                 putExtra("p1", nextChapter)
@@ -317,7 +317,7 @@ class HearService : Service() {
                         }
                     }
                     KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
-                        val previousChapter = readState.previousChapterIndex()
+                        val previousChapter = readState.getPrevChar()
                         if (previousChapter >= 0) {
                             inServiceStart("chapter_go") {
                                 putExtra("p1", previousChapter)
@@ -389,12 +389,12 @@ class HearService : Service() {
         }
 
         override fun chapterListLoaded(list: List<BookChapter>, z: Boolean) {
-            readState.currentBean()?.run {
+            readState.loadCurrentBean()?.run {
                 book.hasUp = false
                 book.willClearCache = false
                 book.realSize = list.size
-                readState.setChapters(book, list, true)
-                readState.setCurrentChapter(book.currChar, false)
+                readState.openBook(book, list, true)
+                readState.updateProgress(book.currChar, false)
                 chapterPresenter.playChapter(false, book.currChar, z, false)
             }
         }
@@ -406,10 +406,10 @@ class HearService : Service() {
             list: List<Pair<String, Int>>,
             z2: Boolean
         ) {
-            readState.setCurrentChapter(i, z)
+            readState.updateProgress(i, z)
             readState.isFinished = false
             var removePosition = 0
-            readState.currentBean()?.run {
+            readState.loadCurrentBean()?.run {
                 val hearPos = book.hearPos
                 val maxLen = list.size
                 var rPos = hearPos
@@ -446,10 +446,10 @@ class HearService : Service() {
          * position survives a process kill.
          */
         override fun onProgress(hearPos: Int, s: String?, i: Int) {
-            readState.currentBean()?.run {
+            readState.loadCurrentBean()?.run {
                 book.hearPos = hearPos
-                readState.saveBean(this)
-                BookShelf.saveProgress(book)
+                readState.saveCurrentBean(this)
+                BookShelf.addToShelfAsync(book)
             }
             EventBus.getDefault().post(EventMessage("captions", s ?: "", mAnimate = i))
         }
@@ -535,7 +535,7 @@ class HearService : Service() {
         }
 
         override fun toNextChapter(z: Boolean) {
-            val nextChapter = readState.nextChapterIndex()
+            val nextChapter = readState.getNextChar()
             if (nextChapter >= 0) {
                 // 自动开启听书 自动跳转
                 inServiceStart("chapter_go") {
@@ -609,7 +609,7 @@ class HearService : Service() {
      * It does nothing when there is no current book.
      */
     private fun showNotification(from: String, isPause: Boolean = readState.isPaused) {
-        val book =  readState.currentBean()?.book ?: return
+        val book =  readState.loadCurrentBean()?.book ?: return
         val notificationIntent = Intent(this, MainActivity::class.java).apply {
             putExtra("NOTIFICATION_TYPE", 2)
             putExtra("NOTIFICATION_FROM", true)
@@ -810,7 +810,7 @@ class HearService : Service() {
                 return
             }
             val presenter = chapterPresenter
-            AppState.getInstance().currentBean()?.book?.run {
+            AppState.getInstance().loadCurrentBean()?.book?.run {
                 val fromIdx = currChar + 1
                 val endIdx = (currChar + 10).coerceAtMost(realSize - 1)
                 if (fromIdx <= endIdx) {

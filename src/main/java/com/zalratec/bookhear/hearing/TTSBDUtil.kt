@@ -330,7 +330,7 @@ class TTSBDUtil {
             // The failure event is logged once per listener instance, whatever the error code.
             if (failReported) {
                 failReported = false
-                val has = AppState.getInstance().currentBean()
+                val has = AppState.getInstance().loadCurrentBean()
                 val id = has?.book?._id
                 val chapterId = has?.book?.currChar
                 "audio_play_fail".logEvent("err", "bd_code:${speechError?.code} s:${speechError?.description}", "ts_id", "" + id, "chapter_id", "" + chapterId)

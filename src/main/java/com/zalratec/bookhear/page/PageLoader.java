@@ -171,7 +171,7 @@ public abstract class PageLoader {
                 // time.
                 if (initLoadCount == 0) {
                     receiver.initLoadCount = initLoadCount + 1;
-                    HearBook unshelved = BookShelf.findUnshelved(receiver.book);
+                    HearBook unshelved = BookShelf.findOnShelf(receiver.book);
                     int target = 0;
                     if (unshelved != null) {
                         int hearPos = unshelved.hearPos;
@@ -569,7 +569,7 @@ public abstract class PageLoader {
             }
             if (!((TingShuActivity) host).getChapterList().isEmpty()
                     && chapter.index < ((TingShuActivity) host).getChapterList().size()) {
-                String chapterName = ArraysKtBase.toSimplifiedChinese(book.realSize > chapter.index
+                String chapterName = ArraysKtBase.convertToSimplified(book.realSize > chapter.index
                         ? ((BookChapter) ((TingShuActivity) host).getChapterList().get(chapter.index)).getDurChapterName() : "");
                 if (getChapterStatus() != TxtChapter.Status.FINISH) {
                     if (isBookReady) {
@@ -1171,12 +1171,12 @@ public abstract class PageLoader {
             // from the shelf copy before the book is saved.
             if (BookShelf.isOnShelf(currentBook._id)) {
                 currentBook.readed = true;
-                ArraysKtBase.saveReadChapter(currentBook._id, currChar);
-                HearBook savedBook = BookShelf.findUnshelved(currentBook);
+                ArraysKtBase.saveCurrentChapter(currentBook._id, currChar);
+                HearBook savedBook = BookShelf.findOnShelf(currentBook);
                 currentBook.hearPos = savedBook.hearPos;
                 currentBook.currPage = savedBook.currPage;
                 currentBook.currChar = savedBook.currChar;
-                BookShelf.saveBook(currentBook, Boolean.TRUE);
+                BookShelf.saveShelfStatus(currentBook, Boolean.TRUE);
             }
         }
         // 书籍状态变化

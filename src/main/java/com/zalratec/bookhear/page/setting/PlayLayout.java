@@ -485,7 +485,7 @@ public class PlayLayout extends FrameLayout {
     public void setChapterContent(String text) {
         // Setting new chapter text rebuilds the spannable and sets highlightEnd to -1, so the
         // first highlight search starts from index 0.
-        chapterText = ArraysKtBase.convertText(text);
+        chapterText = ArraysKtBase.localizeChinese(text);
         chapterContentView.setText(chapterText);
         spannableText = new SpannableStringBuilder(chapterContentView.getText());
         scrollToTop = true;
@@ -512,7 +512,7 @@ public class PlayLayout extends FrameLayout {
     }
 
     public void setCurrentCharText(String charText) {
-        currentCharText.setText(ArraysKtBase.convertText(charText));
+        currentCharText.setText(ArraysKtBase.localizeChinese(charText));
     }
 
     public void setCurrentReadText(String readText) {

@@ -425,7 +425,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 }
                 // Progress is saved before the book is handed to saveBooks, so the stored position
                 // matches the saved shelf entry.
-                ArraysKtBase.saveProgress(book._id, book.currChar);
+                ArraysKtBase.saveCurrentChapter(book._id, book.currChar);
                 arrayList.add(book);
                 ((TingShuPresenter) TingShuActivity.this.presenter).saveBooks(arrayList, false);
                 ((TingShuPresenter) TingShuActivity.this.presenter).attachCallback(new TaggedDispatcher(this));
@@ -500,7 +500,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 // never added is not saved by leaving.
                 if (book != null && BookShelf.isOnShelf(book._id)) {
                     int currChar = book.currChar = this.pageLoader.currChapter;
-                    ArraysKtBase.saveProgress(book._id, currChar);
+                    ArraysKtBase.saveCurrentChapter(book._id, currChar);
                     BookShelf.saveShelfStatus(book, Boolean.TRUE);
                     ((TingShuPresenter) this.presenter).saveBooks(BookShelf.getShelfBooks(), false);
                 }
