@@ -26,7 +26,7 @@ import com.zalratec.bookhear.beans.send.SendData;
 import com.zalratec.bookhear.beans.send.SendResponse;
 import com.zalratec.bookhear.beans.sleep.SleepRoot;
 
-import l3.k_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -40,91 +40,91 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET("https://api.bookstream.example/hotrec/home")
-    k_2<MajorParent> getHomeRecommend(@Query("type")int type, @Query("language")String language);
+    Observable<MajorParent> getHomeRecommend(@Query("type")int type, @Query("language")String language);
 
 
     @GET("https://api.bookstream.example/audiolist/{bookId}")
-    k_2<ChapterListParent> getChapterList(@Path("bookId") String  bookId, @Query("https")String https);
+    Observable<ChapterListParent> getChapterList(@Path("bookId") String  bookId, @Query("https")String https);
 
     @GET("https://api.bookstream.example/byrank/list")
-    k_2<RankingParent> getRankings(@Query("rankid")String rankid,@Query("gender")int gender, @Query("language")String language);
+    Observable<RankingParent> getRankings(@Query("rankid")String rankid,@Query("gender")int gender, @Query("language")String language);
 
     @GET("https://api.bookstream.example/bookinfo/{bookId}")
-    k_2<BookIntro> getBookInfo(@Path("bookId") String  bookId,@Query("language")String language);
+    Observable<BookIntro> getBookInfo(@Path("bookId") String  bookId,@Query("language")String language);
 
 
     @GET
-    k_2<ChapterRoot> getChapters(@Url String url);
+    Observable<ChapterRoot> getChapters(@Url String url);
 
     @GET("https://api.bookstream.example/search/mind")
-    k_2<AutoMind> getAutoMind(@Query("query")String query,@Query("language")String language);
+    Observable<AutoMind> getAutoMind(@Query("query")String query,@Query("language")String language);
 
 
     @GET("https://api.bookstream.example/search/result")
-    k_2<SearchingParent> searchBooks(@Query("query")String query, @Query("language")String language);
+    Observable<SearchingParent> searchBooks(@Query("query")String query, @Query("language")String language);
 
 
     @GET("https://api.bookstream.example/audio/bgm-list")
-    k_2<BgMusicRoot> getBgmList(@Query("language")String language);
+    Observable<BgMusicRoot> getBgmList(@Query("language")String language);
 
     @GET("https://api.bookstream.example/hotrec/hotlist")
-    k_2<LeibieBookList> getHotList(@Query("type")int type);
+    Observable<LeibieBookList> getHotList(@Query("type")int type);
 
     @GET("https://api.bookstream.example/bycate/struct")
-    k_2<LeibieItemList> getCategoryStruct(@Query("type") int type, @Query("language")String language);
+    Observable<LeibieItemList> getCategoryStruct(@Query("type") int type, @Query("language")String language);
 
     @GET("https://api.bookstream.example/bycate/list")
-    k_2<LeibieBookList> getCategoryBooks(@Query("gender") int gender, @Query("type") String type,
+    Observable<LeibieBookList> getCategoryBooks(@Query("gender") int gender, @Query("type") String type,
                                          @Query("major") String major, @Query("minor") String minor,
                                          @Query("start") int start, @Query("limit") int pageNum, @Query("language")String language);
 
     @GET("https://api.bookstream.example/bycate/relation")
-    k_2<LeibieParent> getCategoryRelation(@Query("language")String language);
+    Observable<LeibieParent> getCategoryRelation(@Query("language")String language);
 
     @GET("https://api.bookstream.example/bytag/list")
-    k_2<LeiBieBookParent> getTagBooks(@Query("gender")int gender,@Query("type") String type
+    Observable<LeiBieBookParent> getTagBooks(@Query("gender")int gender,@Query("type") String type
             , @Query("tags") String tags, @Query("start")int start, @Query("limit")int pageNum, @Query("language")String language);
 
     @GET("https://api.bookstream.example/cloud/checknew")
-    k_2<UpdateParent> checkUpdate(@Query("view")String view, @Query("id")String id, @Query("language")String language);
+    Observable<UpdateParent> checkUpdate(@Query("view")String view, @Query("id")String id, @Query("language")String language);
 
     @POST("https://api.bookstream.example/public/api")
-    k_2<DeleteAppList> getAppConfigList(@Query("type")String type);
+    Observable<DeleteAppList> getAppConfigList(@Query("type")String type);
 
     @FormUrlEncoded
     @POST("https://api.bookstream.example/public/app")
-    k_2<ConfigBean> postAppConfig(@Field("dev_type") String devType, @Field("app_qudao") String appQudao, @Field("app_name") String appName,  @Query("language")String language);
+    Observable<ConfigBean> postAppConfig(@Field("dev_type") String devType, @Field("app_qudao") String appQudao, @Field("app_name") String appName,  @Query("language")String language);
 
     @GET("https://api.bookstream.example/hotrec/enpage")
-    k_2<ReadCommendlist> getReadRecommend(@Query("type") int type);
+    Observable<ReadCommendlist> getReadRecommend(@Query("type") int type);
 
     @POST("https://api.bookstream.example/cloud/markup")
-    k_2<SendResponse> uploadMarkup(@Body SendData param);
+    Observable<SendResponse> uploadMarkup(@Body SendData param);
 
     @FormUrlEncoded
     @POST("https://api.bookstream.example/reg/devup")
-    k_2<RegistRoot> registerDevice(@Field("dev_id") String devId, @Field("platform") String platForm,
+    Observable<RegistRoot> registerDevice(@Field("dev_id") String devId, @Field("platform") String platForm,
                                    @Field("language") String language, @Field("timezone") String timeZone,
                                      @Field("umengToken") String umengToken, @Field("appName") String appName);
 
     @GET("https://api.bookstream.example/hotrec/newuser")
-    k_2<HearParent> getNewUserRecommend(@Query("type")int gender, @Query("dev_id")String devId, @Query("language")String language);
+    Observable<HearParent> getNewUserRecommend(@Query("type")int gender, @Query("dev_id")String devId, @Query("language")String language);
 
 
     @GET("https://api.bookstream.example/hotrec/sleep")
-    k_2<SleepRoot> getSleepRoot();
+    Observable<SleepRoot> getSleepRoot();
 
     @POST("https://api.bookstream.example/feedback/submit")
-    k_2<TalkusResult> submitFeedback(@Body SendReport report);
+    Observable<TalkusResult> submitFeedback(@Body SendReport report);
 
     @GET("https://api.bookstream.example/feedback/list-ts")
-    k_2<ReportItemList> getFeedbackList();
+    Observable<ReportItemList> getFeedbackList();
 
     @GET("https://api.bookstream.example/hotrec/searchkw")
-    k_2<SearingHot> getSearchHot(@Query("type")int type);
+    Observable<SearingHot> getSearchHot(@Query("type")int type);
 
     @GET("https://api.bookstream.example/feedback/list-pub")
-    k_2<ReportItemList> getReportItems();
+    Observable<ReportItemList> getReportItems();
 
 
 }

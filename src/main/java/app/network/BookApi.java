@@ -21,15 +21,16 @@ import java.util.Map;
 import app.player.ApiConstants;
 import app.player.AppSettings;
 
-import collections.i_2;
+import io.reactivex.Observable;
 
-import l3.k_2;
-
-import s4.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public class BookApi extends RetrofitProvider  {
 
-    public k_2<HearParent> getHearRecommend(String userId){
+    public Observable<HearParent> getHearRecommend(String userId){
         String none_user_id=userId.replace("dev_copy_qz_","");
 
         int type=1;
@@ -43,7 +44,7 @@ public class BookApi extends RetrofitProvider  {
 
 
 
-    public  k_2<ChapterRoot> getSignedChapter(String baseUrl) {
+    public  Observable<ChapterRoot> getSignedChapter(String baseUrl) {
         Map<String, String> parameters=new HashMap<>();
         long ts = System.currentTimeMillis();
         long validTs = (ts / 10000 + 5L);
@@ -56,7 +57,7 @@ public class BookApi extends RetrofitProvider  {
         } catch (NoSuchAlgorithmException e) {
             throw sneakyThrow(e);
         }
-        byte[] digest = md5.digest(stringBuilder.getBytes(s4.a_2.a));
+        byte[] digest = md5.digest(stringBuilder.getBytes(Charsets.UTF_8));
         StringBuilder hexString = new StringBuilder();
         for (byte b : digest) {
             hexString.append(String.format("%02x", b & 0xff));
@@ -72,40 +73,40 @@ public class BookApi extends RetrofitProvider  {
         parameters.put("token",  token );
 
         ApiService apiService=createRetrofit("https://api.bookstream.example").create(ApiService.class);
-        y1.b_2.e(baseUrl, "baseUrl");
-        y1.b_2.e(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         StringBuilder stringBuilder2 = new StringBuilder(baseUrl);
         if (!parameters.isEmpty()) {
-            if (!s4.k_2.E(baseUrl, "?", false, 2)) {
+            if (!StringsKt.contains(baseUrl, "?", false)) {
                 stringBuilder2.append("?");
-            } else if (!j_2.u(baseUrl, "&", false, 2)) {
+            } else if (!StringsKt.endsWith(baseUrl, "&", false)) {
                 stringBuilder2.append("&");
             }
             ArrayList arrayList = new ArrayList(parameters.size());
             for (Map.Entry<String, String> next : parameters.entrySet()) {
                 arrayList.add(next.getKey() + '=' + ((String) next.getValue()));
             }
-            stringBuilder2.append(i_2.Z(arrayList, "&", null, null, 0, null, null, 62));
+            stringBuilder2.append(CollectionsKt.joinToString(arrayList, "&", "", "", -1, "...", null));
         }
         baseUrl = stringBuilder2.toString();
-        y1.b_2.d(baseUrl, "stringBuilder.toString()");
+        Intrinsics.checkNotNullExpressionValue(baseUrl, "stringBuilder.toString()");
 
 
         return apiService.getChapters(baseUrl);
     }
 
-    public k_2<ChapterListParent> getBookChapters(HearBook searchingBook) {
+    public Observable<ChapterListParent> getBookChapters(HearBook searchingBook) {
         String https=Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? "0" : "1";
         return createRetrofit("https://api.bookstream.example").create(ApiService.class).
                 getChapterList(searchingBook._id,https);
     }
-    public k_2<SendResponse> sendMarkup(List<SendParent> sendParents) {
+    public Observable<SendResponse> sendMarkup(List<SendParent> sendParents) {
         SendData data=new SendData();
         data.dev_id=DeviceIdHolder.getDeviceId();
         if (GsonHolder.instance == null) {
             synchronized (GsonHolder.class) {
                 if (GsonHolder.instance == null) {
-                    GsonHolder.instance = new GsonHolder(0);
+                    GsonHolder.instance = new GsonHolder();
                 }
             }
         }

@@ -5,19 +5,18 @@ import java.io.IOException;
 import analytics.Analytics;
 
 import okhttp3.Interceptor;
-
-import t4.t_2;
-import t4.u_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class LoadErrorInterceptor implements Interceptor {
     @Override
-    public u_2 intercept(Interceptor.Chain chain) throws IOException {
-        t_2 originalRequest = chain.request();
-        String url=originalRequest.b.j_3;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        String url=originalRequest.url().toString();
         try {
-            u_2 response = chain.proceed(originalRequest);
-            if (!response.c()){
-                Analytics.c("server_load_err","fail-",url+" = "+response.d);
+            Response response = chain.proceed(originalRequest);
+            if (!response.isSuccessful()){
+                Analytics.c("server_load_err","fail-",url+" = "+response.message());
 
             }
             return response;

@@ -13,20 +13,18 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
-import okhttp3.internal.Util;
-import okhttp3.internal.tls.CertificateChainCleaner;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import t4.j_2;
-import t4.s_2;
-
 // 通过继承此类实现retrofit 的统一配置
 public class RetrofitProvider {
-    public static s_2 client=null;
+    public static OkHttpClient client=null;
 
     public   Retrofit createRetrofit(String baseUrl) {
 
@@ -40,15 +38,15 @@ public class RetrofitProvider {
 
         synchronized (RetrofitProvider.class) {
             if (client == null) {
-                ArrayList<j_2> tlsVersList = new ArrayList<>();
-                tlsVersList.add(j_2.e);
-                tlsVersList.add(j_2.f);
-                tlsVersList.add(j_2.g);
-                s_2.a_2 builder=new s_2.a_2();
-                builder.x = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
-                builder.z = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
-                builder.y = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
-                builder.f = true;
+                ArrayList<ConnectionSpec> tlsVersList = new ArrayList<>();
+                tlsVersList.add(ConnectionSpec.MODERN_TLS);
+                tlsVersList.add(ConnectionSpec.COMPATIBLE_TLS);
+                tlsVersList.add(ConnectionSpec.CLEARTEXT);
+                OkHttpClient.Builder builder=new OkHttpClient.Builder();
+                builder.connectTimeout(15L, TimeUnit.SECONDS);
+                builder.writeTimeout(15L, TimeUnit.SECONDS);
+                builder.readTimeout(15L, TimeUnit.SECONDS);
+                builder.retryOnConnectionFailure(true);
                 SSLSocketFactory sslSocketFactory;
                 X509TrustManager trustManager;
                 try {
@@ -62,36 +60,33 @@ public class RetrofitProvider {
                 } catch (Exception e2) {
                     throw new RuntimeException(e2);
                 }
-                y1.b_2.e(sslSocketFactory, "sslSocketFactory");
-                y1.b_2.e(trustManager, "trustManager");
-                if (!y1.b_2.a(sslSocketFactory, builder.p) || !y1.b_2.a(trustManager, builder.q)) {
-                    builder.C = null;
-                }
-                builder.p = sslSocketFactory;
-                CertificateChainCleaner.Companion companion = CertificateChainCleaner.Companion;
-                builder.v = companion.get(trustManager);
-                builder.q = trustManager;
-                builder.h = true;
-                builder.i = true;
-                if (!y1.b_2.a(tlsVersList, builder.r)) {
-                    builder.C = null;
-                }
-                builder.r = Util.toImmutableList(tlsVersList);
+                builder.sslSocketFactory(sslSocketFactory, trustManager);
+                builder.followRedirects(true);
+                builder.followSslRedirects(true);
+                builder.connectionSpecs(tlsVersList);
 
 
-                builder.a(Collections.singletonList(Protocol.HTTP_1_1));
+                builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 
                 /** 添加请求头之类的拦截器   */
                 HeaderInterceptor headerInterceptor = new HeaderInterceptor();
-                builder.c.add(headerInterceptor);
+                builder.addInterceptor(headerInterceptor);
 
                 /**
                  * 添加加载错误的拦截器
                  */
                 LoadErrorInterceptor loadErrorInterceptor = new LoadErrorInterceptor();
-                builder.c.add(loadErrorInterceptor);
+                builder.addInterceptor(loadErrorInterceptor);
 
-                client = new s_2(builder);
+                /**
+                 * 设置了 bookstream.server（如 http://127.0.0.1:8080）时，所有请求改发到该服务器
+                 */
+                String server = System.getProperty("bookstream.server");
+                if (server != null && !server.isEmpty()) {
+                    builder.addInterceptor(new ServerRedirectInterceptor(HttpUrl.get(server)));
+                }
+
+                client = builder.build();
             }
         }
         return retrofitBuilder.client(client).build();

@@ -91,8 +91,8 @@ class AppState {
         val list: BgMusicRoot? = CacheManager.getInstance(TingShuApp.instance)
             .getAsObject("KEY_BGMUSIC") as BgMusicRoot?
         if (list == null || list.data.isNullOrEmpty()) {
-            ApiService().instance("https://api.example")
-                .create(BookApi::class.java).getBgmList(ApiConstants.BGM_LIST_URL)
+            BookApi().createRetrofit("https://api.example")
+                .create(ApiService::class.java).getBgmList(ApiConstants.BGM_LIST_URL)
                 .subscribeOn(SchedulerProvider.io)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(action)

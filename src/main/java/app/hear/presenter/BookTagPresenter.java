@@ -83,7 +83,7 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
 
         BookApi api = new BookApi();
 
-        ApiService apiService = api.baseUrl("https://books.example").create(ApiService.class);
+        ApiService apiService = api.createRetrofit("https://books.example").create(ApiService.class);
 
         Observable<LeiBieBookParent> booksObservable = apiService.getTagBooks(id, sortKey, encodedKeyword, page, numbers, ApiConstants.TOKEN);
 

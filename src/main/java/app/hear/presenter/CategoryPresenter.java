@@ -27,7 +27,7 @@ public class CategoryPresenter extends BasePresenter2<DailyBookView> implements 
     @Override
     public void loadCategory(int gender) {
         BookApi    bookApi = new BookApi();
-        ApiService service = bookApi.retrofit("https://api.example").create(ApiService.class);
+        ApiService service = bookApi.createRetrofit("https://api.example").create(ApiService.class);
         Observable<LeibieBookList> recommendObservable = service.getHotList(gender);
         ResultSubscriber observer = new ResultSubscriber() {
 

@@ -60,8 +60,8 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
         if (list != null) {
             mView.showCategoryList(list);
         }
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
-                .getCategoryList(ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
+                .getCategoryRelation(ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<LeibieParent>() {
             @Override
             public void onError(@NonNull Throwable e) {
@@ -112,7 +112,7 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
         String key = "KEY_LEIBIEBOOKS_" + type + "_" + encodedCategory + "_" + encodedSort + "_" + encodedStatus;
         // The cached page is not shown here; it is used only if the request fails.
         bookList = (LeibieBookList) CacheManager.get(TingShuApp.context).getAsObject(key);
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getCategoryBooks(type, encodedCategory, encodedSort, encodedStatus, start, limit,
                         ApiConstants.APP_VERSION)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -47,9 +47,9 @@ public class ConfigPresenterImpl extends BasePresenter2<Object> implements Confi
         if (System.currentTimeMillis() - appConfig.lastConfigTime <= 3600000L) {
             return;
         }
-        Observable<ConfigBean> observable = new BookApi().getRetrofit("https://api.audiobook.example")
+        Observable<ConfigBean> observable = new BookApi().createRetrofit("https://api.audiobook.example")
                 .create(ApiService.class)
-                .getConfig("android", "store-gp", "com.example.audioplayer", ApiConstants.APP_VERSION)
+                .postAppConfig("android", "store-gp", "com.example.audioplayer", ApiConstants.APP_VERSION)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new ResultSubscriber<ConfigBean>() {
             @Override
@@ -154,8 +154,8 @@ public class ConfigPresenterImpl extends BasePresenter2<Object> implements Confi
 
     @Override
     public void loadDeleteAppList() {
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
-                .getDeleteAppList("delxsapp").subscribeOn(Schedulers.io())
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
+                .getAppConfigList("delxsapp").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<DeleteAppList>() {
             @Override
             public void onNext(DeleteAppList list) {
@@ -170,11 +170,11 @@ public class ConfigPresenterImpl extends BasePresenter2<Object> implements Confi
 
     @Override
     public void register() {
-        Retrofit retrofit = new BookApi().getRetrofit("https://api.audiobook.example");
+        Retrofit retrofit = new BookApi().createRetrofit("https://api.audiobook.example");
         // Registers the device with its id, platform, version and time zone id. The response is
         // ignored.
         retrofit.create(ApiService.class)
-                .register(DeviceUtil.getDeviceId(), "android", ApiConstants.APP_VERSION,
+                .registerDevice(DeviceUtil.getDeviceId(), "android", ApiConstants.APP_VERSION,
                         TimeZone.getDefault().getID(), "TOKEN", "com.example.audioplayer")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<RegistRoot>() {

@@ -37,7 +37,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
     public void loadReportItems() {
         BookApi bookApi = new BookApi();
 
-        ApiService apiService = bookApi.baseUrl("https://books.example").create(ApiService.class);
+        ApiService apiService = bookApi.createRetrofit("https://books.example").create(ApiService.class);
 
         Observable<ReportItemList> reportItemsObservable = apiService.getReportItems();
 
@@ -85,7 +85,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
     public void sendReport(SendReport sendReport) {
         BookApi bookApi = new BookApi();
 
-        ApiService apiService = bookApi.baseUrl("https://books.example").create(ApiService.class);
+        ApiService apiService = bookApi.createRetrofit("https://books.example").create(ApiService.class);
 
         Observable<TalkusResult> talkResultObservable = apiService.submitFeedback(sendReport);
 

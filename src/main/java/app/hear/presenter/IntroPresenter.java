@@ -36,7 +36,7 @@ public class IntroPresenter extends BasePresenter2<IntroView> implements IntroCo
     @Override
     public void loadIntro(String id) {
         BookApi    bookApi = new BookApi();
-        ApiService service = bookApi.retrofit("https://api.example").create(ApiService.class);
+        ApiService service = bookApi.createRetrofit("https://api.example").create(ApiService.class);
         Observable<BookIntro> recommendObservable = service.getBookInfo(id, ApiConstants.appKey);
         Observer<BookIntro> observer = new Observer<BookIntro>() {
             @Override

@@ -29,8 +29,8 @@ public class LeibieItemPresenterImpl extends BasePresenter2<LeibieItemView> impl
         if (list != null) {
             mView.showItems(list);
         }
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
-                .getCategoryItems(id, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
+                .getCategoryStruct(id, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<LeibieItemList>() {
             @Override
             public void onError(@NonNull Throwable e) {

@@ -27,8 +27,8 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
         if (parent != null) {
             mView.showMajor(parent);
         }
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
-                .getMajorList(type, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
+                .getHomeRecommend(type, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MajorParent>() {
             // The view is updated here rather than in onNext, so it gets one final update after
             // the stream ends, with the newest data or with the cache when no item arrived.

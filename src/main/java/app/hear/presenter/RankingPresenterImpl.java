@@ -32,8 +32,8 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
         if (parent != null && parent.data != null) {
             mView.showRanking(parent);
         }
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
-                .getRanking(type, page, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
+                .getRankings(type, page, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RankingParent>() {
             @Override
             public void onComplete() {

@@ -33,7 +33,7 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
                 mView.showReadCommend(commendlist);
             }
         }
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class).getReadCommend(type)
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class).getReadRecommend(type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReadCommendlist>() {
             @Override

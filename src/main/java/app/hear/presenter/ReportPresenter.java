@@ -35,7 +35,7 @@ public class ReportPresenter extends BasePresenter2<FeedbackReportView> implemen
     @Override
     public void sendReport(SendReport sendReport) {
         BookApi    bookApi = new BookApi();
-        ApiService service = bookApi.retrofit("https://api.example").create(ApiService.class);
+        ApiService service = bookApi.createRetrofit("https://api.example").create(ApiService.class);
         Observable<TalkusResult> recommendObservable = service.submitFeedback(sendReport);
         Observer<TalkusResult> observer = new Observer<TalkusResult>() {
             @Override
@@ -73,7 +73,7 @@ public class ReportPresenter extends BasePresenter2<FeedbackReportView> implemen
     @Override
     public void loadReportItems() {
         BookApi    bookApi = new BookApi();
-        ApiService service = bookApi.retrofit("https://api.example").create(ApiService.class);
+        ApiService service = bookApi.createRetrofit("https://api.example").create(ApiService.class);
         Observable<ReportItemList> recommendObservable = service.getFeedbackList();
         Observer<ReportItemList> observer = new Observer<ReportItemList>() {
             @Override

@@ -26,7 +26,7 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
         if (hot != null) {
             mView.showSearchHot(hot);
         }
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class).getSearchHot(type)
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class).getSearchHot(type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearingHot>() {
             @Override

@@ -19,8 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 public class SearchPresenterImpl extends BasePresenter2<SearchView> implements SearchPresenter {
     @Override
     public void search(String keyword) {
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
-                .search(keyword, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
+                .searchBooks(keyword, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SearchingParent>() {
             @Override
             public void onComplete() {}
@@ -47,7 +47,7 @@ public class SearchPresenterImpl extends BasePresenter2<SearchView> implements S
 
     @Override
     public void loadAutoMind(String keyword) {
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getAutoMind(keyword, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AutoMind>() {
             @Override

@@ -42,7 +42,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
         if (!recommendLoaded) {
             BookApi bookApi = new BookApi();
             Observable<HearParent> recommendObservable =
-                    bookApi.retrofit("https://api.example").create(ApiService.class)
+                    bookApi.createRetrofit("https://api.example").create(ApiService.class)
                     .getNewUserRecommend(!AppSettings.isFemale() ? 1 : 0, DeviceIdHolder.getDeviceId(),
                                          ApiConstants.appKey);
             Observer<HearParent> observer = new HearParentObserver(this);
@@ -71,7 +71,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
             }
             BookApi bookApi = new BookApi();
             Observable<UpdateParent> recommendObservable =
-                    bookApi.retrofit("https://api.example").create(ApiService.class).checkUpdate("updated",
+                    bookApi.createRetrofit("https://api.example").create(ApiService.class).checkUpdate("updated",
                                                                                                   sb.toString(),
                                                                                                   ApiConstants.appKey);
             // Gets the current list so it can show it again if the update check fails.

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SleepPresenterImpl extends BasePresenter2<SleepView> implements SleepPresenter {
     @Override
     public void loadSleepList() {
-        new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class).getSleepList()
+        new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class).getSleepRoot()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<SleepRoot>() {
             @Override

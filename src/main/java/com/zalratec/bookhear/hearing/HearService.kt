@@ -124,7 +124,7 @@ class HearService : Service() {
                     (chapterPresenter.view as? ChapterView)?.dictionaryError("")
                 } else {
                     if (book.book.hasUp || book.loadByChapterList.isNullOrEmpty()) {
-                        BookApi().loadChapters(book.book)
+                        BookApi().getBookChapters(book.book)
                             .subscribeOn(SchedulerProvider.background)
                             .observeOn(MainScheduler.get())
                             .subscribe(ChapterListObserver(chapterPresenter, book.book, tingShuTo))
