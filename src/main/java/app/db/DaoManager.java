@@ -9,13 +9,11 @@ public class DaoManager {
     private static DaoSession session;
 
     /**
-     * Opens the database once; the Application calls it before any store is used.
+     * Opens the database; the Application calls it once, before any store is used.
      */
-    public static synchronized void init(Context context) {
-        if (session == null) {
-            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), "hear_book.db");
-            session = new DaoMaster(helper.getWritableDb()).newSession();
-        }
+    public static void init(Context context) {
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), "hear_book.db");
+        session = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
     public static DaoSession getSession() {
