@@ -871,6 +871,21 @@ public static void saveCurrentChapter(String bookId, final int currChap) {
     }
 
 
+    /**
+     * Trims whitespace, full-width indent spaces included, from both ends of a spoken sentence.
+     */
+    public static String cleanText(String text) {
+        return text == null ? null : text.replaceAll("^[\\s\u3000]+|[\\s\u3000]+$", "");
+    }
+
+    /**
+     * The search pattern for highlighting: the lower-cased query, which the caller matches against
+     * the lower-cased text.
+     */
+    public static String toSearchRegex(String query) {
+        return query.toLowerCase();
+    }
+
     public static Context appContext = null;
     public static String token = "";
     public static String appKey = null;

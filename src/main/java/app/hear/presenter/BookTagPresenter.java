@@ -11,7 +11,7 @@ import com.zalratec.bookhear.beans.leibie.LeiBieBook;
 import com.zalratec.bookhear.beans.leibie.LeiBieBookParent;
 
 import app.player.ApiConstants;
-import app.player.ArraysKtBase;
+import app.hear.util.StringUtils;
 
 import contract.TagBookPresenter;
 import contract.TagBookView;
@@ -71,8 +71,8 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
         }
         loading = true;
         tagBooks = null;
-        String sortKey = ArraysKtBase.encodeParam(sort);
-        String encodedKeyword = ArraysKtBase.encodeParam(keyword);
+        String sortKey = StringUtils.encode(sort);
+        String encodedKeyword = StringUtils.encode(keyword);
 
         // The key holds the id plus the encoded keyword and sort but not the page, so every page
         // of one tag, keyword and sort shares one cache entry.

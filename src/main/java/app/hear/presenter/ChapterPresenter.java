@@ -106,7 +106,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                     ChapterView chapterView4 = this.view;
                     if (chapterView4 != null) {
                         int i2 = j;
-                        chapterView4.showChapterContent(isFirst, i2, content, ArraysKtBase.countPages(content),autoPlay);
+                        chapterView4.showChapterContent(isFirst, i2, content, ArraysKtBase.splitSentences(content),autoPlay);
                     }
                 }
             } else {
@@ -135,7 +135,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                             if (chapterView != null) {
                                 boolean first = isFirst;
                                 int index = j;
-                                chapterView.showChapterContent(first, index, content, ArraysKtBase.countPages(content),autoPlay);
+                                chapterView.showChapterContent(first, index, content, ArraysKtBase.splitSentences(content),autoPlay);
                             }
                         }
                     }

@@ -51,7 +51,7 @@ import sound.BgPreparedListener
 import sound.TipCompletionListener
 import stats.Analytics
 import app.bitmap.BookShelf
-import app.network.RetrofitProvider
+import app.bitmap.ReaderSettings
 import tts.TtsControl
 import tts.TtsHolder
 import kotlin.collections.mapOf
@@ -133,7 +133,7 @@ class HearService : Service() {
                     }
                 }
                 if (BgmSwitch.isOn()) {
-                    AudioPlayer.getInstance().play(AudioPlayer.getInstance().soundFor(RetrofitProvider.currentSoundType()), "IA.start")
+                    AudioPlayer.getInstance().play(AudioPlayer.getInstance().soundFor(ReaderSettings.getTypeSound()), "IA.start")
                 }
             }
             "pause" -> {
@@ -501,7 +501,7 @@ class HearService : Service() {
                             PrefsHolder.getInstance().editor.putInt("AutoSwitchOffLine0817", sFi + 1).commit()
                             val pair = readState.defaultSound()
                             readState.useXfTts = false
-                            RetrofitProvider.setOnlineType(readState.soundList(false)[pair.first].onLineType)
+                            ReaderSettings.setTtsType(readState.soundList(false)[pair.first].onLineType)
                             PrefsHolder.getInstance().editor.putInt("TYPESOUND", pair.second).commit()
                             inServiceStart("pronunciation_change")
                         }

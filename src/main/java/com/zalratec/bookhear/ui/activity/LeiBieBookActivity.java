@@ -293,7 +293,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
                   }
 
                   LeiBieChild child = (LeiBieChild)iterator.next();
-                  if (ArraysKtBase.majorKey(this.cateKey).equals(child.maj)) {
+                  if (ArraysKtBase.convertToSimplified(this.cateKey).equals(child.maj)) {
                      this.smallTitles.addAll(child.sub);
                      int mask = 6 ^ 6;
                      break;
@@ -301,7 +301,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
                } while(true);
             } else {
                for (LeiBieChild child : list.f) {
-                  if (ArraysKtBase.majorKey(this.cateKey).equals(child.maj)) {
+                  if (ArraysKtBase.convertToSimplified(this.cateKey).equals(child.maj)) {
                      this.smallTitles.addAll(child.sub);
                      break;
                   }
@@ -312,7 +312,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
             // smallTitles every time.
             if (this.bottomTags.isEmpty()) {
                for(int i = 0; i < this.smallTitles.size(); ++i) {
-                  String name = ArraysKtBase.displayName(this.smallTitles.get(i));
+                  String name = ArraysKtBase.localizeChinese(this.smallTitles.get(i));
                   this.bottomTags.add(name);
                }
 
