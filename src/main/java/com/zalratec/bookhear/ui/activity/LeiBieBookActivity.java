@@ -112,7 +112,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
 
    @Override
    public void initView() {
-      // CATEKEY may be null when the extra is missing; title and majorKey use it as given.
+      // CATEKEY may be null when the extra is missing; title and convertToSimplified use it as given.
       this.cateKey = this.getIntent().getStringExtra("CATEKEY");
       this.sexKey = this.getIntent().getIntExtra("SEXKEY", 0);
       this.leibieLoading.showLoading();
