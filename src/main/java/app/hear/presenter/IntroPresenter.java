@@ -36,7 +36,7 @@ public class IntroPresenter extends BasePresenter2<IntroView> implements IntroCo
     @Override
     public void loadIntro(String id) {
         BookApi    bookApi = new BookApi();
-        ApiService service = bookApi.retrofit("https://api.example").create(ApiService.class);
+        ApiService service = bookApi.createRetrofit("https://api.example").create(ApiService.class);
         Observable<BookIntro> recommendObservable = service.getBookInfo(id, ApiConstants.appKey);
         Observer<BookIntro> observer = new Observer<BookIntro>() {
             @Override
@@ -86,7 +86,7 @@ public class IntroPresenter extends BasePresenter2<IntroView> implements IntroCo
             for (HearBook updateBook : list) {
                 SendParent parent = new SendParent();
                 parent.zs_id = updateBook._id;
-                parent.chapter = ArraysKtBase.getReadRecord(parent.zs_id).current;
+                parent.chapter = ArraysKtBase.loadBookProgress(parent.zs_id).current;
                 // Sent as 1 when the flag is true and 0 otherwise.
                 parent.type = flag ? 1 : 0;
                 parentList.add(parent);
