@@ -2,7 +2,7 @@ package app.hear.presenter;
 
 import androidx.annotation.NonNull;
 
-import base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 
 import cache.CacheStore;
 
@@ -135,7 +135,7 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
         // Disposing stops pending callbacks from reaching a detached view.
         disposables.dispose();
     }

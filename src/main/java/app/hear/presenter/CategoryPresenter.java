@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zalratec.bookhear.beans.leibie.LeibieBookList;
 
-import app.base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 import app.bitmap.ResultSubscriber;
 import app.hear.contract.CategoryContract;
 import app.hear.contract.DailyBookView;
@@ -20,7 +20,7 @@ import scheduler.MainScheduler;
 public class CategoryPresenter extends BasePresenter2<DailyBookView> implements CategoryContract {
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 

@@ -58,7 +58,7 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
         LeibieList list = (LeibieList) CacheManager.get(TingShuApp.context).getAsObject("KEY_LEIBIE");
         leibieList = list;
         if (list != null) {
-            mView.showCategoryList(list);
+            view.showCategoryList(list);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getCategoryList(ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
@@ -67,16 +67,16 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
             public void onError(@NonNull Throwable e) {
                 LeibieList cached = leibieList;
                 if (cached == null) {
-                    mView.showCategoryError();
+                    view.showCategoryError();
                 } else {
-                    mView.showCategoryList(cached);
+                    view.showCategoryList(cached);
                 }
             }
 
             @Override
             public void onNext(@NonNull LeibieParent parent) {
                 LeibieList list = leibieList = parent.data;
-                mView.showCategoryList(list);
+                view.showCategoryList(list);
                 CacheManager.get(TingShuApp.context).put("KEY_LEIBIE", leibieList);
             }
 
@@ -123,11 +123,11 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
                 // With neither network data nor a cached page, the view gets the error state even
                 // on a load-more call.
                 if (isEmpty(CategoryPresenter2.this, bookList)) {
-                    mView.showBooksError();
+                    view.showBooksError();
                 } else if (!loadMore) {
-                    mView.showBooks(bookList, start == 0);
+                    view.showBooks(bookList, start == 0);
                 } else {
-                    mView.loadMoreFailed();
+                    view.loadMoreFailed();
                 }
             }
 
@@ -136,14 +136,14 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
                 bookList = list;
                 if (!loadMore) {
                     if (isEmpty(CategoryPresenter2.this, list)) {
-                        mView.showNoBooks();
+                        view.showNoBooks();
                     } else {
-                        mView.showBooks(bookList, start == 0);
+                        view.showBooks(bookList, start == 0);
                     }
                 } else {
                     // A load-more page is passed on even when empty, so the view can tell that no
                     // more pages exist.
-                    mView.showBooks(list, start == 0);
+                    view.showBooks(list, start == 0);
                 }
                 // Only the first page of a fresh load is cached.
                 if (!loadMore && start == 0) {

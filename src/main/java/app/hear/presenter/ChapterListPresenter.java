@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import background.BackgroundRunner;
 
-import base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.TingShuApp;
@@ -132,7 +132,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 

@@ -8,7 +8,7 @@ import com.zalratec.bookhear.beans.hear.HearBean;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 import app.bitmap.BookCache;
 import app.bitmap.ResultSubscriber;
 import app.hear.contract.ChapterView;
@@ -29,7 +29,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
     public final String tag = ChapterPresenter.class.getSimpleName();
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 

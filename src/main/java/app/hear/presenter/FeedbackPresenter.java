@@ -2,7 +2,7 @@ package app.hear.presenter;
 
 import androidx.annotation.NonNull;
 
-import base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 
 import com.zalratec.bookhear.beans.feedback.ReportItemList;
 import com.zalratec.bookhear.beans.feedback.SendReport;
@@ -128,7 +128,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 }

@@ -8,7 +8,7 @@ import com.zalratec.bookhear.beans.send.SendResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 import app.bitmap.ResultSubscriber;
 import app.hear.contract.IntroContract;
 import app.hear.contract.IntroView;
@@ -30,7 +30,7 @@ public class IntroPresenter extends BasePresenter2<IntroView> implements IntroCo
     public BookIntro intro ;
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
     @Override

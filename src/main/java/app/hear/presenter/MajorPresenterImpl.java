@@ -25,7 +25,7 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
         MajorParent parent = (MajorParent) CacheManager.get(TingShuApp.context).getAsObject("KEY_MAJROLIST" + type);
         majorParent = parent;
         if (parent != null) {
-            mView.showMajor(parent);
+            view.showMajor(parent);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getMajorList(type, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
@@ -36,8 +36,8 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
             public void onComplete() {
                 MajorParent cached = majorParent;
                 if (cached != null) {
-                    if (mView != null) {
-                        mView.showMajor(cached);
+                    if (view != null) {
+                        view.showMajor(cached);
                     }
                 }
             }
@@ -46,9 +46,9 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
             public void onError(Throwable e) {
                 MajorParent cached = majorParent;
                 if (cached == null) {
-                    mView.showMajorError();
+                    view.showMajorError();
                 } else {
-                    mView.showMajor(cached);
+                    view.showMajor(cached);
                 }
             }
 

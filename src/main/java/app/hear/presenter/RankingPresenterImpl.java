@@ -30,7 +30,7 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
         // A cached entry with null data is not shown but is still kept as the fallback for a
         // failed request.
         if (parent != null && parent.data != null) {
-            mView.showRanking(parent);
+            view.showRanking(parent);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getRanking(type, page, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
@@ -39,8 +39,8 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
             public void onComplete() {
                 RankingParent cached = rankingParent;
                 if (cached != null) {
-                    if (mView != null) {
-                        mView.showRanking(cached);
+                    if (view != null) {
+                        view.showRanking(cached);
                     }
                 }
             }
@@ -49,9 +49,9 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
             public void onError(Throwable e) {
                 RankingParent cached = rankingParent;
                 if (cached == null) {
-                    mView.showRankingError();
+                    view.showRankingError();
                 } else {
-                    mView.showRanking(cached);
+                    view.showRanking(cached);
                 }
             }
 

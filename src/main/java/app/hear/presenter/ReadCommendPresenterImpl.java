@@ -29,8 +29,8 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
         commendList = commendlist;
         if (commendlist != null) {
             // This path checks for a detached view; the error path below does not.
-            if (mView != null) {
-                mView.showReadCommend(commendlist);
+            if (view != null) {
+                view.showReadCommend(commendlist);
             }
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class).getReadCommend(type)
@@ -42,8 +42,8 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
                 // written only while a view is attached.
                 ReadCommendlist cached = commendList;
                 if (cached != null) {
-                    if (mView != null) {
-                        mView.showReadCommend(cached);
+                    if (view != null) {
+                        view.showReadCommend(cached);
                         CacheManager.get(TingShuApp.context).put("READCOMMEND" + type, commendList);
                     }
                 }
@@ -53,9 +53,9 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
             public void onError(Throwable e) {
                 ReadCommendlist cached = commendList;
                 if (cached == null) {
-                    mView.showReadCommendError();
+                    view.showReadCommendError();
                 } else {
-                    mView.showReadCommend(cached);
+                    view.showReadCommend(cached);
                 }
                 e.getMessage();
             }

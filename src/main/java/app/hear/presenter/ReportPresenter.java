@@ -6,7 +6,7 @@ import com.zalratec.bookhear.beans.feedback.TalkusResult;
 
 import java.util.Objects;
 
-import app.base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 import app.hear.contract.FeedbackReportView;
 import app.hear.contract.ReportContract;
 import app.network.ApiService;
@@ -28,7 +28,7 @@ public class ReportPresenter extends BasePresenter2<FeedbackReportView> implemen
     public TalkusResult talkusResult;
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 

@@ -24,7 +24,7 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
         SearingHot hot = (SearingHot) CacheManager.get(TingShuApp.context).getAsObject("KEY_SEARCHING" + type);
         searchHot = hot;
         if (hot != null) {
-            mView.showSearchHot(hot);
+            view.showSearchHot(hot);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class).getSearchHot(type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -37,7 +37,7 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
                 if (current.data == null) {
                     return;
                 }
-                mView.showSearchHot(current);
+                view.showSearchHot(current);
             }
 
             @Override
@@ -45,9 +45,9 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
                 SearingHot cached = searchHot;
                 // Data that is null counts as no data, so the error state is shown instead.
                 if (cached != null && cached.data != null) {
-                    mView.showSearchHot(cached);
+                    view.showSearchHot(cached);
                 } else {
-                    mView.showSearchHotError();
+                    view.showSearchHotError();
                 }
             }
 

@@ -27,14 +27,14 @@ public class SearchPresenterImpl extends BasePresenter2<SearchView> implements S
 
             @Override
             public void onError(Throwable e) {
-                mView.showSearchError();
+                view.showSearchError();
             }
 
             @Override
             public void onNext(SearchingParent parent) {
                 // The keyword goes back with the result, so the view can match the response to the
                 // query it came from.
-                mView.showSearchResult(parent, keyword);
+                view.showSearchResult(parent, keyword);
             }
 
             @Override
@@ -55,14 +55,14 @@ public class SearchPresenterImpl extends BasePresenter2<SearchView> implements S
 
             @Override
             public void onError(Throwable e) {
-                mView.showAutoMindError();
+                view.showAutoMindError();
             }
 
             @Override
             public void onNext(AutoMind mind) {
                 // Responses may arrive in a different order than the requests; the keyword lets
                 // the view drop answers to older input.
-                mView.showAutoMind(mind, keyword);
+                view.showAutoMind(mind, keyword);
             }
 
             @Override

@@ -9,7 +9,7 @@ import com.zalratec.bookhear.beans.send.SendResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 import app.bitmap.BookShelf;
 import app.bitmap.ResultSubscriber;
 import app.hear.contract.CollectPresenter;
@@ -88,7 +88,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 

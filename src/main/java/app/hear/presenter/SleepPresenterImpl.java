@@ -23,12 +23,12 @@ public class SleepPresenterImpl extends BasePresenter2<SleepView> implements Sle
                 .subscribe(new ResultSubscriber<SleepRoot>() {
             @Override
             public void onError(@NonNull Throwable e) {
-                mView.showError();
+                view.showError();
             }
 
             @Override
             public void onNext(@NonNull SleepRoot root) {
-                mView.showSleepList(root);
+                view.showSleepList(root);
             }
         });
     }

@@ -40,7 +40,7 @@ import mvp.BasePresenter;
  * battery-optimisation exemption screen and posts a power event on destroy.
  */
 @Metadata
-public final class H5Ac extends BaseActivity<Object> {
+public final class H5Ac extends BaseActivity<BasePresenter> {
    public static final int DEFAULT_VALUE = 0;
    public ImageView ivBack;
    public String link = "";

@@ -51,7 +51,7 @@ import f1.ServiceManager;
 
 import g1.RatingSubmitListener;
 
-import i1.MainPresenter;
+import mvp.BasePresenter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ import y1.AppSingleton;
 
 import z1.Analytics;
 
-public class MainActivity extends BaseActivity<MainPresenter> implements RatingDialog.Listener {
+public class MainActivity extends BaseActivity<BasePresenter> implements RatingDialog.Listener {
     public static final int DEFAULT_TAB = 0;
     public TimerHelper timerHelper;
 
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
     public OldUserDialog oldUserDialog;
 
     @Override
-    public MainPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

@@ -17,7 +17,7 @@ import com.zalratec.bookhear.utils.ToastUtils;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
 import analytics.Analytics;
-import base.BasePresenter;
+import mvp.BasePresenter;
 import app.bitmap.BookShelf;
 import app.dialog.ConfirmDialog;
 import listeners.CollectManageListener;

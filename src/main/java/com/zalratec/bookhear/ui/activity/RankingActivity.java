@@ -14,7 +14,7 @@ import com.zalratec.bookhear.base.BaseActivity;
 import com.zalratec.bookhear.ui.fragment.RankingFragment;
 import com.zalratec.bookhear.widget.tab.CustomTabLayout;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

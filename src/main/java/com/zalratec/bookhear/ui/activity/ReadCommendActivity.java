@@ -25,7 +25,7 @@ import com.zalratec.bookhear.beans.major.MajorBook;
 import listeners.BookClickListener;
 
 import analytics.Analytics;
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 

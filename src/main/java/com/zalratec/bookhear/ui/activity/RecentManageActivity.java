@@ -19,7 +19,7 @@ import com.zalratec.bookhear.utils.ToastUtils;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
 import analytics.Analytics;
-import base.BasePresenter;
+import mvp.BasePresenter;
 import app.dialog.ConfirmDialog;
 import storage.CollectionsKtBase;
 import listeners.CollectManageListener;

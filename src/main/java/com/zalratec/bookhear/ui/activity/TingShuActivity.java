@@ -88,7 +88,7 @@ import com.tradplus.ads.open.banner.TPBanner;
 import helper.ActivityTracker;
 import helper.TimeUtils;
 
-import core.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import app.listener.TouchModeListener;
 
 import h1.CollectListener;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 
 import h1.BookListView;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import app.dialog.RetryListener;
 

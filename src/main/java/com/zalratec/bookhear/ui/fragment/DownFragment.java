@@ -19,7 +19,7 @@ import com.zalratec.bookhear.beans.hear.DownloadBean;
 import com.zalratec.bookhear.page.downchapter.DownloadChaService;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.zalratec.bookhear.base.BaseFragment;
 import com.zalratec.bookhear.ui.activity.SearchingActivity;
 import com.zalratec.bookhear.widget.tab.CustomTabLayout;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 import h1.LeftItemListener;
 import h1.RetryListener;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.ArrayList;
 

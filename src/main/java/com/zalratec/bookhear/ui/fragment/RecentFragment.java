@@ -17,7 +17,7 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 
 import h1.RecentView;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 

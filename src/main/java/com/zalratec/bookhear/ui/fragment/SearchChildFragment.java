@@ -20,7 +20,7 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 
 import h1.LoadErrorListener;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

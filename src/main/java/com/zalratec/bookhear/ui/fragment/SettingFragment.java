@@ -24,7 +24,7 @@ import e2.ActivityTracker;
 import e2.ActivityStack;
 import e2.TimeUtils;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
