@@ -18,14 +18,14 @@ import com.zalratec.bookhear.ui.fragment.SearchChildFragment;
 import app.ui.listeners.TingShuFadeInListener;
 import app.ui.listeners.TingShuSlideInListener;
 import app.dispatch.TaggedDispatcher;
-import presenter.SleepPresenter;
-import presenter.TagBookPresenter;
-import presenter.CollectPresenter;
-import presenter.CategoryContract;
-import presenter.LeibiePresenter;
-import presenter.MajorPresenter;
-import presenter.RankingPresenter;
-import presenter.SearchPresenter;
+import app.hear.presenter.SleepPresenter;
+import contract.TagBookPresenter;
+import app.hear.contract.CollectPresenter;
+import app.hear.contract.CategoryContract;
+import app.hear.contract.LeibieItemPresenter;
+import app.hear.presenter.MajorPresenter;
+import app.hear.contract.RankingPresenter;
+import app.hear.presenter.SearchHotPresenter;
 import event.RefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 import analytics.Analytics;
@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SleephelpActivity sleep = (SleephelpActivity) target;
                 {
                     sleep.loading.showLoading();
-                    ((SleepPresenter) sleep.presenter).load();
+                    ((SleepPresenter) sleep.presenter).loadSleepList();
                     break;
                 }
             case 6:
@@ -103,7 +103,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // offset 0.
                     tag.loading.showLoading();
                     tag.loading.setVisibility(View.VISIBLE);
-                    ((TagBookPresenter) tag.presenter).loadBooks(tag.sex, tag.category, tag.sortType, 0, tag.pageSize, false);
+                    ((TagBookPresenter) tag.presenter).loadTagBooks(tag.sex, tag.category, tag.sortType, 0, tag.pageSize, false);
                     break;
                 }
             case 7:
@@ -125,14 +125,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CollectFragment collect = (CollectFragment) target;
                 {
                     collect.loading.showLoading();
-                    ((CollectPresenter) collect.presenter).load();
+                    ((CollectPresenter) collect.presenter).loadShelf();
                     break;
                 }
             case 10:
                 DailyBookFragment daily = (DailyBookFragment) target;
                 {
                     daily.loading.showLoading();
-                    ((CategoryContract) daily.presenter).load(daily.pageMode);
+                    ((CategoryContract) daily.presenter).loadCategory(daily.pageMode);
                     break;
                 }
             case 11:
@@ -149,21 +149,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LeibieFragment leibie = (LeibieFragment) target;
                 {
                     leibie.loading.showLoading();
-                    ((LeibiePresenter) leibie.presenter).load(leibie.gender);
+                    ((LeibieItemPresenter) leibie.presenter).loadItems(leibie.gender);
                     break;
                 }
             case 13:
                 MajorFragment major = (MajorFragment) target;
                 {
                     major.loading.showLoading();
-                    ((MajorPresenter) major.presenter).load(major.gender);
+                    ((MajorPresenter) major.presenter).loadMajor(major.gender);
                     break;
                 }
             case 14:
                 RankingFragment ranking = (RankingFragment) target;
                 {
                     ranking.loading.showLoading();
-                    ((RankingPresenter) ranking.presenter).load(ranking.rankType, ranking.gender);
+                    ((RankingPresenter) ranking.presenter).loadRanking(ranking.rankType, ranking.gender);
                     break;
                 }
             // Any unknown kind falls through to the search branch and its cast.
@@ -172,7 +172,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SearchChildFragment search = (SearchChildFragment) target;
                 {
                     search.loading.showLoading();
-                    ((SearchPresenter) search.presenter).load(search.category);
+                    ((SearchHotPresenter) search.presenter).loadSearchHot(search.category);
                     break;
                 }
         }

@@ -24,8 +24,8 @@ import app.hear.presenter.ChapterListPresenter;
 import app.palette.PaletteCallback;
 import app.player.AppState;
 import app.player.PrefsHolder;
-import app.presenter.LeiBieBookPresenter;
-import app.presenter.TagBookPresenter;
+import app.hear.contract.LeiBieBookPresenter;
+import contract.TagBookPresenter;
 import app.refresh.RefreshView;
 import app.refresh.listener.RefreshListener;
 import app.rx.ItemEmitter;
@@ -341,7 +341,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                 int status = activity.status;
                 // Same refresh path for tag lists; the filters are read from the activity at the
                 // moment of the refresh.
-                presenter.loadBooks(gender, tag, category, sortType, status, true);
+                presenter.loadTagBooks(gender, tag, category, sortType, status, true);
                 return;
             }
         }

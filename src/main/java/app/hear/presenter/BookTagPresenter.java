@@ -103,11 +103,11 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
                         // refresh with a cached copy keeps the current list and shows a refresh
                         // error.
                         if (isEmptyParent(BookTagPresenter.this, tagBooks)) {
-                            view.showError();
+                            view.showErrorState();
                         } else if (!isSilently) {
-                            view.showBooks(tagBooks, page == 0);
+                            view.onBooksLoaded(tagBooks, page == 0);
                         } else {
-                            view.showRefreshError();
+                            view.stopRefreshing();
                         }
                     }
 
@@ -118,14 +118,14 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
                         // even when empty.
                         if (!isSilently) {
                             if (isEmptyParent(BookTagPresenter.this, parent)) {
-                                view.showEmpty();
+                                view.showEmptyState();
                             } else {
-                                view.showBooks(tagBooks, page == 0);
+                                view.onBooksLoaded(tagBooks, page == 0);
                             }
                             // cache the loaded result
                             CacheStore.getInstance(TingShuApp.instance).put(cacheKey, tagBooks);
                         } else {
-                            view.showBooks(parent, page == 0);
+                            view.onBooksLoaded(parent, page == 0);
                         }
                         // Cleared last, so a view callback that starts another load during onNext
                         // is dropped by the guard.

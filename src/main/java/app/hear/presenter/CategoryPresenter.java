@@ -36,14 +36,14 @@ public class CategoryPresenter extends BasePresenter2<DailyBookView> implements 
                 LeibieBookList leibieBookList = (LeibieBookList) bookList;
                 // The view is not null-checked here, unlike other presenters, so it must still be
                 // attached when the response arrives.
-                view.showBooks(leibieBookList);
+                view.showBookList(leibieBookList);
             }
 
             @Override
             public void onError(@NonNull Throwable error) {
                 // Any failure shows the generic error; a list that has already arrived is not
                 // redisplayed.
-                view.showError();
+                view.onLoadError();
             }
         };
         recommendObservable.subscribeOn(SchedulerProvider.IO)

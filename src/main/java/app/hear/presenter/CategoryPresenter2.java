@@ -58,7 +58,7 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
         LeibieList list = (LeibieList) CacheManager.get(TingShuApp.context).getAsObject("KEY_LEIBIE");
         leibieList = list;
         if (list != null) {
-            view.showCategoryList(list);
+            view.onListLoaded(list);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getCategoryList(ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
@@ -67,16 +67,16 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
             public void onError(@NonNull Throwable e) {
                 LeibieList cached = leibieList;
                 if (cached == null) {
-                    view.showCategoryError();
+                    view.showListError();
                 } else {
-                    view.showCategoryList(cached);
+                    view.onListLoaded(cached);
                 }
             }
 
             @Override
             public void onNext(@NonNull LeibieParent parent) {
                 LeibieList list = leibieList = parent.data;
-                view.showCategoryList(list);
+                view.onListLoaded(list);
                 CacheManager.get(TingShuApp.context).put("KEY_LEIBIE", leibieList);
             }
 
@@ -125,9 +125,9 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
                 if (isEmpty(CategoryPresenter2.this, bookList)) {
                     view.showBooksError();
                 } else if (!loadMore) {
-                    view.showBooks(bookList, start == 0);
+                    view.onBooksLoaded(bookList, start == 0);
                 } else {
-                    view.loadMoreFailed();
+                    view.finishRefresh();
                 }
             }
 
@@ -136,14 +136,14 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
                 bookList = list;
                 if (!loadMore) {
                     if (isEmpty(CategoryPresenter2.this, list)) {
-                        view.showNoBooks();
+                        view.showBooksEmpty();
                     } else {
-                        view.showBooks(bookList, start == 0);
+                        view.onBooksLoaded(bookList, start == 0);
                     }
                 } else {
                     // A load-more page is passed on even when empty, so the view can tell that no
                     // more pages exist.
-                    view.showBooks(list, start == 0);
+                    view.onBooksLoaded(list, start == 0);
                 }
                 // Only the first page of a fresh load is cached.
                 if (!loadMore && start == 0) {

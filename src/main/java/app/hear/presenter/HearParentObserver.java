@@ -37,7 +37,7 @@ public class HearParentObserver implements Observer<HearParent> {
         // If a response already arrived, the error is ignored here and onComplete decides what to
         // show.
         if (presenter.parent == null) {
-            presenter.view.showError();
+            presenter.view.onLoadError();
         }
     }
 
@@ -68,11 +68,11 @@ public class HearParentObserver implements Observer<HearParent> {
                 // recommendation again on the next loadShelf.
                 prefs.editor.putBoolean("RECOMMENDONCE", true);//已经加载过一次默认书架了
                 prefs.editor.commit();
-                presenter.view.showBooks(presenter.books);
+                presenter.view.showCollectList(presenter.books);
                 return;
             }
         }
         // Reached when no response arrived or it had no data list.
-        presenter.view.showError();
+        presenter.view.onLoadError();
     }
 }

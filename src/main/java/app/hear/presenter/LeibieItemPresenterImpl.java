@@ -27,7 +27,7 @@ public class LeibieItemPresenterImpl extends BasePresenter2<LeibieItemView> impl
         LeibieItemList list = (LeibieItemList) CacheManager.get(TingShuApp.context).getAsObject("KEY_LEIBIEITEMS" + id);
         itemList = list;
         if (list != null) {
-            view.showItems(list);
+            view.onLeibieDataLoaded(list);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getCategoryItems(id, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
@@ -38,16 +38,16 @@ public class LeibieItemPresenterImpl extends BasePresenter2<LeibieItemView> impl
                 // state appears only when there is no cache.
                 LeibieItemList cached = itemList;
                 if (cached == null) {
-                    view.showError();
+                    view.showLoadError();
                 } else {
-                    view.showItems(cached);
+                    view.onLeibieDataLoaded(cached);
                 }
             }
 
             @Override
             public void onNext(@NonNull LeibieItemList list) {
                 itemList = list;
-                view.showItems(list);
+                view.onLeibieDataLoaded(list);
                 CacheManager.get(TingShuApp.context).put("KEY_LEIBIEITEMS" + id, itemList);
             }
         });

@@ -25,7 +25,7 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
         MajorParent parent = (MajorParent) CacheManager.get(TingShuApp.context).getAsObject("KEY_MAJROLIST" + type);
         majorParent = parent;
         if (parent != null) {
-            view.showMajor(parent);
+            view.onMajorDataLoaded(parent);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getMajorList(type, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
@@ -37,7 +37,7 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
                 MajorParent cached = majorParent;
                 if (cached != null) {
                     if (view != null) {
-                        view.showMajor(cached);
+                        view.onMajorDataLoaded(cached);
                     }
                 }
             }
@@ -46,9 +46,9 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
             public void onError(Throwable e) {
                 MajorParent cached = majorParent;
                 if (cached == null) {
-                    view.showMajorError();
+                    view.showMajorLoadError();
                 } else {
-                    view.showMajor(cached);
+                    view.onMajorDataLoaded(cached);
                 }
             }
 

@@ -30,7 +30,7 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
         // A cached entry with null data is not shown but is still kept as the fallback for a
         // failed request.
         if (parent != null && parent.data != null) {
-            view.showRanking(parent);
+            view.onRankingLoaded(parent);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getRanking(type, page, ApiConstants.APP_VERSION).subscribeOn(Schedulers.io())
@@ -40,7 +40,7 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
                 RankingParent cached = rankingParent;
                 if (cached != null) {
                     if (view != null) {
-                        view.showRanking(cached);
+                        view.onRankingLoaded(cached);
                     }
                 }
             }
@@ -49,9 +49,9 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
             public void onError(Throwable e) {
                 RankingParent cached = rankingParent;
                 if (cached == null) {
-                    view.showRankingError();
+                    view.onLoadFailed();
                 } else {
-                    view.showRanking(cached);
+                    view.onRankingLoaded(cached);
                 }
             }
 

@@ -24,7 +24,7 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
         SearingHot hot = (SearingHot) CacheManager.get(TingShuApp.context).getAsObject("KEY_SEARCHING" + type);
         searchHot = hot;
         if (hot != null) {
-            view.showSearchHot(hot);
+            view.onHotDataLoaded(hot);
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class).getSearchHot(type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -37,7 +37,7 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
                 if (current.data == null) {
                     return;
                 }
-                view.showSearchHot(current);
+                view.onHotDataLoaded(current);
             }
 
             @Override
@@ -45,9 +45,9 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
                 SearingHot cached = searchHot;
                 // Data that is null counts as no data, so the error state is shown instead.
                 if (cached != null && cached.data != null) {
-                    view.showSearchHot(cached);
+                    view.onHotDataLoaded(cached);
                 } else {
-                    view.showSearchHotError();
+                    view.onLoadError();
                 }
             }
 

@@ -84,7 +84,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
         // Reached only for a null or empty shelf; the view is shown it directly, without a network
         // call.
         books = shelfBooks;
-        view.showBooks(books);
+        view.showCollectList(books);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
     public void loadLocalShelf() {
         List<HearBook> shelfBooks = BookShelf.getShelfBooks();
         books = shelfBooks;
-        view.showBooks(shelfBooks);
+        view.showCollectList(shelfBooks);
     }
 
 }

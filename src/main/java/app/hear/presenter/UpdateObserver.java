@@ -37,7 +37,7 @@ public class UpdateObserver implements Observer<UpdateParent> {
             }
             List<HearBook> shelfBooks = BookShelf.getShelfBooks();
             presenter.books = shelfBooks;
-            presenter.view.showBooks(shelfBooks);
+            presenter.view.showCollectList(shelfBooks);
         }
     }
 
@@ -45,9 +45,9 @@ public class UpdateObserver implements Observer<UpdateParent> {
     public void onError(Throwable e) {
         // On error the pre-check list is shown again, unless the presenter has no books at all.
         if (presenter.books == null) {
-            presenter.view.showError();
+            presenter.view.onLoadError();
         } else {
-            presenter.view.showBooks(books);
+            presenter.view.showCollectList(books);
         }
     }
 

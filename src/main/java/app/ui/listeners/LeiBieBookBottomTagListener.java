@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.presenter.LeiBieBookPresenter;
+import app.hear.contract.LeiBieBookPresenter;
 
 import com.zalratec.bookhear.ui.activity.LeiBieBookActivity;
 import com.zalratec.bookhear.widget.tags.TagItem;
@@ -29,7 +29,7 @@ public class LeiBieBookBottomTagListener implements TagItem.TagItemListener {
         activity.smallSelected = title2;
         activity.subSelected = title2;
         activity.loading.showLoading();
-        ((LeiBieBookPresenter) activity.presenter).requestBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, 0, activity.pageSize, false);
+        ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, 0, activity.pageSize, false);
         activity.refreshNowLabels();
     }
 

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.presenter.LeiBieBookPresenter;
+import app.hear.contract.LeiBieBookPresenter;
 
 import com.zalratec.bookhear.ui.activity.LeiBieBookActivity;
 
@@ -26,13 +26,13 @@ public final class LeiBieBookClickListener implements View.OnClickListener {
             case 0: {
                 activity.loading.showLoading();
                 activity.loading.setVisibility(View.VISIBLE);
-                ((LeiBieBookPresenter) activity.presenter).requestBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, 0, activity.pageSize, false);
+                ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, 0, activity.pageSize, false);
                 break;
             }
             default: {
                 activity.leibieLoading.showLoading();
                 activity.leibieLoading.setVisibility(View.VISIBLE);
-                ((LeiBieBookPresenter) activity.presenter).requestCategories();
+                ((LeiBieBookPresenter) activity.presenter).loadCategoryList();
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.presenter.LeiBieBookPresenter;
+import app.hear.contract.LeiBieBookPresenter;
 
 import com.zalratec.bookhear.ui.activity.LeiBieBookActivity;
 import com.zalratec.bookhear.widget.tags.TagItem;
@@ -47,7 +47,7 @@ public class LeiBieBookTopTagListener implements TagItem.TagItemListener {
         // activity.
         activity.sortType = sortType;
         activity.loading.showLoading();
-        ((LeiBieBookPresenter) activity.presenter).requestBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, 0, activity.pageSize, false);
+        ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, 0, activity.pageSize, false);
         activity.refreshNowLabels();
     }
 

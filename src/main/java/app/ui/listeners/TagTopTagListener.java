@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.presenter.TagBookPresenter;
+import contract.TagBookPresenter;
 
 import com.zalratec.bookhear.ui.activity.TagActivity;
 import com.zalratec.bookhear.widget.tags.TagItem;
@@ -43,7 +43,7 @@ public class TagTopTagListener implements TagItem.TagItemListener {
         // activity.
         activity.sortType = sortType;
         activity.loading.showLoading();
-        ((TagBookPresenter) activity.presenter).requestBooks(activity.sex, activity.category, activity.sortType, 0, activity.pageSize, false);
+        ((TagBookPresenter) activity.presenter).loadTagBooks(activity.sex, activity.category, activity.sortType, 0, activity.pageSize, false);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.zalratec.bookhear.ui.activity;
 
 import text.TextBuilder;
 
-import contract.LeiBieBookPresenter;
-import contract.LeiBieBookView;
+import app.hear.contract.LeiBieBookPresenter;
+import app.hear.contract.LeiBieBookView;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -116,7 +116,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
       this.cateKey = this.getIntent().getStringExtra("CATEKEY");
       this.sexKey = this.getIntent().getIntExtra("SEXKEY", 0);
       this.leibieLoading.showLoading();
-      ((LeiBieBookPresenter)this.presenter).loadCategories();
+      ((LeiBieBookPresenter)this.presenter).loadCategoryList();
    }
 
    @OnClick

@@ -101,7 +101,7 @@ public class TagActivity extends BaseActivity implements TagBookView, BookListVi
                 // Load the next page once the list is scrolled down near its end.
                 if (lastVisibleItemPos >= itemCount - 5
                         && dy > 0 && !((TagBookPresenter) presenter).isLoading()) {
-                    ((TagBookPresenter) presenter).loadBooks(sex, category, sortType, loadedCount, pageSize, true);
+                    ((TagBookPresenter) presenter).loadTagBooks(sex, category, sortType, loadedCount, pageSize, true);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class TagActivity extends BaseActivity implements TagBookView, BookListVi
         // The first page always starts at offset DEFAULT_FLAG with isRefresh false, so it appends
         // to the empty list.
         loading.showLoading();
-        ((TagBookPresenter) presenter).loadBooks(sex, category, sortType, DEFAULT_FLAG, pageSize, false);
+        ((TagBookPresenter) presenter).loadTagBooks(sex, category, sortType, DEFAULT_FLAG, pageSize, false);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zalratec.bookhear.ui.fragment;
 
-import a2.CollectContract;
-import a2.CollectView;
+import app.hear.contract.CollectPresenter;
+import app.hear.contract.CollectView;
 
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.hear.presenter.CollectPresenter;
+import app.hear.presenter.ShelfPresenter;
 
 import butterknife.BindView;
 
@@ -101,7 +101,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
 
     @Override
     public BasePresenter createPresenter() {
-        return new CollectPresenter();
+        return new ShelfPresenter();
     }
 
     @Override
@@ -125,14 +125,14 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
         // The presenter can still be null when an event arrives before it is created, and then the
         // call is skipped.
         if (presenter != null) {
-            ((CollectContract) presenter).refreshCollect();
+            ((CollectPresenter) presenter).loadLocalShelf();
 
         }
     }
 
     @Override
     public void onRefresh() {
-        ((CollectContract) presenter).loadShelf();
+        ((CollectPresenter) presenter).loadShelf();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
 
         if (initialLoad) {
             initialLoad = false;
-            ((CollectContract) presenter).loadShelf();
+            ((CollectPresenter) presenter).loadShelf();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zalratec.bookhear.ui.fragment;
 
-import a2.CategoryContract;
-import a2.DailyBookView;
+import app.hear.contract.CategoryContract;
+import app.hear.contract.DailyBookView;
 
 import android.view.View;
 

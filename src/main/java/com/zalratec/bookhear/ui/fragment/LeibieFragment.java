@@ -1,7 +1,7 @@
 package com.zalratec.bookhear.ui.fragment;
 
-import contract.LeibiePresenterContract;
-import contract.LeibieView;
+import app.hear.contract.LeibieItemPresenter;
+import app.hear.contract.LeibieItemView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hear.presenter.CategoryItemPresenter;
+import app.hear.presenter.LeibieItemPresenterImpl;
 
 import butterknife.BindView;
 
@@ -43,7 +43,7 @@ import analytics.Analytics;
  * Category screen: a left list of six sections, where section 0 shows a two-column category grid
  * and others show tag lists.
  */
-public class LeibieFragment extends BaseFragment implements LeibieView, LeftItemListener, LeibieItemListener, TagItem.OnTagClickListener {
+public class LeibieFragment extends BaseFragment implements LeibieItemView, LeftItemListener, LeibieItemListener, TagItem.OnTagClickListener {
 
     @BindView(R.id.gYoxzzx5)
     public RecyclerView leibieleft;
@@ -71,12 +71,12 @@ public class LeibieFragment extends BaseFragment implements LeibieView, LeftItem
 
     @Override
     public BasePresenter createPresenter() {
-        return new CategoryItemPresenter();
+        return new LeibieItemPresenterImpl();
     }
 
     @Override
     public void initData() {
-        ((LeibiePresenterContract) presenter).loadLeibie(gender);
+        ((LeibieItemPresenter) presenter).loadItems(gender);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zalratec.bookhear.ui.fragment;
 
-import contract.MajorPresenterContract;
-import contract.MajorView;
+import app.hear.presenter.MajorPresenter;
+import app.hear.contract.MajorView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hear.presenter.MajorPresenter;
+import app.hear.presenter.MajorPresenterImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -116,12 +116,12 @@ public class MajorFragment extends BaseFragment implements MajorView, MajorBookL
 
     @Override
     public BasePresenter createPresenter() {
-        return new MajorPresenter();
+        return new MajorPresenterImpl();
     }
 
     @Override
     public void initData() {
-        ((MajorPresenterContract) presenter).loadMajor(gender);
+        ((MajorPresenter) presenter).loadMajor(gender);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zalratec.bookhear.ui.fragment;
 
-import a2.RankingPresenter;
-import a2.RankingView;
+import app.hear.contract.RankingPresenter;
+import app.hear.contract.RankingView;
 
 import android.view.View;
 

@@ -1,14 +1,14 @@
 package com.zalratec.bookhear.ui.fragment;
 
-import a2.SearchPresenter;
-import a2.SearchView;
+import app.hear.presenter.SearchHotPresenter;
+import app.hear.contract.SearchHotView;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hear.presenter.SearchHotPresenter;
+import app.hear.presenter.SearchHotPresenterImpl;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ import app.player.TextConverter;
  * Shows the hot search keywords of one category in a two-column grid. The category field must be
  * set before initData runs.
  */
-public class SearchChildFragment extends BaseFragment implements SearchView, LoadErrorListener {
+public class SearchChildFragment extends BaseFragment implements SearchHotView, LoadErrorListener {
     @BindView(R.id.jxBPe)
     public RecyclerView findHotList;
     @BindView(R.id.tZlz3)
@@ -72,13 +72,13 @@ public class SearchChildFragment extends BaseFragment implements SearchView, Loa
 
     @Override
     public BasePresenter createPresenter() {
-        return new SearchHotPresenter();
+        return new SearchHotPresenterImpl();
     }
 
     @Override
     public void initData() {
         loading.showLoading();
-        ((SearchPresenter) presenter).loadHot(category);
+        ((SearchHotPresenter) presenter).loadSearchHot(category);
 
     }
 
