@@ -22,7 +22,7 @@ import config.NightModeEvent;
 import immersion.BarSizeInfo;
 import immersion.ImmersionManager;
 import org.greenrobot.eventbus.EventBus;
-import presenter.TingShuPresenter;
+import contract.TingShuPresenter;
 import tracking.Analytics;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +56,7 @@ public final class BottomClickListener implements View.OnClickListener {
                 Analytics.logEvent("read_menu_click", "act", "list");
                 TingShuActivity activity = bottomSetting.activity;
                 activity.hideMenu();
-                final HearBook currentBook = ((TingShuPresenter) activity.presenter).getCurrentBook();
+                final HearBook currentBook = ((TingShuPresenter) activity.presenter).getBook();
                 if (currentBook != null) {
                     Analytics.logEvent("read_list_show", "ts_id", currentBook._id);
                 }
@@ -118,7 +118,7 @@ public final class BottomClickListener implements View.OnClickListener {
                 Analytics.logEvent("read_menu_click", "act", "listen");
                 TingShuActivity activity3 = (TingShuActivity) bottomSetting2.listener;
                 Activity activity2 = activity3;
-                HearBook book = ((TingShuPresenter) activity3.presenter).getCurrentBook();
+                HearBook book = ((TingShuPresenter) activity3.presenter).getBook();
                 // When findUnshelved returns null, the listening position is rebuilt from the
                 // reading page and the book is saved with shelf status false.
                 if (BookShelf.findUnshelved(book) == null) {

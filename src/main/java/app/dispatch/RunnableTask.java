@@ -75,7 +75,7 @@ public final class RunnableTask implements Runnable {
                 // the shelf see the book as added.
                 BookShelf.saveShelfStatus(chapterListPresenter.book, Boolean.valueOf(true));
                 EventBus.getDefault().f(new ShelfUpdateEvent());
-                chapterListPresenter.view.setInShelf(true);
+                chapterListPresenter.view.setBusy(true);
                 // The follow-up task is optional; null only skips it after the shelf update.
                 if (chapterTask != null) {
                     chapterTask.run();

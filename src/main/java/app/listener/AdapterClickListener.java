@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.presenter.TingShuPresenter;
+import contract.TingShuPresenter;
 
 import android.view.View;
 

@@ -39,7 +39,7 @@ public final class ChapterListObserver extends ResultSubscriber {
         e.getMessage();
         ChapterView chapterView = presenter.view;
         if (chapterView != null) {
-            chapterView.showChapterListError("");
+            chapterView.dictionaryError("");
         }
     }
 
@@ -50,7 +50,7 @@ public final class ChapterListObserver extends ResultSubscriber {
         if (parent.data == null) {
             ChapterView chapterView = presenter.view;
             if (chapterView != null) {
-                chapterView.showChapterListError("");
+                chapterView.dictionaryError("");
                 return;
             }
             return;
@@ -67,7 +67,7 @@ public final class ChapterListObserver extends ResultSubscriber {
             AppUtils.showToastMessage(msg);
             ChapterView chapterView2 = presenter.view;
             if (chapterView2 != null) {
-                chapterView2.showChapterListError(msg);
+                chapterView2.dictionaryError(msg);
                 return;
             }
             return;
@@ -85,7 +85,7 @@ public final class ChapterListObserver extends ResultSubscriber {
         if (bookChapters.isEmpty()) {
             ChapterView chapterView3 = presenter.view;
             if (chapterView3 != null) {
-                chapterView3.showChapterListError("");
+                chapterView3.dictionaryError("");
                 return;
             }
             return;
@@ -104,14 +104,14 @@ public final class ChapterListObserver extends ResultSubscriber {
         if (TextUtils.isEmpty(book.xsName)) {
             ChapterView chapterView4 = presenter.view;
             if (chapterView4 != null) {
-                chapterView4.showChapterListError("");
+                chapterView4.dictionaryError("");
                 return;
             }
             return;
         }
         ChapterView chapterView6 = presenter.view;
         if (chapterView6 != null) {
-            chapterView6.showChapterList(bookChapters,autoPlay);
+            chapterView6.chapterListLoaded(bookChapters,autoPlay);
         }
     }
 

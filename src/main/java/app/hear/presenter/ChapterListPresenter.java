@@ -24,7 +24,7 @@ import com.zalratec.bookhear.utils.AppUtils;
 import app.player.ArraysKtBase;
 import app.player.ShelfTask;
 
-import contract.ChapterListView;
+import contract.TingShuView;
 import contract.TingShuPresenter;
 
 import app.bitmap.BookCache;
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * Presenter for a book's chapter list: restores chapters from the local cache, refreshes them from
  * the network and loads single chapters.
  */
-public class ChapterListPresenter extends BasePresenter2<ChapterListView> implements TingShuPresenter {
+public class ChapterListPresenter extends BasePresenter2<TingShuView> implements TingShuPresenter {
     public String tag = "TingShuPresenter";
 
     @Override
@@ -93,9 +93,9 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
         String stringExtra = i.getStringExtra("BKKEY");
         if (!TextUtils.isEmpty(stringExtra)) {
             // The extra is a key into the in-memory registry. An unknown key leaves book null,
-            // which is passed to showBook before load is skipped.
+            // which is passed to onBookChanged before load is skipped.
             book = (HearBook) BookRegistry.getInstance().bookMap.get(stringExtra);
-            view.showBook(book);
+            view.onBookChanged(book);
         }
         if (book != null) {
             load();
@@ -108,8 +108,8 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
         if (book._id==null) return;
         chapters = BookCache.loadChapters(book.get_id());
         boolean isOnShelf = BookShelf.isOnShelf(book._id);
-        this.view.setOnShelf(isOnShelf);
-        view.showTitle(book.xsName);
+        this.view.setBusy(isOnShelf);
+        view.setBookTitle(book.xsName);
         BookCache.updateBook(book);
         // book is already non-null here because of the check above.
         if (book!=null) BackgroundRunner.execute(new ShelfTask(book, 0));
@@ -126,7 +126,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
             } else {
                 // realSize must match the shown list. preloadChapters uses it as its upper bound.
                 book.realSize = chapters.size();
-                view.showChapters(book,chapters);
+                view.onBookLoaded(book,chapters);
             }
         }
     }
@@ -238,24 +238,24 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
                         // Only the target chapter updates the view. Preloaded neighbours are just
                         // saved.
                         if (index==target) {
-                            view.showChapter(chapterRoot.getChaPos(), book);
+                            view.onChapterClick(chapterRoot.getChaPos(), book);
                         }
                     }
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (BookCache.isCached(chapter)){
                             if (index==target) {
-                                view.showChapter(target, book);
+                                view.onChapterClick(target, book);
                             }
                         }else{
                             if (index==target)
-                                view.showNoChapters(first);
+                                view.onLoadFailed(first);
                         }
                     }
                 });
             }else{
                 if (index==target)
-                view.showChapter(target, book);
+                view.onChapterClick(target, book);
             }
         }
 
@@ -275,13 +275,13 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
                     public void onNext(ChapterListParent res) {
 
                         if (res.data == null) {
-                            view.showNoChapters(false);
+                            view.onLoadFailed(false);
                         }else {
                             // A blank server message falls back to a built-in string.
                             String msg = (TextUtils.isEmpty(res.msg)? TingShuApp.getStringById(R.string.ZTRH):res.msg);
                             if (res.code != 0) {
                                 AppUtils.showToastMessage(msg);
-                                view.showError();
+                                view.showEmptyState();
                             } else {
                                 chapters = res.data.chapterCon;
                                 for (int i = 0; i < chapters.size(); i++) {
@@ -292,7 +292,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
                                     chapter.num = res.data.chapterUrl + chapter.num;
                                 }
                                 if (chapters.isEmpty()) {
-                                    view.showNoChapters(false);
+                                    view.onLoadFailed(false);
                                 } else {
                                     String x = tag;
                                     book.realSize = chapters.size();
@@ -310,9 +310,9 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
                                     chapters = chapters;
                                     AsyncTask.execute(new ChapterSaveTask(chapters,1));
                                     if (book == null||TextUtils.isEmpty(book.xsName)){
-                                        view.showNoChapters(false);
+                                        view.onLoadFailed(false);
                                     } else {
-                                        view.showChapters(book, chapters);
+                                        view.onBookLoaded(book, chapters);
                                     }
                                 }
                             }
@@ -327,7 +327,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
                             view.showLoadError();
                         } else {
                             // show chapters
-                            view.showChapters(book, chapters);
+                            view.onBookLoaded(book, chapters);
                         }
                     }
                 });

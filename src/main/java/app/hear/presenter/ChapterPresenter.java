@@ -40,7 +40,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
             if (chapterList == null || chapterList.isEmpty()) {
                 ChapterView chapterView = this.view;
                 if (chapterView != null) {
-                    chapterView.showChapterError(isFirst, "chapterList is null", showError);
+                    chapterView.contentFail(isFirst, "chapterList is null", showError);
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
             }
             ChapterView chapterView2 = this.view;
             if (chapterView2 != null) {
-                chapterView2.showChapterError(isFirst, "chapterList pos \u8d8a\u754c", showError);
+                chapterView2.contentFail(isFirst, "chapterList pos \u8d8a\u754c", showError);
             }
         }
     }
@@ -72,7 +72,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
             if (i == j) {
                 ChapterView chapterView = this.view;
                 if (chapterView != null) {
-                    chapterView.showChapterError(isFirst, "hear is null", showError);
+                    chapterView.contentFail(isFirst, "hear is null", showError);
                     return;
                 }
                 return;
@@ -84,7 +84,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
             if (i == j) {
                 ChapterView chapterView2 = this.view;
                 if (chapterView2 != null) {
-                    chapterView2.showChapterError(isFirst, "chapterList is null", showError);
+                    chapterView2.contentFail(isFirst, "chapterList is null", showError);
                     return;
                 }
                 return;
@@ -106,7 +106,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                     ChapterView chapterView4 = this.view;
                     if (chapterView4 != null) {
                         int i2 = j;
-                        chapterView4.showChapterContent(isFirst, i2, content, ArraysKtBase.countPages(content),autoPlay);
+                        chapterView4.contentLoaded(isFirst, i2, content, ArraysKtBase.countPages(content),autoPlay);
                     }
                 }
             } else {
@@ -135,7 +135,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                             if (chapterView != null) {
                                 boolean first = isFirst;
                                 int index = j;
-                                chapterView.showChapterContent(first, index, content, ArraysKtBase.countPages(content),autoPlay);
+                                chapterView.contentLoaded(first, index, content, ArraysKtBase.countPages(content),autoPlay);
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                             if (chapterView != null) {
                                 boolean first = isFirst;
                                 StringBuilder withBuilder = new StringBuilder("onError:").append(e.getMessage());
-                                chapterView.showChapterError(first, withBuilder.toString(), showError);
+                                chapterView.contentFail(first, withBuilder.toString(), showError);
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import com.zalratec.bookhear.beans.feedback.SendReport;
 import com.zalratec.bookhear.beans.feedback.TalkusResult;
 
 import contract.FeedbackNormaView;
-import contract.FeedbackPresenterInterface;
+import contract.FeedbackNormaPresenter;
 
 import disposable.Disposable;
 
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Presenter for the feedback screen: loads the report categories and sends a report.
  */
 public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
-        implements FeedbackPresenterInterface {
+        implements FeedbackNormaPresenter {
 
     public ReportItemList reportItems;
     public TalkusResult sendResult;
@@ -63,9 +63,9 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
                         // A list received before the error is still shown. Otherwise the view
                         // shows the report error.
                         if (reportItems!=null) {
-                            view.showReportItems(reportItems);
+                            view.showReportList(reportItems);
                         } else {
-                            view.showReportError();
+                            view.showSendFailure();
                         }
                         String error = e.getMessage();
                     }
@@ -73,7 +73,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
                     @Override
                     public void onComplete() {
                         if (reportItems!=null) {
-                            view.showReportItems(reportItems);
+                            view.showReportList(reportItems);
                         }
                     }
 
@@ -119,7 +119,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
                     @Override
                     public void onComplete() {
                         if (sendResult!=null) {
-                            view.showSendResult(sendResult);
+                            view.onSendResult(sendResult);
                         }
                     }
 

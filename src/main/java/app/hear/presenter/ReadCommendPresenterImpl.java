@@ -30,7 +30,7 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
         if (commendlist != null) {
             // This path checks for a detached view; the error path below does not.
             if (view != null) {
-                view.showReadCommend(commendlist);
+                view.showBooks(commendlist);
             }
         }
         new BookApi().getRetrofit("https://api.audiobook.example").create(ApiService.class).getReadCommend(type)
@@ -43,7 +43,7 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
                 ReadCommendlist cached = commendList;
                 if (cached != null) {
                     if (view != null) {
-                        view.showReadCommend(cached);
+                        view.showBooks(cached);
                         CacheManager.get(TingShuApp.context).put("READCOMMEND" + type, commendList);
                     }
                 }
@@ -53,9 +53,9 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
             public void onError(Throwable e) {
                 ReadCommendlist cached = commendList;
                 if (cached == null) {
-                    view.showReadCommendError();
+                    view.onDataEmpty();
                 } else {
-                    view.showReadCommend(cached);
+                    view.showBooks(cached);
                 }
                 e.getMessage();
             }

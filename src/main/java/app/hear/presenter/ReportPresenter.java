@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.hear.base.BasePresenter2;
 import app.hear.contract.FeedbackReportView;
-import app.hear.contract.ReportContract;
+import contract.FeedbackReportPresenter;
 import app.network.ApiService;
 import app.network.BookApi;
 import app.rx.Disposable;
@@ -21,7 +21,7 @@ import scheduler.MainScheduler;
  * Handles feedback submission and the list of report options; results are held in fields until the
  * stream ends.
  */
-public class ReportPresenter extends BasePresenter2<FeedbackReportView> implements ReportContract {
+public class ReportPresenter extends BasePresenter2<FeedbackReportView> implements FeedbackReportPresenter {
 
     public ReportItemList reportItems;
 
@@ -52,7 +52,7 @@ public class ReportPresenter extends BasePresenter2<FeedbackReportView> implemen
             public void onError(Throwable error) {
                 // A submit error is shown even if a result already arrived.
                 if (view != null) {
-                    view.showSubmitError();
+                    view.showSendError();
                 }
                 error.getMessage();
             }
@@ -60,7 +60,7 @@ public class ReportPresenter extends BasePresenter2<FeedbackReportView> implemen
             public void onComplete() {
                 // The view is not null-checked here, unlike onError.
                 if(talkusResult!=null){
-                    view.showSubmitResult(talkusResult);
+                    view.onSendResult(talkusResult);
                 }
             }
         };
@@ -88,16 +88,16 @@ public class ReportPresenter extends BasePresenter2<FeedbackReportView> implemen
             public void onError(Throwable error) {
                 // Like the intro load, an error after items arrived still shows those items.
                 if (reportItems == null) {
-                    view.showError();
+                    view.showSendFailure();
                 } else {
-                    view.showReportItems(reportItems);
+                    view.showReportList(reportItems);
                 }
                 error.getMessage();
             }
             @Override
             public void onComplete() {
                 // Nothing is shown on completion without items.
-                if(reportItems!=null)view.showReportItems(reportItems);
+                if(reportItems!=null)view.showReportList(reportItems);
             }
         };
         recommendObservable.subscribeOn(SchedulerProvider.IO)

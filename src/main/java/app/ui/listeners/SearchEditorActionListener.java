@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.presenter.SearchPresenter2;
+import app.hear.contract.SearchPresenter;
 
 import com.zalratec.bookhear.ui.activity.SearchingActivity;
 import com.zalratec.bookhear.utils.AppUtils;
@@ -28,7 +28,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             AppUtils.hideKeyboard(activity.etSearching);
             activity.loading.showLoading();
-            ((SearchPresenter2) activity.presenter).search(activity.etSearching.getText().toString().trim());
+            ((SearchPresenter) activity.presenter).search(activity.etSearching.getText().toString().trim());
             handled = true;
         }
         return handled;

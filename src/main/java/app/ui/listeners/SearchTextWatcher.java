@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.presenter.SearchPresenter2;
+import app.hear.contract.SearchPresenter;
 
 import com.zalratec.bookhear.ui.activity.SearchingActivity;
 
@@ -42,7 +42,7 @@ public class SearchTextWatcher implements TextWatcher {
             // search instead of typed. The flag is reset right away, so later edits ask for
             // suggestions again.
             if (!activity.hasSearched) {
-                ((SearchPresenter2) activity.presenter).requestAutoMind(s.toString());
+                ((SearchPresenter) activity.presenter).loadAutoMind(s.toString());
             }
             activity.hasSearched = false;
         }

@@ -6,7 +6,7 @@ import ads.InterstitialAdManager;
 
 import app.analytics.Analytics;
 import app.dialog.ThreeChoiceDialog;
-import app.presenter.TingShuPresenter;
+import contract.TingShuPresenter;
 
 import com.zalratec.bookhear.ui.activity.TingShuActivity;
 
@@ -46,7 +46,7 @@ public final class TingShuClickListener implements View.OnClickListener {
                 int chapterCount = ((TingShuPresenter)activity.presenter).getCount() - 1;
                 // The current chapter is the start of the range, so "remaining" and "next 50"
                 // count from where the listener is now.
-                int chapterSize = ((TingShuPresenter)activity.presenter).getCurrentChapter().getCurrChar();
+                int chapterSize = ((TingShuPresenter)activity.presenter).getBook().getCurrChar();
                 ThreeChoiceDialog choiceDialog = new ThreeChoiceDialog(activity);
                 choiceDialog.setListener(new TingShuDownloadListener(activity, chapterCount, chapterSize));
                 choiceDialog.show();

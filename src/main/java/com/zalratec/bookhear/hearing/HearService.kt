@@ -33,7 +33,7 @@ import com.zalratec.bookhear.beans.hear.BookChapter
 import com.zalratec.bookhear.ui.activity.MainActivity
 import com.zalratec.bookhear.utils.AppUtils
 import com.zalratec.bookhear.utils.PhoneStateUtil
-import contract.ChapterView
+import app.hear.contract.ChapterView
 import app.player.AppState
 import core.BgmSwitch
 import app.player.PrefsHolder
@@ -158,7 +158,7 @@ class HearService : Service() {
             "chapter_go" -> {
                 val index = intent.getIntExtra("p1", 0)
                 val fromClick = intent.getBooleanExtra("p2", false)
-                chapterPresenter.playChapter(true, index, false, fromClick)
+                chapterPresenter.loadChapter(true, index, false, fromClick)
             }
             "sleep_change" -> {
                 if (readState.isFinished) {
@@ -395,7 +395,7 @@ class HearService : Service() {
                 book.realSize = list.size
                 readState.setChapters(book, list, true)
                 readState.setCurrentChapter(book.currChar, false)
-                chapterPresenter.playChapter(false, book.currChar, z, false)
+                chapterPresenter.loadChapter(false, book.currChar, z, false)
             }
         }
 
@@ -815,7 +815,7 @@ class HearService : Service() {
                 val endIdx = (currChar + 10).coerceAtMost(realSize - 1)
                 if (fromIdx <= endIdx) {
                     for (i in fromIdx..endIdx) {
-                        presenter.cacheChapter(false, i, -100, false, false)
+                        presenter.loadChapterContent(false, i, -100, false, false)
                     }
                 }
             }

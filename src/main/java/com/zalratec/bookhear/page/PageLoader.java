@@ -34,7 +34,7 @@ import app.player.PrefsHolder;
 import app.player.ReadTimer;
 import app.store.TimeUtils;
 import loader.CurrentChapterEmitter;
-import presenter.TingShuPresenter;
+import contract.TingShuPresenter;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.TingShuApp;
@@ -449,7 +449,7 @@ public abstract class PageLoader {
             int chapterIndex = this.chapterIndex;
             TingShuActivity activity = (TingShuActivity) callback;
             TingShuPresenter presenter = (TingShuPresenter) activity.presenter;
-            if (!presenter.getChapterList().isEmpty() && chapterIndex < presenter.getChapterList().size()) {
+            if (!presenter.getChapters().isEmpty() && chapterIndex < presenter.getChapters().size()) {
                 HearBook currentBook = presenter.getBook();
                 if (currentBook != null) {
                     PageLoader loader = activity.pageLoader;
@@ -503,7 +503,7 @@ public abstract class PageLoader {
                     if (activity.pageOffset != chapterIndex) {
                         Analytics.logEventWithParams("read_cp_show", "ts_id", currentBook._id, "ts_name", currentBook.xsName);
                     }
-                    currentBook.setCurrChaName(((BookChapter) presenter.getChapterList().get(chapterIndex)).getDurChapterName());
+                    currentBook.setCurrChaName(((BookChapter) presenter.getChapters().get(chapterIndex)).getDurChapterName());
                     activity.tvTitle.setText(currentBook.xsName);
                     if (!AppState.Companion.getInstance().adFree && activity.initialLoad
                             && activity.pageOffset >= activity.serverPageSize) {
@@ -1180,7 +1180,7 @@ public abstract class PageLoader {
             }
         }
         // 书籍状态变化
-        ((TingShuPresenter) host.presenter).beanDataAboutBook();
+        ((TingShuPresenter) host.presenter).cacheChapters();
     }
 
     /**

@@ -30,7 +30,7 @@ import com.zalratec.bookhear.ui.view.EmailAutoTextView;
 import com.zalratec.bookhear.utils.AppUtils;
 
 import contract.FeedbackReportPresenter;
-import contract.ReportContract;
+import app.hear.contract.FeedbackReportView;
 
 import app.network.DeviceIdHolder;
 
@@ -42,7 +42,7 @@ import app.player.PrefsHolder;
 
 import app.hear.presenter.ReportPresenter;
 
-public class FeedbackReportActivity extends BaseActivity implements ReportContract, TalkusResultReceiver {
+public class FeedbackReportActivity extends BaseActivity implements FeedbackReportView, TalkusResultReceiver {
 
     @BindView(R.id.QRChamFDGB)
     public EmailAutoTextView atv_email;

@@ -1,7 +1,7 @@
 package com.zalratec.bookhear.ui.activity;
 
-import contract.CommendRequester;
-import contract.CommendView;
+import app.hear.contract.ReadCommendPresenter;
+import app.hear.contract.ReadCommendView;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hear.presenter.CommendPresenter;
+import app.hear.presenter.ReadCommendPresenterImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.player.AppSettings;
 
-public class ReadCommendActivity extends BaseActivity implements CommendView, BookClickListener {
+public class ReadCommendActivity extends BaseActivity implements ReadCommendView, BookClickListener {
 
     @BindView(R.id.oCnNE)
     public FrameLayout nativeContancer;
@@ -52,15 +52,15 @@ public class ReadCommendActivity extends BaseActivity implements CommendView, Bo
 
     @Override
     public BasePresenter createPresenter() {
-        return new CommendPresenter();
+        return new ReadCommendPresenterImpl();
     }
 
     @Override
     public void initView() {
         title = getIntent().getStringExtra("TITLE_EXTRA");
-        CommendRequester requester = (CommendRequester) presenter;
+        ReadCommendPresenter requester = (ReadCommendPresenter) presenter;
         // The request gender follows the stored setting: 0 when it reports male, otherwise 1.
-        requester.loadCommend(AppSettings.isSexMan()?0:1);
+        requester.loadReadCommend(AppSettings.isSexMan()?0:1);
         tvTitle.setText(title);
     }
 

@@ -167,10 +167,11 @@ public class TingShuActivity extends BarActivity implements TingShuView,
     public long lastTapTime = 0L;
 
     /**
-     * Saves the position through the presenter before showing the notification permission dialog.
+     * Starts the download of the chapter range through the presenter before showing the notification
+     * permission dialog.
      */
     public static void showPageDialog(TingShuActivity activity, int bookId, int chapterCount) {
-        ((TingShuPresenter) activity.presenter).savePosition(bookId, chapterCount);
+        ((TingShuPresenter) activity.presenter).downloadChapters(bookId, chapterCount);
         new NotificationPermissionDialog(activity, 1).show();
     }
 
@@ -423,12 +424,12 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                     // book's stored value.
                     book.currChar = loader.currChapter;
                 }
-                // Progress is saved before the book is handed to saveBooks, so the stored position
-                // matches the saved shelf entry.
+                // Progress is saved before the book is handed to uploadReadRecords, so the stored
+                // position matches the saved shelf entry.
                 ArraysKtBase.saveProgress(book._id, book.currChar);
                 arrayList.add(book);
-                ((TingShuPresenter) TingShuActivity.this.presenter).saveBooks(arrayList, false);
-                ((TingShuPresenter) TingShuActivity.this.presenter).attachCallback(new TaggedDispatcher(this));
+                ((TingShuPresenter) TingShuActivity.this.presenter).uploadReadRecords(arrayList, false);
+                ((TingShuPresenter) TingShuActivity.this.presenter).downloadChapters(new TaggedDispatcher(this));
             }
 
             @Override
@@ -502,7 +503,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                     int currChar = book.currChar = this.pageLoader.currChapter;
                     ArraysKtBase.saveProgress(book._id, currChar);
                     BookShelf.saveShelfStatus(book, Boolean.TRUE);
-                    ((TingShuPresenter) this.presenter).saveBooks(BookShelf.getShelfBooks(), false);
+                    ((TingShuPresenter) this.presenter).uploadReadRecords(BookShelf.getShelfBooks(), false);
                 }
             }
             // The loader is assumed to be a NetPageLoader here; this is the only kind that
@@ -774,7 +775,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         ((TingShuPresenter) this.presenter).setChapters(chapterList);
         ((TingShuPresenter) this.presenter).getBook().setRealSize(chapterList.size());
         ((TingShuPresenter) this.presenter).getBook().setCurrChaName(chapterList.get(((TingShuPresenter) this.presenter).getBook().getCurrChar()).getDurChapterName());
-        ((TingShuPresenter) this.presenter).onReady();
+        ((TingShuPresenter) this.presenter).cacheChapters();
     }
 
     /**
@@ -904,7 +905,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         this.loading.showContent();
         this.toolbarRoot.setVisibility(8);
         int currChar = ((TingShuPresenter) this.presenter).getBook().currChar;
-        ((TingShuPresenter) this.presenter).openChapter(currChar, false);
+        ((TingShuPresenter) this.presenter).preloadChapters(currChar, false);
     }
 
     public final void saveReadTime() {
