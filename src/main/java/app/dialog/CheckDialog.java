@@ -15,7 +15,7 @@ import com.zalratec.bookhear.beans.CheckData;
 
 import java.util.List;
 
-import app.callback.CheckListener;
+import callback.CheckListener;
 
 /**
  * Bottom-anchored list dialog; a tap on an item is forwarded through onItemSelected to the

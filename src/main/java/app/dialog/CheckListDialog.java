@@ -19,7 +19,7 @@ import com.zalratec.bookhear.beans.CheckData;
 
 import app.player.AppSettings;
 import app.player.PrefsHolder;
-import listener.CheckListener;
+import callback.CheckListener;
 import audio.AudioPlayer;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class CheckListDialog extends BaseDialog implements CheckListener {
     }
 
     @Override
-    public void onChecked(int position) {
+    public void onItemSelected(int position) {
         // With no listener set, selections are ignored.
         if (listener == null)
             return;

@@ -23,7 +23,7 @@ import app.bitmap.ReadStyle;
 import app.player.AppSettings;
 import app.player.PrefsHolder;
 import util.ActivityTracker;
-import listener.BackgroundListener;
+import callback.BackgroundListener;
 import analytics.Analytics;
 
 import java.util.ArrayList;

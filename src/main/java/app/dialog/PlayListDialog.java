@@ -13,12 +13,12 @@ import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.PlayListAdapter;
 import com.zalratec.bookhear.widget.fast.EasyRecyclerView;
 
-import ui.DialogLayout;
+import app.callback.PlayListListener;
 
 /**
  * Bottom sheet listing the play queue, with a download-menu button and a close button.
  */
-public class PlayListDialog extends BaseDialog implements DialogLayout {
+public class PlayListDialog extends BaseDialog implements PlayListListener {
     public Callback callback;
     public EasyRecyclerView recyclerView;
     public LinearLayoutManager layoutManager;

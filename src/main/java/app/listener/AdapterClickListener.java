@@ -285,7 +285,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                     rankLeftAdapter.items.get(i12).selected = i11 == i12;
                 }
                 rankLeftAdapter.notifyDataSetChanged();
-                rankLeftAdapter.listener.onItemSelected(book5);
+                rankLeftAdapter.listener.onLeftItemSelected(book5);
                 return;
             }
             default: {

@@ -31,6 +31,6 @@ public final class CheckItemClickListener implements View.OnClickListener {
         if (i != adapter.selectedPosition) {
             adapter.flag = true;
         }
-        adapter.listener.onItemChecked(i);
+        adapter.listener.onItemSelected(i);
     }
 }

@@ -11,7 +11,7 @@ import com.zalratec.bookhear.adapter.holder.AutoMindHolder;
 import com.zalratec.bookhear.utils.AppUtils;
 
 import app.listener.ItemViewInflater;
-import listener.MindClickListener;
+import app.listener.ItemClickListener;
 
 import callback.AutoMindListener;
 
@@ -43,7 +43,7 @@ public class AutoMindAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(mind)) {
             // The part of the suggestion that matches the typed keyword is highlighted.
             autoMindHolder.title.setText(AppUtils.highlightMatches(mind, keyword));
-            autoMindHolder.root.setOnClickListener(new MindClickListener(this, mind));
+            autoMindHolder.root.setOnClickListener(new ItemClickListener(this, mind));
         }
     }
 

@@ -18,7 +18,7 @@ import app.player.ArraysKtBase;
 
 import common.ImageLoader;
 
-import callback.CollectListener;
+import app.callback.CollectListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.player.ArraysKtBase;
 
 import common.ImageLoader;
 
-import callback.CollectManageListener;
+import listeners.CollectManageListener;
 
 import java.util.List;
 

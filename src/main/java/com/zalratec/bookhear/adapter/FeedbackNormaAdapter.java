@@ -11,7 +11,7 @@ import com.zalratec.bookhear.beans.feedback.FeedbackReport;
 
 import app.listener.AdapterClickListener;
 import app.listener.ItemViewInflater;
-import app.view.TalkusResultListener;
+import callback.TalkusResultListener;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.zalratec.bookhear.beans.feedback.FeedbackReport;
 
 import app.listener.AdapterClickListener;
 import app.listener.ItemViewInflater;
-import app.view.TalkusResultReceiver;
+import callback.TalkusResultReceiver;
 
 import java.util.List;
 

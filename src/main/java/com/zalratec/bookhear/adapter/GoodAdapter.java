@@ -18,7 +18,7 @@ import app.listener.ItemClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 import app.util.ImageLoader;
-import app.view.GoodListener;
+import callback.MajorBookListener;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class GoodAdapter extends RecyclerView.Adapter {
 
-    public GoodListener listener;
+    public MajorBookListener listener;
     public List<MajorBook> books;
 
-    public GoodAdapter(GoodListener listener) {
+    public GoodAdapter(MajorBookListener listener) {
         this.listener = listener;
     }
 

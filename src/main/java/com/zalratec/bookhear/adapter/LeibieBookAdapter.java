@@ -14,7 +14,7 @@ import app.listener.ItemClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 import app.util.ImageLoader;
-import app.view.BookListView;
+import callback.BookListView;
 
 import java.util.List;
 

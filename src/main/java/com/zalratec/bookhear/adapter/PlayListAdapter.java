@@ -16,7 +16,7 @@ import com.zalratec.bookhear.widget.musicscaleview.BaseIndicatorController;
 
 import app.listener.AdapterClickListener;
 import app.listener.ItemViewInflater;
-import app.view.PlayListListener;
+import app.callback.PlayListListener;
 
 import java.util.List;
 

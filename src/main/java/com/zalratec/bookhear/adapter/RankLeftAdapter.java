@@ -12,7 +12,7 @@ import com.zalratec.bookhear.beans.LeftItem;
 
 import app.listener.AdapterClickListener;
 import app.listener.ItemViewInflater;
-import app.view.RankLeftListener;
+import callback.LeftItemListener;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class RankLeftAdapter extends RecyclerView.Adapter {
 
-    public RankLeftListener listener;
+    public LeftItemListener listener;
     public List<LeftItem> items;
 
-    public RankLeftAdapter(RankLeftListener listener) {
+    public RankLeftAdapter(LeftItemListener listener) {
         this.listener = listener;
     }
 

@@ -14,7 +14,7 @@ import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 import app.util.ImageLoader;
 import app.util.TimeUtils;
-import app.view.CollectManageListener;
+import listeners.CollectManageListener;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.zalratec.bookhear.adapter.holder.SearchBooksHolder;
 import com.zalratec.bookhear.beans.searching.SearchingBook;
 import com.zalratec.bookhear.utils.AppUtils;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 

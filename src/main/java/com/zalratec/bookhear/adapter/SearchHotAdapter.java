@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.holder.SearchHotHolder;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.listener.ItemViewInflater;
 
 import callback.SearchHotListener;

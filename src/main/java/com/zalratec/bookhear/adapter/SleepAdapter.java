@@ -10,13 +10,13 @@ import com.zalratec.bookhear.TingShuApp;
 import com.zalratec.bookhear.adapter.holder.SleepHolder;
 import com.zalratec.bookhear.beans.major.MajorBook;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 
 import image.ImageLoader;
 
-import callback.SleepListener;
+import callback.MajorBookListener;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class SleepAdapter extends RecyclerView.Adapter {
     public List<MajorBook> books;
-    public SleepListener listener;
+    public MajorBookListener listener;
     public int sleepDuration = 0;
 
-    public SleepAdapter(SleepListener listener, int sleepDuration) {
+    public SleepAdapter(MajorBookListener listener, int sleepDuration) {
         this.listener = listener;
         this.sleepDuration = sleepDuration;
     }

@@ -10,7 +10,7 @@ import com.zalratec.bookhear.TingShuApp;
 import com.zalratec.bookhear.adapter.holder.TagBookHolder;
 import com.zalratec.bookhear.beans.leibie.LeiBieBook;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.listener.ItemViewInflater;
 import app.listener.TagBookListener;
 import app.player.ArraysKtBase;

@@ -10,13 +10,13 @@ import com.zalratec.bookhear.TingShuApp;
 import com.zalratec.bookhear.adapter.holder.TodayHotHolder;
 import com.zalratec.bookhear.beans.major.MajorBook;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 
 import image.ImageLoader;
 
-import callback.TodayHotListener;
+import callback.MajorBookListener;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ import java.util.List;
  * Adapter for today's hot books; shows name, cover, score and category, and opens the book on tap.
  */
 public class TodayHotAdapter extends RecyclerView.Adapter {
-    public TodayHotListener listener;
+    public MajorBookListener listener;
     public List<MajorBook> books;
 
-    public TodayHotAdapter(TodayHotListener listener) {
+    public TodayHotAdapter(MajorBookListener listener) {
         this.listener = listener;
     }
 

@@ -34,7 +34,7 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 import com.zalratec.bookhear.widget.tags.TagsLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import views.BookListView;
+import callback.BookListView;
 
 import mvp.BasePresenter;
 

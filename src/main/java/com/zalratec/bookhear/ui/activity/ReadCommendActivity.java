@@ -22,7 +22,7 @@ import com.zalratec.bookhear.base.BaseActivity;
 import com.zalratec.bookhear.beans.ReadCommendlist;
 import com.zalratec.bookhear.beans.major.MajorBook;
 
-import listeners.BookClickListener;
+import callback.MajorBookListener;
 
 import analytics.Analytics;
 import mvp.BasePresenter;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.player.AppSettings;
 
-public class ReadCommendActivity extends BaseActivity implements ReadCommendView, BookClickListener {
+public class ReadCommendActivity extends BaseActivity implements ReadCommendView, MajorBookListener {
 
     @BindView(R.id.oCnNE)
     public FrameLayout nativeContancer;

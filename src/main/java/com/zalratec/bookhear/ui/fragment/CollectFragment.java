@@ -29,14 +29,13 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 
 import d2.LoadTask;
 import d2.MenuActionListener;
-import d2.MenuToggleListener;
 
 import e2.BackgroundRunner;
-import e2.PopupPositioner;
+import app.util.PopupUtils;
 
 import app.listener.TouchModeListener;
 
-import h1.CollectListener;
+import app.callback.CollectListener;
 
 import mvp.BasePresenter;
 
@@ -44,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.BookDialog;
-import app.dialog.RetryListener;
+import app.dialog.ClickDispatcher;
 
 import o1.CollectUpdateEvent;
 import o1.ShelfUpdateEvent;
@@ -116,7 +115,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
     public void initView(View view) {
         refresh.setOnRefreshListener(this);
         loading.setEmptyText(getString(R.string.lpRVijDqS8k));
-        loading.setRetryListener(new RetryListener(this));
+        loading.setRetryListener(new ClickDispatcher(this));
         // Posted to the loading view so the first load runs after the view is laid out.
         loading.post(new LoadTask(this, 1));
     }
@@ -182,7 +181,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
                 .inflate(R.layout.wVPC7wJxtnO, null);
 
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        int[] location = PopupPositioner.computeLocation(anchorView, popupView);
+        int[] location = PopupUtils.calculatePopupPosition(anchorView, popupView);
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -194,7 +193,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
 
         TextView addToShelfBtn = popupView.findViewById(R.id.lkpa9i48);
         addToShelfBtn.setText(alreadyInBookshelf ? R.string.cKLg5 : R.string.sDYkGuKH);
-        addToShelfBtn.setOnClickListener(new MenuToggleListener(this,  alreadyInBookshelf, book, popupWindow));
+        addToShelfBtn.setOnClickListener(new MenuActionListener(this,  alreadyInBookshelf, book, popupWindow));
         // Both menu entries share MenuActionListener and differ only by flag, DEFAULT_FLAG (0) or
         // 1.
         popupView.findViewById(R.id.KcOEBiPacDD).setOnClickListener(new MenuActionListener(this, book, popupWindow,DEFAULT_FLAG));

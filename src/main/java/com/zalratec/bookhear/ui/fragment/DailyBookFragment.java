@@ -20,11 +20,11 @@ import com.zalratec.bookhear.beans.leibie.LeibieBookList;
 import com.zalratec.bookhear.ui.activity.BookInfoActivity;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import h1.BookListView;
+import callback.BookListView;
 
 import mvp.BasePresenter;
 
-import app.dialog.RetryListener;
+import app.dialog.ClickDispatcher;
 
 import z1.Analytics;
 
@@ -79,7 +79,7 @@ public class DailyBookFragment extends BaseFragment<BasePresenter> implements Da
         daiylbooks.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LeibieBookAdapter(this);
         daiylbooks.setAdapter(adapter);
-        loading.setRetryListener(new RetryListener(this));
+        loading.setRetryListener(new ClickDispatcher(this));
     }
 
     @Override

@@ -26,9 +26,9 @@ import app.dialog.ClickDispatcher;
 import app.bitmap.BookShelf;
 import app.listener.TouchModeListener;
 
-import menu.CollectionsKtBase;
+import d2.MenuActionListener;
 
-import popup.PopupLocator;
+import app.util.PopupUtils;
 
 import mvp.BasePresenter;
 
@@ -70,7 +70,7 @@ public class IHearFragment extends BaseFragment<BasePresenter> {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // Position is computed before showing so the popup lands relative to the anchor; both
             // values are used as offsets from the top-end corner.
-            int[] location = PopupLocator.calculate(anchortView, conentView);
+            int[] location = PopupUtils.calculatePopupPosition(anchortView, conentView);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchable(true);
             popupWindow.setFocusable(true);
@@ -86,12 +86,12 @@ public class IHearFragment extends BaseFragment<BasePresenter> {
             download.setVisibility(currentItem == 0 ? View.VISIBLE : View.GONE);
             // The int passed selects the action: 0 download, 1 delete, 2 delete all. Each listener
             // also gets the popup so it can close it.
-            download.setOnClickListener(new CollectionsKtBase(this, popupWindow, 0));
+            download.setOnClickListener(new MenuActionListener(this, popupWindow, 0));
             View delete = conentView.findViewById(R.id.C7sZGgO);
-            delete.setOnClickListener(new CollectionsKtBase(this, popupWindow, 1));
+            delete.setOnClickListener(new MenuActionListener(this, popupWindow, 1));
             View deleteAll = conentView.findViewById(R.id.RhxuTXMH);
             deleteAll.setVisibility(currentItem == 0 ? View.VISIBLE : View.GONE);
-            deleteAll.setOnClickListener(new CollectionsKtBase(this, popupWindow, 2));
+            deleteAll.setOnClickListener(new MenuActionListener(this, popupWindow, 2));
             View selectAll = conentView.findViewById(R.id.K9Bk_MihHIc);
             selectAll.setVisibility(currentItem == 0 ? View.VISIBLE : View.GONE);
             selectAll.setOnClickListener(new ClickDispatcher(popupWindow));

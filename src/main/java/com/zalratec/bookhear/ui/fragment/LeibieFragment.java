@@ -28,7 +28,7 @@ import com.zalratec.bookhear.widget.tags.TagItem;
 import com.zalratec.bookhear.widget.tags.TagsLayout;
 
 import callback.LeftItemListener;
-import callback.LeibieItemListener;
+import app.view.LeibieListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import analytics.Analytics;
  * Category screen: a left list of six sections, where section 0 shows a two-column category grid
  * and others show tag lists.
  */
-public class LeibieFragment extends BaseFragment implements LeibieItemView, LeftItemListener, LeibieItemListener, TagItem.OnTagClickListener {
+public class LeibieFragment extends BaseFragment implements LeibieItemView, LeftItemListener, LeibieListener, TagItem.OnTagClickListener {
 
     @BindView(R.id.gYoxzzx5)
     public RecyclerView leibieleft;

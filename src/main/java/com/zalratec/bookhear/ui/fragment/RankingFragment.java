@@ -21,14 +21,14 @@ import com.zalratec.bookhear.beans.LeftItem;
 import com.zalratec.bookhear.beans.ranking.RankingParent;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import h1.LeftItemListener;
-import h1.RetryListener;
+import callback.LeftItemListener;
+import app.view.RankBookListener;
 
 import mvp.BasePresenter;
 
 import java.util.ArrayList;
 
-import app.dialog.ReloadClickListener;
+import app.dialog.ClickDispatcher;
 
 import z1.Analytics;
 
@@ -36,7 +36,7 @@ import z1.Analytics;
  * Shows a left-hand list of ranking types and the books of the selected type. Each type is loaded
  * through the presenter with the current gender value.
  */
-public class RankingFragment extends BaseFragment implements RankingView, LeftItemListener, RetryListener {
+public class RankingFragment extends BaseFragment implements RankingView, LeftItemListener, RankBookListener {
 
     public String rankTitle;
     @BindView(R.id.g_oR2IK)
@@ -61,7 +61,7 @@ public class RankingFragment extends BaseFragment implements RankingView, LeftIt
     }
 
     @Override
-    public void onLeftItemClick(LeftItem item) {
+    public void onLeftItemSelected(LeftItem item) {
         // The loading view is shown before the request starts, so the old list stays hidden until
         // onRankingLoaded or onLoadFailed replaces that view.
         loading.showLoading();
@@ -128,8 +128,8 @@ public class RankingFragment extends BaseFragment implements RankingView, LeftIt
         bookAdapter = new RankBookAdapter(this);
         rankBookList.setAdapter(bookAdapter);
 
-        // The error view's retry goes through this fragment as its RetryListener.
-        loading.setRetryListener(new ReloadClickListener(this));
+        // The error view's retry goes through ClickDispatcher, which reloads this fragment's ranking.
+        loading.setRetryListener(new ClickDispatcher(this));
     }
 
 

@@ -15,7 +15,7 @@ import com.zalratec.bookhear.base.BaseFragment;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import h1.RecentView;
+import app.view.RecentView;
 
 import mvp.BasePresenter;
 

@@ -18,14 +18,14 @@ import com.zalratec.bookhear.base.BaseFragment;
 import com.zalratec.bookhear.beans.searching.SearingHot;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import h1.LoadErrorListener;
+import callback.SearchHotListener;
 
 import mvp.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.ReloadClickListener;
+import app.dialog.ClickDispatcher;
 
 import app.player.TextConverter;
 
@@ -33,7 +33,7 @@ import app.player.TextConverter;
  * Shows the hot search keywords of one category in a two-column grid. The category field must be
  * set before initData runs.
  */
-public class SearchChildFragment extends BaseFragment implements SearchHotView, LoadErrorListener {
+public class SearchChildFragment extends BaseFragment implements SearchHotView, SearchHotListener {
     @BindView(R.id.jxBPe)
     public RecyclerView findHotList;
     @BindView(R.id.tZlz3)
@@ -84,7 +84,7 @@ public class SearchChildFragment extends BaseFragment implements SearchHotView, 
 
     @Override
     public void initView(View view) {
-        loading.setRetryListener(new ReloadClickListener(this));
+        loading.setRetryListener(new ClickDispatcher(this));
         hotAdapter = new SearchHotAdapter(this);
 
         // The hot keywords are laid out in two columns.

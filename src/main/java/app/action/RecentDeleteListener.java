@@ -1,0 +1,30 @@
+package app.action;
+
+import com.zalratec.bookhear.beans.HearBook;
+import com.zalratec.bookhear.ui.fragment.RecentFragment;
+
+import app.database.BookDatabase;
+import app.dialog.ConfirmDialog;
+
+/**
+ * Confirms removing one book from the recent list.
+ */
+public final class RecentDeleteListener implements ConfirmDialog.ConfirmListener {
+    public final RecentFragment fragment;
+    public final HearBook book;
+
+    public RecentDeleteListener(RecentFragment fragment, HearBook book) {
+        this.fragment = fragment;
+        this.book = book;
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public void onConfirm() {
+        BookDatabase.getInstance().bookDao.delete(book);
+        fragment.refreshList();
+    }
+}

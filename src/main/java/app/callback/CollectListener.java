@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Host of the bookshelf list.
+ */
+public interface CollectListener {
+}

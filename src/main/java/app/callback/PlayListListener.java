@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Host of the play list.
+ */
+public interface PlayListListener {
+}

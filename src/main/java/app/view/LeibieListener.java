@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Host of the category grid.
+ */
+public interface LeibieListener {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Host of a ranking's book list.
+ */
+public interface RankBookListener {
+}

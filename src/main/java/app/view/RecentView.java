@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Host of the recently played list.
+ */
+public interface RecentView {
+}

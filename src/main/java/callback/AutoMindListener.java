@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Host of the typed-suggestion list.
+ */
+public interface AutoMindListener {
+}

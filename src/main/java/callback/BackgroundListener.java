@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Host of the reader background picker.
+ */
+public interface BackgroundListener {
+}

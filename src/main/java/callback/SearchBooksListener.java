@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Host of the search result list.
+ */
+public interface SearchBooksListener {
+}

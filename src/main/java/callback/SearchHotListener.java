@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Host of the trending-search word list.
+ */
+public interface SearchHotListener {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Host of the feedback item list.
+ */
+public interface TalkusResultListener {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Host of the report item list.
+ */
+public interface TalkusResultReceiver {
+}

@@ -1,0 +1,9 @@
+package listeners;
+
+/**
+ * Host of a batch-manage list, told when the selection changes.
+ */
+public interface CollectManageListener {
+
+    void onSelectionChanged();
+}
