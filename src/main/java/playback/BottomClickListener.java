@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import config.NightModeEvent;
 import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.EventBus;
-import presenter.TingShuPresenter;
+import contract.TingShuPresenter;
 import tracking.Analytics;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +54,7 @@ public final class BottomClickListener implements View.OnClickListener {
                 Analytics.logEvent("read_menu_click", "act", "list");
                 TingShuActivity activity = bottomSetting.activity;
                 activity.hideMenu();
-                final HearBook currentBook = ((TingShuPresenter) activity.presenter).getCurrentBook();
+                final HearBook currentBook = ((TingShuPresenter) activity.presenter).getBook();
                 if (currentBook != null) {
                     Analytics.logEvent("read_list_show", "ts_id", currentBook._id);
                 }
@@ -115,7 +115,7 @@ public final class BottomClickListener implements View.OnClickListener {
                 Analytics.logEvent("read_menu_click", "act", "listen");
                 TingShuActivity activity3 = (TingShuActivity) bottomSetting2.listener;
                 Activity activity2 = activity3;
-                HearBook book = ((TingShuPresenter) activity3.presenter).getCurrentBook();
+                HearBook book = ((TingShuPresenter) activity3.presenter).getBook();
                 // When findOnShelf returns null, the listening position is rebuilt from the
                 // reading page and the book is saved with shelf status false.
                 if (BookShelf.findOnShelf(book) == null) {

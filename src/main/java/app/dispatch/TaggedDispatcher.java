@@ -24,12 +24,12 @@ import app.hear.presenter.ChapterListPresenter;
 import app.palette.PaletteCallback;
 import app.player.AppState;
 import app.player.PrefsHolder;
-import app.presenter.LeiBieBookPresenter;
-import app.presenter.TagBookPresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.SingleEmitter;
+import app.hear.contract.LeiBieBookPresenter;
+import contract.TagBookPresenter;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.TingShuApp;
@@ -341,7 +341,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                 int status = activity.status;
                 // Same refresh path for tag lists; the filters are read from the activity at the
                 // moment of the refresh.
-                presenter.loadBooks(gender, tag, category, sortType, status, true);
+                presenter.loadTagBooks(gender, tag, category, sortType, status, true);
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.presenter.TingShuPresenter;
+import contract.TingShuPresenter;
 
 import android.view.View;
 
@@ -285,7 +285,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                     rankLeftAdapter.items.get(i12).selected = i11 == i12;
                 }
                 rankLeftAdapter.notifyDataSetChanged();
-                rankLeftAdapter.listener.onItemSelected(book5);
+                rankLeftAdapter.listener.onLeftItemSelected(book5);
                 return;
             }
             default: {

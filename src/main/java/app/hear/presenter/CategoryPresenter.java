@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zalratec.bookhear.beans.leibie.LeibieBookList;
 
-import app.base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 import app.bitmap.ResultSubscriber;
 import app.hear.contract.CategoryContract;
 import app.hear.contract.DailyBookView;
@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class CategoryPresenter extends BasePresenter2<DailyBookView> implements CategoryContract {
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 
@@ -36,14 +36,14 @@ public class CategoryPresenter extends BasePresenter2<DailyBookView> implements 
                 LeibieBookList leibieBookList = (LeibieBookList) bookList;
                 // The view is not null-checked here, unlike other presenters, so it must still be
                 // attached when the response arrives.
-                view.showBooks(leibieBookList);
+                view.showBookList(leibieBookList);
             }
 
             @Override
             public void onError(@NonNull Throwable error) {
                 // Any failure shows the generic error; a list that has already arrived is not
                 // redisplayed.
-                view.showError();
+                view.onLoadError();
             }
         };
         recommendObservable.subscribeOn(Schedulers.io())

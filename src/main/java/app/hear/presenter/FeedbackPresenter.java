@@ -2,14 +2,14 @@ package app.hear.presenter;
 
 import androidx.annotation.NonNull;
 
-import base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 
 import com.zalratec.bookhear.beans.feedback.ReportItemList;
 import com.zalratec.bookhear.beans.feedback.SendReport;
 import com.zalratec.bookhear.beans.feedback.TalkusResult;
 
 import contract.FeedbackNormaView;
-import contract.FeedbackPresenterInterface;
+import contract.FeedbackNormaPresenter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Presenter for the feedback screen: loads the report categories and sends a report.
  */
 public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
-        implements FeedbackPresenterInterface {
+        implements FeedbackNormaPresenter {
 
     public ReportItemList reportItems;
     public TalkusResult sendResult;
@@ -63,9 +63,9 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
                         // A list received before the error is still shown. Otherwise the view
                         // shows the report error.
                         if (reportItems!=null) {
-                            view.showReportItems(reportItems);
+                            view.showReportList(reportItems);
                         } else {
-                            view.showReportError();
+                            view.showSendFailure();
                         }
                         String error = e.getMessage();
                     }
@@ -73,7 +73,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
                     @Override
                     public void onComplete() {
                         if (reportItems!=null) {
-                            view.showReportItems(reportItems);
+                            view.showReportList(reportItems);
                         }
                     }
 
@@ -119,7 +119,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
                     @Override
                     public void onComplete() {
                         if (sendResult!=null) {
-                            view.showSendResult(sendResult);
+                            view.onSendResult(sendResult);
                         }
                     }
 
@@ -128,7 +128,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackNormaView>
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 }

@@ -9,7 +9,7 @@ import com.zalratec.bookhear.beans.send.SendResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import app.hear.base.BasePresenter2;
 import app.bitmap.BookShelf;
 import app.bitmap.ResultSubscriber;
 import app.hear.contract.CollectPresenter;
@@ -84,11 +84,11 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
         // Reached only for a null or empty shelf; the view is shown it directly, without a network
         // call.
         books = shelfBooks;
-        view.showBooks(books);
+        view.showCollectList(books);
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 
@@ -135,7 +135,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
     public void loadLocalShelf() {
         List<HearBook> shelfBooks = BookShelf.getShelfBooks();
         books = shelfBooks;
-        view.showBooks(shelfBooks);
+        view.showCollectList(shelfBooks);
     }
 
 }

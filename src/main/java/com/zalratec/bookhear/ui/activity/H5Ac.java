@@ -37,7 +37,7 @@ import mvp.BasePresenter;
  * Hosts a WebView page given by the "link" extra; a "type" extra of 51 also opens the
  * battery-optimisation exemption screen and posts a power event on destroy.
  */
-public final class H5Ac extends BaseActivity<Object> {
+public final class H5Ac extends BaseActivity<BasePresenter> {
    public static final int DEFAULT_VALUE = 0;
    public ImageView ivBack;
    public String link = "";

@@ -15,9 +15,9 @@ import com.zalratec.bookhear.base.BaseFragment;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import h1.RecentView;
+import app.view.RecentView;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 

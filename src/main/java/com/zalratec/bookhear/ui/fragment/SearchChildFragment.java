@@ -1,14 +1,14 @@
 package com.zalratec.bookhear.ui.fragment;
 
-import a2.SearchPresenter;
-import a2.SearchView;
+import app.hear.presenter.SearchHotPresenter;
+import app.hear.contract.SearchHotView;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hear.presenter.SearchHotPresenter;
+import app.hear.presenter.SearchHotPresenterImpl;
 
 import butterknife.BindView;
 
@@ -18,14 +18,14 @@ import com.zalratec.bookhear.base.BaseFragment;
 import com.zalratec.bookhear.beans.searching.SearingHot;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import h1.LoadErrorListener;
+import callback.SearchHotListener;
 
-import i1.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.ReloadClickListener;
+import app.dialog.ClickDispatcher;
 
 import app.player.TextConverter;
 
@@ -33,7 +33,7 @@ import app.player.TextConverter;
  * Shows the hot search keywords of one category in a two-column grid. The category field must be
  * set before initData runs.
  */
-public class SearchChildFragment extends BaseFragment implements SearchView, LoadErrorListener {
+public class SearchChildFragment extends BaseFragment implements SearchHotView, SearchHotListener {
     @BindView(R.id.jxBPe)
     public RecyclerView findHotList;
     @BindView(R.id.tZlz3)
@@ -72,19 +72,19 @@ public class SearchChildFragment extends BaseFragment implements SearchView, Loa
 
     @Override
     public BasePresenter createPresenter() {
-        return new SearchHotPresenter();
+        return new SearchHotPresenterImpl();
     }
 
     @Override
     public void initData() {
         loading.showLoading();
-        ((SearchPresenter) presenter).loadHot(category);
+        ((SearchHotPresenter) presenter).loadSearchHot(category);
 
     }
 
     @Override
     public void initView(View view) {
-        loading.setRetryListener(new ReloadClickListener(this));
+        loading.setRetryListener(new ClickDispatcher(this));
         hotAdapter = new SearchHotAdapter(this);
 
         // The hot keywords are laid out in two columns.
