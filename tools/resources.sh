@@ -27,3 +27,6 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "com.zalratec.bookhear:$extra" -F $T/resources.ap_
+# The first commit holds a stale copy of this library R, left out of the build under the same path, which
+# leaves the generated one out too: compile the generated one here.
+javac -nowarn -d $T/classes $T/generated-sources/r/androidx/coordinatorlayout/R.java
