@@ -2,21 +2,42 @@ package app.store
 
 import android.content.Context
 import android.os.Build
+import android.util.Log
 import app.network.DeviceIdHolder
 import app.player.ApiConstants
 import app.player.AppSettings
 import app.player.PrefsHolder
+import com.zalratec.bookhear.TingShuApp
 import com.zalratec.bookhear.utils.PhoneStateUtil
 import java.util.Locale
 
 object Analytics {
     /**
+     * Logs an event with alternating keys and values, e.g. logEvent("read_menu_click", "act", "list").
+     */
+    @JvmStatic
+    fun logEvent(name: String, vararg keyValues: String?) {
+        val data = HashMap<String, Any?>()
+        for (i in 0 until keyValues.size - 1 step 2) {
+            data[keyValues[i] ?: continue] = keyValues[i + 1]
+        }
+        logEvent(TingShuApp.instance, name, data)
+    }
+
+    /**
+     * Writes the event with the common parameters to Logcat; there is no analytics SDK.
+     */
+    fun logEvent(context: Context?, name: String, data: Map<String, Any?>?) {
+        Log.i("Analytics", "$name ${buildParams(context, name, data)}")
+    }
+
+    /**
      * Collects the common device parameters together with the event data.
      * String values longer than 255 characters are cut down.
      */
-    fun buildParams(context: Context?, name: String, data: Map<String, Any?>?) {
+    fun buildParams(context: Context?, name: String, data: Map<String, Any?>?): Map<String, String?> {
         // A null context returns before anything is read, so nothing is collected.
-        context ?: return
+        context ?: return emptyMap()
 
         val params: MutableMap<String, String?> = mutableMapOf()
 
@@ -58,5 +79,6 @@ object Analytics {
                 params[key] = stringValue
             }
         }
+        return params
     }
 }
