@@ -11,7 +11,7 @@ import com.tradplus.ads.open.interstitial.InterstitialAdListener;
 import com.tradplus.ads.open.interstitial.TPInterstitial;
 import com.tradplus.ads.open.nativead.TPNative;
 
-import analytics.Analytics;
+import app.store.Analytics;
 import app.player.AppSettings;
 import app.player.PrefsHolder;
 import app.audio.player.AudioShowAdCallback;
@@ -128,7 +128,7 @@ public class InterstitialAdManager {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
                 // Callback for successful ad load
-                Analytics.logLoadedEvent("mob_insert_load", "mob_id", tpAdInfo.adSourceId, "callback", "done", "type", tpAdInfo.adSourceName);
+                Analytics.logEvent("mob_insert_load", "mob_id", tpAdInfo.adSourceId, "callback", "done", "type", tpAdInfo.adSourceName);
                 // Kept so the show event in showInterstitial can report which source filled the
                 // ad.
                 adSourceName = tpAdInfo.adSourceName;

@@ -9,7 +9,7 @@ import com.tradplus.ads.base.bean.TPBaseAd;
 import com.tradplus.ads.open.R;
 import com.tradplus.ads.open.nativead.NativeAdListener;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 public class NativeAdLoadListener extends NativeAdListener {
 
@@ -46,7 +46,7 @@ public class NativeAdLoadListener extends NativeAdListener {
     @Override
     public void onAdLoaded(TPAdInfo tpAdInfo, TPBaseAd tpBaseAd) {
         super.onAdLoaded(tpAdInfo, tpBaseAd);
-        Analytics.logLoadedEvent("mob_native_load", "mob_id", tpAdInfo.adSourceId, "callback", "done", "type", tpAdInfo.adSourceName);
+        Analytics.logEvent("mob_native_load", "mob_id", tpAdInfo.adSourceId, "callback", "done", "type", tpAdInfo.adSourceName);
         try {
             // The container is made visible only once an ad has loaded.
             container.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package banner;
 
 import timing.Stopwatch;
-import util.DimenUtil;
+import app.display.DensityUtil;
 
 /**
  * Banner configs
@@ -19,7 +19,7 @@ public class BannerConfig {
     public Insets indicator;
 
     public BannerConfig() {
-        cornerRadius = DimenUtil.dpToPx(20.0f);
+        cornerRadius = DensityUtil.dpToPx(20.0f);
         // -1000 marks that no touch-down position is recorded yet.
         downX = downY = -1000;
     }

@@ -25,13 +25,12 @@ import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
-import text.TextBuilder;
 
 import rx.Emitter;
 
 import internal.Intrinsics;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Serves two unrelated roles chosen by constructor: building a task's chapter queue, or handling a
@@ -98,7 +97,7 @@ public final class DownloadTrigger implements ObservableOnSubscribe, CheckDialog
                 if (showRationale) {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SCHEDULE_EXACT_ALARM}, 13091301);
                 } else {
-                    Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse(TextBuilder.create("package:").append(activity.getPackageName()).toString()));
+                    Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
                     activity.startActivity(intent);
                 }
             }

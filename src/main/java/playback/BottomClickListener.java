@@ -23,7 +23,7 @@ import immersion.BarSizeInfo;
 import immersion.ImmersionManager;
 import org.greenrobot.eventbus.EventBus;
 import presenter.TingShuPresenter;
-import tracking.Analytics;
+import app.store.Analytics;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

@@ -3,7 +3,7 @@ package playback;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.page.setting.PlayLayout;
 import com.zalratec.bookhear.page.setting.PlaySwitchListener;
-import tracking.Analytics;
+import app.store.Analytics;
 
 import app.dialog.ThreeChoiceDialog;
 

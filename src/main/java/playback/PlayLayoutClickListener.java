@@ -15,7 +15,7 @@ import app.player.AppSettings;
 import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
-import cache.CacheStore;
+import app.hear.cache.CacheManager;
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.TingShuApp;
 import com.zalratec.bookhear.adapter.PlayListAdapter;
@@ -32,8 +32,8 @@ import com.zalratec.bookhear.ui.activity.MainActivity;
 import com.zalratec.bookhear.utils.AppUtils;
 import config.NightModeEvent;
 import org.greenrobot.eventbus.EventBus;
-import timer.TimerOptionListener;
-import tracking.Analytics;
+import download.DownloadTrigger;
+import app.store.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                     // built, while setData refreshes the checks on every open.
                     if (playLayout5.timerDialog == null) {
                         CheckDialog checkDialog = new CheckDialog(playLayout5.getContext());
-                        checkDialog.listener = new TimerOptionListener(playLayout5, arrayList);
+                        checkDialog.listener = new DownloadTrigger(playLayout5, arrayList);
                         checkDialog.titleView.setText(R.string.If61);
                         playLayout5.timerDialog = checkDialog;
                     }
@@ -272,7 +272,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 Analytics.logEvent("audio_play_click", "act", "bgm");
                 // Music entries come from the KEY_BGMUSIC cache; a missing root or an empty list
                 // opens nothing.
-                BgMusicRoot root = (BgMusicRoot) CacheStore.get(TingShuApp.instance).readObject("KEY_BGMUSIC");
+                BgMusicRoot root = (BgMusicRoot) CacheManager.get(TingShuApp.instance).getAsObject("KEY_BGMUSIC");
                 if (root != null) {
                     List<BgMusicItem> list = root.data;
                     if (list == null || list.isEmpty()) {

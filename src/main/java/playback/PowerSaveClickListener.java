@@ -24,6 +24,6 @@ public class PowerSaveClickListener implements View.OnClickListener {
         H5Ac.start(playLayout.getContext(), PhoneStateUtil.getFixStopUrl(),51);
         HashMap paramMap = new HashMap<>();
         paramMap.put("act","power_save");
-        Analytics.instance.buildParams(playLayout.getContext(),"audio_play_click", paramMap);
+        Analytics.INSTANCE.logEvent(playLayout.getContext(),"audio_play_click", paramMap);
     }
 }

@@ -3,7 +3,7 @@ package playback;
 import app.dialog.CheckListDialog;
 import com.zalratec.bookhear.beans.CheckData;
 import com.zalratec.bookhear.page.setting.PlayLayout;
-import tracking.Analytics;
+import app.store.Analytics;
 
 import java.util.List;
 import java.util.Objects;

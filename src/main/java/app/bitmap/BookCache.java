@@ -18,10 +18,9 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.List;
 
-import app.store.StorageDirs;
-import app.store.TimeUtils;
+import app.common.AppPaths;
+import app.time.TimeUtils;
 import database.DaoManager;
-import paths.PathUtils;
 
 /**
  * 缓存管理类
@@ -50,7 +49,7 @@ public class BookCache {
     public static boolean deleteDir(String path) {
         boolean flag = false;
         if (!path.endsWith(File.separator)) {
-            path = PathUtils.join(path, File.separator);
+            path = path + File.separator;
         }
         File dirFile = new File(path);
         if (!dirFile.exists() || !dirFile.isDirectory()) {
@@ -93,12 +92,12 @@ public class BookCache {
      * are created if missing. The file is returned even if creating it threw an IOException.
      */
     public static File chapterFile(String durChapterId, int index, String name) {
-        String chapterName = StorageDirs.chapterDir + durChapterId.replaceAll("[\\\\/:*?\"<>|.]", "")
+        String chapterName = AppPaths.chapterDir + durChapterId.replaceAll("[\\\\/:*?\"<>|.]", "")
                 + File.separator + formatIndex(index) + "data6";
 
         // The existence check and the creation run under one lock, so concurrent callers do not
         // race on mkdirs or createNewFile.
-        synchronized (StorageDirs.class) {
+        synchronized (AppPaths.class) {
             File f = new File(chapterName);
             try {
                 if (!f.exists()) {
@@ -127,7 +126,7 @@ public class BookCache {
      * UTF-8, including the chapter-name header written by writeChapter.
      */
     public static String readChapter(BookChapter chapter) {
-        String chapterUrl = StorageDirs.chapterDir + sanitizeName(chapter.getId()) + File.separator
+        String chapterUrl = AppPaths.chapterDir + sanitizeName(chapter.getId()) + File.separator
                 + formatIndex(chapter.getCurrIndex()) + "data6";
         File file = new File(chapterUrl);
         if (!file.exists()) {
@@ -182,7 +181,7 @@ public class BookCache {
      * the id contains none of the characters that sanitizeName strips.
      */
     public static boolean hasChapter(BookChapter chapter) {
-        String fileName = StorageDirs.chapterDir + chapter.getId() + File.separator
+        String fileName = AppPaths.chapterDir + chapter.getId() + File.separator
                 + formatIndex(chapter.getCurrIndex()) + "data6";
         File file = new File(fileName);
         return file.exists();
@@ -192,7 +191,7 @@ public class BookCache {
      * Same lookup as hasChapter, but the index comes from getCurrent().
      */
     public static boolean hasChapterDown(ChapterDown chapter) {
-        String fileName = StorageDirs.chapterDir + chapter.getId() + File.separator
+        String fileName = AppPaths.chapterDir + chapter.getId() + File.separator
                 + formatIndex(chapter.getCurrent()) + "data6";
         File file = new File(fileName);
         return file.exists();
@@ -206,7 +205,7 @@ public class BookCache {
         synchronized (BookCache.class) {
             String fileName;
             if (id != null) {
-                fileName = StorageDirs.chapterDir + id.replaceAll("[\\\\/:*?\"<>|.]", "");
+                fileName = AppPaths.chapterDir + id.replaceAll("[\\\\/:*?\"<>|.]", "");
                 return deleteDir(fileName);
             }
         }

@@ -8,7 +8,7 @@ import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
 import app.player.ShelfTask;
 import app.util.BackgroundRunner;
-import app.util.TimeUtils;
+import app.time.TimeUtils;
 
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.beans.UpdateBook;

@@ -2,8 +2,6 @@ package app.bitmap;
 
 import android.graphics.Point;
 
-import strings.StringUtils;
-import text.TextBuilder;
 
 /**
  * 显示的字节
@@ -37,8 +35,8 @@ public final class ShowChar {
     public String toString() {
 
         // Selected always prints false, because this class keeps no selection state.
-        return StringUtils.finish(TextBuilder.newBuilder("ShowChar [chardata=").append(charData).append(", Selected=")
+        return new StringBuilder("ShowChar [chardata=").append(charData).append(", Selected=")
                 .append(false).append(", TopLeftPosition=").append(topLeft).append(", TopRightPosition=")
-                .append(topRight).append(", BottomLeftPosition=").append(bottomLeft).append(", BottomRightPosition=").append(bottomRight).append(", charWidth=").append(charWidth).append(", Index="), Index, "]");
+                .append(topRight).append(", BottomLeftPosition=").append(bottomLeft).append(", BottomRightPosition=").append(bottomRight).append(", charWidth=").append(charWidth).append(", Index=").append(Index).append("]").toString();
     }
 }

@@ -3,7 +3,6 @@ package app.bitmap;
 import java.util.Iterator;
 import java.util.List;
 
-import text.TextBuilder;
 
 /**
  * 行文字对象
@@ -26,7 +25,7 @@ public final class ShowLine {
 
         while (iterator.hasNext()) {
             ShowChar m = (ShowChar) iterator.next();
-            t = TextBuilder.newBuilder(t).append(m.charData).toString();
+            t = new StringBuilder(t).append(m.charData).toString();
         }
 
         return t;
@@ -34,6 +33,6 @@ public final class ShowLine {
 
     @Override
     public String toString() {
-        return TextBuilder.newBuilder("ShowLine [Linedata=").append(this.text()).append("]").toString();
+        return new StringBuilder("ShowLine [Linedata=").append(this.text()).append("]").toString();
     }
 }

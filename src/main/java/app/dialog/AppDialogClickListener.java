@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zalratec.bookhear.TingShuApp;
 
-import applink.PathDecoder;
+import app.store.PathDecoder;
 
 /**
  * Action 0 closes only when the close button is enabled; any other value opens the promoted app or
@@ -36,7 +36,7 @@ public final class AppDialogClickListener implements View.OnClickListener {
                 // The target is opened when the app is not the excluded package, or when it is
                 // already installed.
                 if (!s.config.app_info.app_name.equals("com.listenxs.txsplayer") || s.installed) {
-                    String code = PathDecoder.instance.getCode();
+                    String code = PathDecoder.INSTANCE.generateRandomCode();
                     Object service = TingShuApp.instance.getSystemService("clipboard");
                     ClipboardManager clipboard = (ClipboardManager) service;
                     // The code is copied to the clipboard only when it is non-empty, but the link
@@ -46,8 +46,8 @@ public final class AppDialogClickListener implements View.OnClickListener {
                         clipboard.setPrimaryClip(clip);
                     }
 
-                    PathDecoder.instance.openLink(s.getContext(
-                    ),s.config.app_info.dp_link+"/"+PathDecoder.instance.getCode());
+                    PathDecoder.INSTANCE.openInBrowser(s.getContext(
+                    ),s.config.app_info.dp_link+"/"+PathDecoder.INSTANCE.generateRandomCode());
                 }
 
                 if (!s.installed) {
@@ -58,15 +58,15 @@ public final class AppDialogClickListener implements View.OnClickListener {
                     switch (vType) {
                         case 2:
                         case 3:
-                            PathDecoder.instance.launchApp(s.getContext(),s.config.app_info.app_name);
+                            PathDecoder.INSTANCE.openAppStore(s.getContext(),s.config.app_info.app_name);
                             break;
                         case 4:
                         case 5:
-                            PathDecoder.instance.openUrl(s.getContext(), s.config.app_info.v_url );
+                            PathDecoder.INSTANCE.openUrl(s.getContext(), s.config.app_info.v_url );
                             break;
                         case 0:
                         case 1:
-                            PathDecoder.instance.openUrl(s.getContext()
+                            PathDecoder.INSTANCE.openUrl(s.getContext()
                                     , "https://play.google.com/store/apps/details?id="+s.config.app_info.app_name);
                     }
                 }

@@ -26,15 +26,15 @@ import app.player.AppSettings;
 import app.player.AppState;
 import app.player.PrefsHolder;
 import app.dispatch2.TaskRunnable;
-import util.BackgroundRunner;
-import util.StoragePaths;
+import app.util.BackgroundRunner;
+import app.common.AppPaths;
 import audio.AudioPlayer;
 import audio.DownloadManager;
 import audio.TaskCallback;
 import download.DownloadTask;
 import playback.PlayDownloadListener;
 import lang.Intrinsics;
-import analytics.Analytics;
+import app.store.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class BgmDialog extends BaseDialog {
             AudioPlayer.get().stop();
         }
 
-        Analytics.track("audio_play_bgm_switch", "act", open ? "open" : "close");
+        Analytics.logEvent("audio_play_bgm_switch", "act", open ? "open" : "close");
     }
 
     // Fills the list with the background tracks, marks the selected and the
@@ -163,7 +163,7 @@ public class BgmDialog extends BaseDialog {
 
         // The adapter and its click handler are built once and reused on later refreshes.
         if (adapter == null) {
-            adapter = new BgmAdapter(new BgmAdapter.CheckListener() {
+            adapter = new BgmAdapter(new BgmAdapter.BgmListener() {
                 @Override
                 public void onItemChecked(BgMusicItem info, int index) {
                     // The listener is cast to BgMusicSelectListener below, so only that type may
@@ -201,7 +201,7 @@ public class BgmDialog extends BaseDialog {
                             selectListener.playLayout.clickListener.pause(false);
                         }
 
-                        Analytics.track("audio_play_edit", "bgm", info.tit);
+                        Analytics.logEvent("audio_play_edit", "bgm", info.tit);
                     } else {
                         // 下载音乐
                         PlayLayout playLayout = selectListener.playLayout;
@@ -244,7 +244,7 @@ public class BgmDialog extends BaseDialog {
 
                         // The track is stored under the shared storage base path named by its id;
                         // the list check below looks for the same path.
-                        File file = new File(StoragePaths.base + itemInfo.id);
+                        File file = new File(AppPaths.cachePath + itemInfo.id);
                         DownloadTask task = new DownloadTask(itemInfo.url, Uri.fromFile(file), 0, 4096, 16384, 65536, 2000, true, 1000, null, null, true, false, null, 1, null);
                         task.taskId = itemInfo.id;
                         task.setListener(new TaskCallback(downloadManager, itemInfo, task));
@@ -291,7 +291,7 @@ public class BgmDialog extends BaseDialog {
             }
             // Presence of the file on disk is what marks an item as downloaded, even across
             // restarts.
-            File file = new File(StoragePaths.base + item.id);
+            File file = new File(AppPaths.cachePath + item.id);
             if (file.exists()) {
                 item.downStatus = 1;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.channel.ChannelUtils;
-import app.common.PathDecoder;
+import app.store.PathDecoder;
 import app.network.DeviceIdHolder;
 import app.player.AppSettings;
 import com.listenxs.txsplayes.R;
@@ -60,7 +60,7 @@ public class BookSourceDialog extends BaseDialog {
         if (bookId.equals("-1")) return false;
         if (bookId.isEmpty()) {
             String channel = ChannelUtils.getChannel(ct);
-            bookId = PathDecoder.instance.decode(channel);
+            bookId = PathDecoder.INSTANCE.extractDevCode(channel);
         }
         if (bookId.isEmpty()) return false;
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.widget.SeekBar;
 
-import analytics.Analytics;
+import app.store.Analytics;
 import app.player.PrefsHolder;
 
 // Drag handler for the brightness slider. Touching the slider while brightness
@@ -38,7 +38,7 @@ public class BrightnessListener implements SeekBar.OnSeekBarChangeListener {
         // reads.
         prefs.editor.putInt("LIGHTLEVEL", progress);
         prefs.editor.commit();
-        Analytics.track("read_sets_edit", "light",
+        Analytics.logEvent("read_sets_edit", "light",
                 String.valueOf(seekBar.getProgress()));
     }
 }

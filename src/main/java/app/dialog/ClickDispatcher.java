@@ -28,7 +28,7 @@ import presenter.RankingPresenter;
 import presenter.SearchPresenter;
 import event.RefreshEvent;
 import org.greenrobot.eventbus.EventBus;
-import analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Receives click events and routes behavior based on the owning view/controller.
@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     // The event name depends on autoDismiss, so the two uses of this dialog are
                     // logged apart.
-                    Analytics.track(threeChoice.autoDismiss ? "read_list_down_click" : "audio_play_down_click", "act", "close");
+                    Analytics.logEvent(threeChoice.autoDismiss ? "read_list_down_click" : "audio_play_down_click", "act", "close");
                 }
                 threeChoice.dismiss();
                 break;
@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RatingDialog rating = (RatingDialog) target;
                 {
                     int unused = RatingDialog.defaultFlag;
-                    Analytics.track("pop_good_click", "close", "close");
+                    Analytics.logEvent("pop_good_click", "close", "close");
                 }
                 rating.dismiss();
                 break;
@@ -84,7 +84,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The callback is expected to be a TaggedDispatcher wrapping the activity.
                         TingShuActivity activity = (TingShuActivity) ((TaggedDispatcher) guideCallback).target;
                         int unused = TingShuActivity.START_INDEX;
-                        Analytics.trackEvent("read_first_click");
+                        Analytics.logEvent("read_first_click");
                         activity.tingShuGuide.setVisibility(View.GONE);
                     }
                     break;
@@ -139,7 +139,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PopupWindow window = (PopupWindow) target;
                 {
                     int unused = IHearFragment.DEFAULT_PAGE;
-                    Analytics.track("home_wt_click_other", "act", "refresh");
+                    Analytics.logEvent("home_wt_click_other", "act", "refresh");
                     // Posts a refresh to all subscribers before closing the popup.
                     EventBus.b().f(new RefreshEvent());
                     window.dismiss();

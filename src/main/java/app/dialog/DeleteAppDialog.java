@@ -19,8 +19,8 @@ import com.zalratec.bookhear.utils.AppUtils;
 import java.util.HashMap;
 
 import app.player.AppSettings;
-import applink.PathDecoder;
-import cache.CacheManager;
+import app.store.PathDecoder;
+import app.hear.cache.CacheManager;
 
 /**
  * Prompts the user to uninstall one package from a cached list, and is only shown when a suitable
@@ -94,7 +94,7 @@ public class DeleteAppDialog extends BaseDialog {
         // The first installed package wins. If the sync status is "-1", an uninstalled package
         // that has not been marked yet (value 0 or missing) is also picked.
         for (String pkg : appList.data.list) {
-            if (PathDecoder.instance.isInstalled(getContext(),pkg)) {
+            if (PathDecoder.INSTANCE.isPackageInstalled(getContext(),pkg)) {
                 this.pkg = pkg;
                 break;
             } else if (AppSettings.getSyncStatus().equals("-1")) {

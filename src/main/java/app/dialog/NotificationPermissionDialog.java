@@ -22,7 +22,7 @@ import com.zalratec.bookhear.utils.AppUtils;
 
 import kotlin.Pair;
 
-import app.common.Analytics;
+import app.store.Analytics;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
 
@@ -69,7 +69,7 @@ public final class NotificationPermissionDialog extends BaseDialog {
         ((ImageView) viewById5).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Analytics.instance.logEvent(NotificationPermissionDialog.this.getContext(), "pop_notif_fix_click", ArraysKtBase.mapOf(new Pair<>("act", "close")));
+                Analytics.INSTANCE.logEvent(NotificationPermissionDialog.this.getContext(), "pop_notif_fix_click", ArraysKtBase.mapOf(new Pair<>("act", "close")));
                 if (NotificationPermissionDialog.this.variant == 0) {
                     // Counters start at 1 when unset, so the first close stores 2 and the prompt
                     // stops after the ninth close, when the value reaches 10.
@@ -92,7 +92,7 @@ public final class NotificationPermissionDialog extends BaseDialog {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Analytics.instance.logEvent(NotificationPermissionDialog.this.getContext(), "pop_notif_fix_click", ArraysKtBase.mapOf(new Pair<>("act", "open")));
+                Analytics.INSTANCE.logEvent(NotificationPermissionDialog.this.getContext(), "pop_notif_fix_click", ArraysKtBase.mapOf(new Pair<>("act", "open")));
                 // Settings are opened before dismiss, while the activity is still referenced.
                 openSettings();
                 NotificationPermissionDialog.this.dismiss();
@@ -179,7 +179,7 @@ public final class NotificationPermissionDialog extends BaseDialog {
         // The show event is logged only when the dialog is actually displayed.
         super.show();
 
-        Analytics.instance.logEvent(getContext(), "pop_notif_fix_show", null);
+        Analytics.INSTANCE.logEvent(getContext(), "pop_notif_fix_show", null);
     }
 
 

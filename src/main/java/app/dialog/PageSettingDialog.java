@@ -22,9 +22,9 @@ import app.bitmap.ImageInfo;
 import app.bitmap.ReadStyle;
 import app.player.AppSettings;
 import app.player.PrefsHolder;
-import util.ActivityTracker;
+import tracker.ActivityTracker;
 import listener.BackgroundListener;
-import analytics.Analytics;
+import app.store.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class PageSettingDialog extends BaseDialog implements BackgroundListener 
 
         BaseAnimation.Mode loaderMode = BaseAnimation.Mode.getPageMode(hostActivity.readStyle.flipMode);
         {
-            Analytics.track("read_sets_edit", "page", loaderMode.toString());
+            Analytics.logEvent("read_sets_edit", "page", loaderMode.toString());
         }
         PageLoader loader = hostActivity.pageLoader;
         loader.pageMode = loaderMode;
@@ -216,14 +216,14 @@ public class PageSettingDialog extends BaseDialog implements BackgroundListener 
         // Reads the setting after any toggle, so a just-saved change takes effect here.
         if (settings.isFollowSystem()) {
             modeText.setSelected(settings.isFollowSystem());
-            ActivityTracker.report(resolveMode(), activity, "");
+            ActivityTracker.setBrightness(resolveMode(), activity, "");
             if (syncBar) {
                 // With follow-system on, the bar shows the mode value rather than a user level.
                 brightnessBar.setProgress(resolveMode());
             }
         } else {
             modeText.setSelected(settings.isFollowSystem());
-            ActivityTracker.report(brightness, activity, "");
+            ActivityTracker.setBrightness(brightness, activity, "");
             if (syncBar) {
                 brightnessBar.setProgress(settings.getScreenBrightness());
             }

@@ -11,9 +11,9 @@ import com.zalratec.bookhear.page.setting.PlaySwitchListener;
 
 import java.util.List;
 
-import analytics.Analytics;
+import app.store.Analytics;
 import app.player.AppState;
-import download.ChapterDownloadListener;
+import playback.DownloadChoiceCallback;
 
 /**
  * A single listener type for both buttons; action 0 opens the download menu and any other value
@@ -49,7 +49,7 @@ public final class PlayListClickListener implements View.OnClickListener {
                     if (chapters != null && chapters.size() != 0) {
                         int maxChar = chapters.size() - 1;
                         int index = hearBook.getCurrChar();
-                        Analytics.track("audio_play_list_click", "down", "down");
+                        Analytics.logEvent("audio_play_list_click", "down", "down");
                         PlayLayout playLayout = listener.playLayout;
                         // The popup is created once and cached on the layout; later clicks reuse
                         // it along with the chapter range captured when it was first built.
@@ -60,7 +60,7 @@ public final class PlayListClickListener implements View.OnClickListener {
                             // autoDismiss is turned off, so the popup is not closed automatically
                             // after a choice.
                             menuPopup.autoDismiss = false;
-                            menuPopup.setListener(new ChapterDownloadListener(listener, maxChar, hearBook, index));
+                            menuPopup.setListener(new DownloadChoiceCallback(listener, maxChar, hearBook, index));
                             playLayout.menuPopup = menuPopup;
                         }
 

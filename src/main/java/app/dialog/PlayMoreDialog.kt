@@ -1,6 +1,6 @@
 package app.dialog
 
-import analytics.Analytics
+import app.store.Analytics
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -26,7 +26,7 @@ import app.player.AppSettings
 import app.player.AppState
 import app.player.PrefsHolder
 import app.dispatch.TaggedDispatcher
-import event.ShelfUpdateEvent
+import config.ShelfUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import app.bitmap.BookShelf
 
@@ -70,7 +70,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         bgStopText.setOnClickListener {
             H5Ac.start(context, PhoneStateUtil.getFixStopUrl(), 51)
             //打点
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 context,
                 "audio_play_more_click",
                 mapOf("act" to "power_save")
@@ -80,7 +80,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         // 接/打电话
         callStopText.setOnClickListener {
             context.startActivity(Intent(context, CallPauseAc::class.java))
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 context,
                 "audio_play_more_click",
                 mapOf("act" to "call_stop")
@@ -92,7 +92,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             // The owner must be a SettingsDialogListener; any other PlayMoreListener makes this
             // cast throw when speed is tapped.
             val playListener = listener as SettingsDialogListener
-            stats.Analytics.logEvent("audio_play_click", "act", "speed")
+            Analytics.logEvent("audio_play_click", "act", "speed")
             val speedDatas = arrayListOf<CheckData>()
             // The stored speed is an index from 0 to 7 matching the eight rows below, and 2 is
             // used when nothing is stored yet.
@@ -119,7 +119,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
                 playLayout.voiceDialog = temp
             }
             playListener.playLayout.voiceDialog.show()
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 context,
                 "audio_play_more_click",
                 mapOf("act" to "speed")
@@ -139,7 +139,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
                     BookShelf.refreshBook(book)
                     AppUtils.showToast(R.string.Y5mxjqmV)
                     //打点
-                    Analytics.instance.logEvent(
+                    Analytics.logEvent(
                         context,
                         "audio_play_more_click",
                         mapOf("act" to "collect_del")
@@ -148,7 +148,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
                     BookShelf.saveShelfStatus(book, true)
                     AppUtils.showToast(R.string.ReI)
                     //打点
-                    Analytics.instance.logEvent(
+                    Analytics.logEvent(
                         context,
                         "audio_play_more_click",
                         mapOf("act" to "collect_add")
@@ -179,7 +179,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             playListener.playLayout.onNightModeChange()
             playListener.playLayout.clickListener.refreshTheme()
             //打点
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 context,
                 "audio_play_more_click",
                 mapOf("act" to if (newDayMode) "ri_ye" else "ye_ri")
@@ -201,7 +201,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
                         hearBook.xsName
                     )
                     //打点
-                    Analytics.instance.logEvent(
+                    Analytics.logEvent(
                         context,
                         "audio_play_more_click",
                         mapOf("act" to "feedback")
@@ -309,7 +309,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         super.show()
         // The show event is logged after super.show(), on every call, including repeat shows of
         // the same instance.
-        Analytics.instance.logEvent(
+        Analytics.logEvent(
             context,
             "audio_play_more_show",
             null

@@ -10,7 +10,7 @@ import com.zalratec.bookhear.ui.activity.TingShuActivity;
 
 import java.util.ArrayList;
 
-import analytics.Analytics;
+import app.store.Analytics;
 import app.bitmap.ReadStyle;
 import app.dispatch.TaggedDispatcher;
 import app.player.PrefsHolder;
@@ -85,7 +85,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     prefs.editor.putFloat("WORDLINESPACING",spacing);
                     prefs.editor.commit();
                     ((TingShuActivity)dialog.host).refreshPage();
-                    Analytics.track("read_sets_edit","line",String.valueOf(spacing));
+                    Analytics.logEvent("read_sets_edit","line",String.valueOf(spacing));
                 }
                 break;
             }
@@ -103,7 +103,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             "WORDLINESPACING", newSpacing);
                     prefs.editor.commit();
                     ((TingShuActivity) b.host).refreshPage();
-                    Analytics.track("read_sets_edit", "line", String.valueOf(newSpacing));
+                    Analytics.logEvent("read_sets_edit", "line", String.valueOf(newSpacing));
                 }
                 break;
             }
@@ -127,7 +127,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     prefs.editor.putInt("SIZETEXT",v1);
                     prefs.editor.commit();
                     ((TingShuActivity)b.host).refreshPage();
-                    Analytics.track("read_sets_edit","word",String.valueOf(v1));
+                    Analytics.logEvent("read_sets_edit","word",String.valueOf(v1));
                 }
                 break;
             }
@@ -142,7 +142,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     prefs.editor.putInt("SIZETEXT",newSize);
                     prefs.editor.commit();
                     ((TingShuActivity)dialog.host).refreshPage();
-                    Analytics.track("read_sets_edit","word",String.valueOf(newSize));
+                    Analytics.logEvent("read_sets_edit","word",String.valueOf(newSize));
                 }
 
                 break;
@@ -158,7 +158,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 prefs.editor.commit();
                 b.lockBtn.setSelected(bold);
                 ((TingShuActivity) b.host).refreshPage();
-                Analytics.track("read_sets_edit", "word", bold ? "bold_on" : "bold_off");
+                Analytics.logEvent("read_sets_edit", "word", bold ? "bold_on" : "bold_off");
                 break;
             }
         }

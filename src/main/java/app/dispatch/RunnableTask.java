@@ -8,7 +8,7 @@ import androidx.constraintlayout.motion.widget.ViewTransition;
 
 import app.bitmap.BookCache;
 import app.bitmap.BookShelf;
-import app.event.ShelfUpdateEvent;
+import config.ShelfUpdateEvent;
 import app.hear.presenter.ChapterListPresenter;
 
 import com.zalratec.bookhear.beans.HearBook;

@@ -10,16 +10,16 @@ import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.state.Transition;
 import androidx.palette.graphics.Palette;
 
-import app.analytics.EventLogger;
+import app.store.Analytics;
 import app.bitmap.BookCache;
 import app.dialog.BookSourceDialog;
 import app.dialog.CheckDialog;
 import app.dialog.CheckListDialog;
 import app.dialog.PageSettingDialog;
 import app.dialog.RatingDialog;
-import app.download.ChapterDownloader;
+import download.BaseDownloadTask;
 import app.drawable.GradientFactory;
-import app.event.ShelfUpdateEvent;
+import config.ShelfUpdateEvent;
 import app.hear.presenter.ChapterListPresenter;
 import app.palette.PaletteCallback;
 import app.player.AppState;
@@ -91,7 +91,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
         this.target = pageProvider;
     }
 
-    public TaggedDispatcher(ChapterDownloader chapterDownloader) {
+    public TaggedDispatcher(BaseDownloadTask chapterDownloader) {
         this.kind = 5;
         this.target = chapterDownloader;
     }
@@ -236,7 +236,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                 Objects.toString(pair.first);
                 Objects.toString(pair.second);
                 settingsDialogListener.playLayout.clickListener.onSpeedChanged(speed);
-                EventLogger.log("audio_play_edit", "speed", String.valueOf(i6));
+                Analytics.logEvent("audio_play_edit", "speed", String.valueOf(i6));
                 return;
             }
             default: {
@@ -279,8 +279,8 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
     public void c(ItemEmitter emitter) {
         switch (this.kind) {
             case 5: {
-                ChapterDownloader chapterDownloader;
-                chapterDownloader = ((ChapterDownloader) target);
+                BaseDownloadTask chapterDownloader;
+                chapterDownloader = ((BaseDownloadTask) target);
                 ChapterDown next = null;
                 // Iterates over a copy so cached chapters can be removed from the shared list
                 // during the scan without a ConcurrentModificationException.
@@ -358,11 +358,11 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
         ((RatingDialog) target).titleView.setTextColor(((RatingDialog) target).getContext().getResources().getColor(R.color.M25sAo));
         ((RatingDialog) target).iconImage.setVisibility(View.GONE);
         if (f == 5.0f) {
-            EventLogger.log("pop_good_click", "score", String.valueOf(f));
+            Analytics.logEvent("pop_good_click", "score", String.valueOf(f));
             ((RatingDialog) target).titleView.setText(R.string.HRWj);
             return;
         }
-        EventLogger.log("pop_good_click", "score", String.valueOf(f));
+        Analytics.logEvent("pop_good_click", "score", String.valueOf(f));
         ((RatingDialog) target).titleView.setText(R.string.yCCFn);
     }
 

@@ -26,7 +26,6 @@ import com.zalratec.bookhear.ui.activity.TingShuActivity;
 
 import app.bitmap.ImageInfo;
 import app.bitmap.ReadStyle;
-import app.dialog.BgMusicDialog;
 import app.dialog.PageSettingDialog;
 import app.dialog.PlayListDialog;
 import app.player.PrefsHolder;
@@ -35,7 +34,7 @@ import app.callback.PlayListListener;
 
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Single click listener shared by nine adapters; the constructor used fixes type, and onClick
@@ -169,7 +168,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 if (bgMusicItem.downStatus.intValue() == 1) {
                     bgmAdapter.setCheckedPosition(i3);
                 }
-                ((BgMusicDialog.MusicListener) bgmAdapter.listener).onMusicClick(bgMusicItem, i3);
+                bgmAdapter.listener.onItemChecked(bgMusicItem, i3);
                 return;
             }
             case 2: {

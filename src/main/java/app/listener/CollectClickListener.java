@@ -8,7 +8,7 @@ import com.zalratec.bookhear.ui.activity.MainActivity;
 import com.zalratec.bookhear.ui.activity.TingShuActivity;
 import com.zalratec.bookhear.ui.fragment.CollectFragment;
 
-import app.analytics.Analytics;
+import app.store.Analytics;
 import app.callback.CollectListener;
 
 public final class CollectClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class CollectClickListener implements View.OnClickListener {
                 // Without an attached activity the tap is dropped and no event is logged.
                 if (collectFragment.getActivity() != null) {
                     ((MainActivity) collectFragment.getActivity()).listenBook(item);
-                    Analytics.logEventWithExtra("home_wt_click_xs", "pg_collect", "audio", "ts_id", item._id);
+                    Analytics.logEvent("home_wt_click_xs", "pg_collect", "audio", "ts_id", item._id);
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class CollectClickListener implements View.OnClickListener {
                 // Unlike kind 0 there is no check for a detached fragment; getActivity may be null
                 // here.
                 TingShuActivity.launch(collectFragment2.getActivity(), item2);
-                Analytics.logEventWithExtra("home_wt_click_xs", "pg_collect", "read", "ts_id", item2._id);
+                Analytics.logEvent("home_wt_click_xs", "pg_collect", "read", "ts_id", item2._id);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import app.bitmap.BookShelf
 import app.bitmap.ReaderSettings
 import app.bitmap.ResultSubscriber
-import cache.CacheManager
+import app.hear.cache.CacheManager
 import com.google.gson.Gson
 import com.listenxs.txsplayes.R
 import com.zalratec.bookhear.TingShuApp
@@ -84,11 +84,11 @@ class AppState {
         val action = object : ResultSubscriber() {
             override fun onNext(value: Any?) {
                 val root: BgMusicRoot = value as BgMusicRoot
-                CacheManager.getInstance(TingShuApp.instance)
-                    .putAsObject("KEY_BGMUSIC", root)
+                CacheManager.get(TingShuApp.instance)
+                    .put("KEY_BGMUSIC", root)
             }
         }
-        val list: BgMusicRoot? = CacheManager.getInstance(TingShuApp.instance)
+        val list: BgMusicRoot? = CacheManager.get(TingShuApp.instance)
             .getAsObject("KEY_BGMUSIC") as BgMusicRoot?
         if (list == null || list.data.isNullOrEmpty()) {
             ApiService().instance("https://api.example")

@@ -69,7 +69,6 @@ import collections.ArraysKt;
 
 import intrinsics.Intrinsics;
 
-import util.PathUtils;
 
 import plugins.RxErrorHandler;
 
@@ -80,9 +79,7 @@ import lazy.LazyValue;
 
 import platform.SuppressionStrategy;
 
-import format.StringFormat;
 
-import messages.Messages;
 
 import chinese.ChineseConverter;
 
@@ -148,7 +145,7 @@ public class ArraysKtBase {
             // Producing more than was requested is reported to the global handler, and the counter
             // is clamped to 0 so it never goes negative.
             if (update < 0) {
-                RxErrorHandler.handle((Throwable)(new IllegalStateException(StringFormat.concat("More produced than requested: ", update))));
+                RxErrorHandler.handle((Throwable)(new IllegalStateException("More produced than requested: " + update)));
                 update = 0;
             }
         } while (!requested.compareAndSet(prev, update));
@@ -157,9 +154,9 @@ public class ArraysKtBase {
 
     public static void reportDoubleSubscription(Class<?> consumer) {
         String name = consumer.getName();
-        RxErrorHandler.handle(new ProtocolViolationException(Messages.concat("It is not allowed to subscribe with a(n) ",
-                name, " multiple times. Please create a fresh instance of ", name,
-                " and subscribe that to the target source instead.")));
+        RxErrorHandler.handle(new ProtocolViolationException("It is not allowed to subscribe with a(n) "
+                + name + " multiple times. Please create a fresh instance of " + name
+                + " and subscribe that to the target source instead."));
     }
 
 
@@ -303,7 +300,7 @@ public class ArraysKtBase {
 
                 String para = split[i] + "\n";
                 paragraphs.add(para);
-                td = PathUtils.join(td, para);
+                td = td + para;
             } else {
                 // Each whitespace character becomes a space before trimming, and lines that end up
                 // blank are dropped.
@@ -319,7 +316,7 @@ public class ArraysKtBase {
                     }
                     para = spaces.toString() + para + "\n";
                     paragraphs.add(para);
-                    td = PathUtils.join(td, para);
+                    td = td + para;
                 }
             }
         }

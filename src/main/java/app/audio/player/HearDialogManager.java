@@ -17,9 +17,9 @@ import java.util.HashMap;
 
 import app.bitmap.BookShelf;
 import app.bitmap.ReaderSettings;
-import app.cache.ObjectCache;
-import app.common.Analytics;
-import app.event.ShelfUpdateEvent;
+import app.hear.cache.CacheManager;
+import app.store.Analytics;
+import config.ShelfUpdateEvent;
 import app.player.AppSettings;
 import app.player.AppState;
 import app.player.PrefsHolder;
@@ -62,7 +62,7 @@ public class HearDialogManager {
         }
         EventBus eventBus = EventBus.getDefault();
         ShelfUpdateEvent event = new ShelfUpdateEvent();
-        event.refresh = true;
+        event.enabled = true;
         // A refresh event is posted before the dismiss, so it goes out even when the dismiss
         // throws.
         eventBus.f(event);
@@ -148,7 +148,7 @@ public class HearDialogManager {
             showDialog(activity, book, source, autoPlay);
         }
         int bgMusic = ReaderSettings.getMusicBackground();
-        BgMusicRoot bgMusicRoot = (BgMusicRoot) ObjectCache.get(TingShuApp.instance).getObject("KEY_BGMUSIC");
+        BgMusicRoot bgMusicRoot = (BgMusicRoot) CacheManager.get(TingShuApp.instance).getAsObject("KEY_BGMUSIC");
         String bgm = activity.getString(R.string.SkQCCxfO);
         if (bgMusicRoot != null) {
             if (bgMusicRoot.data != null && !bgMusicRoot.data.isEmpty()) {
@@ -210,6 +210,6 @@ public class HearDialogManager {
         maps.put("speed", speedG);
         maps.put("sound", sound);
         maps.put("time", time);
-        Analytics.instance.onEvent(activity, "audio_play_show", maps);
+        Analytics.INSTANCE.logEvent(activity, "audio_play_show", maps);
     }
 }

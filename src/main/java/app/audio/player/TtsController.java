@@ -14,7 +14,7 @@ import app.callback.SpeechCallback;
 import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
-import app.util.AppPaths;
+import app.common.AppPaths;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -10,7 +10,7 @@ import com.iflytek.cloud.SynthesizerListener;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.beans.hear.HearBean;
 
-import app.analytics.Analytics;
+import app.store.Analytics;
 import app.bitmap.ReadStyle;
 import app.bitmap.ReaderSettings;
 import app.callback.SpeechCallback;
@@ -251,7 +251,7 @@ public final class TtsPlayer {
                 StringBuilder sb = new StringBuilder();
                 sb.append("xf_code:").append(error.getErrorCode()).append(" s:").append(error.getErrorDescription());
 
-                Analytics.track("audio_play_fail", "err", sb.toString(), "ts_id", bookId, "chapter_id", curChapterId);
+                Analytics.logEvent("audio_play_fail", "err", sb.toString(), "ts_id", bookId, "chapter_id", curChapterId);
                 SpeechCallback listener = TtsPlayer.this.callback;
                 if (listener != null) {
                     listener.onError( true, error.getErrorCode(), error.getErrorDescription());

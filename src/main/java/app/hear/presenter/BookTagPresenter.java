@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import base.BasePresenter2;
 
-import cache.CacheStore;
+import app.hear.cache.CacheManager;
 
 import com.zalratec.bookhear.TingShuApp;
 import com.zalratec.bookhear.beans.leibie.LeiBieBook;
@@ -79,7 +79,7 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
         String cacheKey = "KEY_TAGBOOKS" + id + encodedKeyword + sortKey;
 
         // The cached copy is only a fallback for onError. A successful onNext replaces it.
-        tagBooks = (LeiBieBookParent) CacheStore.getInstance(TingShuApp.instance).get(cacheKey);
+        tagBooks = (LeiBieBookParent) CacheManager.get(TingShuApp.instance).getAsObject(cacheKey);
 
         BookApi api = new BookApi();
 
@@ -123,7 +123,7 @@ public class BookTagPresenter extends BasePresenter2<TagBookView> implements Tag
                                 view.showBooks(tagBooks, page == 0);
                             }
                             // cache the loaded result
-                            CacheStore.getInstance(TingShuApp.instance).put(cacheKey, tagBooks);
+                            CacheManager.get(TingShuApp.instance).put(cacheKey, tagBooks);
                         } else {
                             view.showBooks(parent, page == 0);
                         }

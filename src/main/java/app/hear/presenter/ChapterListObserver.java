@@ -14,7 +14,7 @@ import java.util.List;
 import app.bitmap.ResultSubscriber;
 import app.hear.contract.ChapterView;
 import app.rx.Disposable;
-import app.task.BackgroundRunner;
+import app.util.BackgroundRunner;
 
 /**
  * Handles the chapter list response: checks it, adjusts the chapters, saves them and passes them

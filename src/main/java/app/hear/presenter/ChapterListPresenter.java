@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import background.BackgroundRunner;
+import app.util.BackgroundRunner;
 
 import base.BasePresenter2;
 
@@ -28,9 +28,9 @@ import contract.ChapterListView;
 import contract.TingShuPresenter;
 
 import app.bitmap.BookCache;
-import data.BookRegistry;
+import app.bitmap.CacheHolder;
 import app.bitmap.BookShelf;
-import data.ChapterSaveTask;
+import app.bitmap.DbInsertTask;
 import app.bitmap.ResultSubscriber;
 
 import disposable.Disposable;
@@ -76,7 +76,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
     public void setChapters(List<BookChapter> chapters) {
         this.chapters = chapters;
         // Every assignment through this setter is also persisted in the background.
-        AsyncTask.execute(new ChapterSaveTask(chapters,1));
+        AsyncTask.execute(new DbInsertTask(chapters,1));
     }
 
     public HearBook book;
@@ -94,7 +94,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
         if (!TextUtils.isEmpty(stringExtra)) {
             // The extra is a key into the in-memory registry. An unknown key leaves book null,
             // which is passed to showBook before load is skipped.
-            book = (HearBook) BookRegistry.getInstance().bookMap.get(stringExtra);
+            book = (HearBook) CacheHolder.getInstance().cache.get(stringExtra);
             view.showBook(book);
         }
         if (book != null) {
@@ -308,7 +308,7 @@ public class ChapterListPresenter extends BasePresenter2<ChapterListView> implem
                                     book.hasUp = false;
                                     book.willClearCache = false;
                                     chapters = chapters;
-                                    AsyncTask.execute(new ChapterSaveTask(chapters,1));
+                                    AsyncTask.execute(new DbInsertTask(chapters,1));
                                     if (book == null||TextUtils.isEmpty(book.xsName)){
                                         view.showNoChapters(false);
                                     } else {

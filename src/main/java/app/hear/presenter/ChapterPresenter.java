@@ -17,7 +17,7 @@ import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.rx.Observable;
 import app.rx.SchedulerProvider;
-import app.task.BackgroundRunner;
+import app.util.BackgroundRunner;
 import scheduler.MainScheduler;
 
 /**

@@ -11,12 +11,12 @@ import app.hear.presenter.ConfigPresenter;
 import app.bitmap.ResultSubscriber;
 import app.player.ApiConstants;
 import app.hear.util.AppConfig;
-import app.hear.util.PrefsHelper;
 import app.hear.util.StringUtils;
-import app.hear.util.VoiceManager;
+import app.player.AppSettings;
+import app.player.PrefsHolder;
 import app.network.ApiService;
 import app.network.BookApi;
-import app.network.DeviceUtil;
+import app.network.DeviceIdHolder;
 import com.google.gson.Gson;
 import com.zalratec.bookhear.TingShuApp;
 import com.zalratec.bookhear.beans.config.AppInfoConfig;
@@ -79,18 +79,18 @@ public class ConfigPresenterImpl extends BasePresenter2<Object> implements Confi
                             // Type 0 uses the fixed store link; any other type uses the server
                             // URL, even if it is empty.
                             if (type == 0) {
-                                PrefsHelper prefs = PrefsHelper.getInstance();
+                                PrefsHolder prefs = PrefsHolder.getInstance();
                                 prefs.editor.putString("URLSHARE",
                                         "https://play.google.com/store/apps/details?id=com.example.audioplayer");
                                 prefs.editor.commit();
                             } else {
                                 String url = share_app.url;
-                                PrefsHelper prefs = PrefsHelper.getInstance();
+                                PrefsHolder prefs = PrefsHolder.getInstance();
                                 prefs.editor.putString("URLSHARE", url);
                                 prefs.editor.commit();
                             }
                             String shareText = StringUtils.decode(data.share_app.text);
-                            PrefsHelper prefs = PrefsHelper.getInstance();
+                            PrefsHolder prefs = PrefsHolder.getInstance();
                             prefs.editor.putString("CONTENTESHARE", shareText);
                             prefs.editor.commit();
                             AppInfoConfig app_info = data.app_info;
@@ -99,44 +99,44 @@ public class ConfigPresenterImpl extends BasePresenter2<Object> implements Confi
                                 // Empty values are skipped, so stored values from an earlier
                                 // config are kept.
                                 if (!TextUtils.isEmpty(play_appid)) {
-                                    PrefsHelper helper = PrefsHelper.getInstance();
+                                    PrefsHolder helper = PrefsHolder.getInstance();
                                     helper.editor.putString("MUSICID", play_appid);
                                     helper.editor.commit();
                                 }
                                 String play_appkey = data.app_info.play_appkey;
                                 if (!TextUtils.isEmpty(play_appkey)) {
-                                    PrefsHelper helper = PrefsHelper.getInstance();
+                                    PrefsHolder helper = PrefsHolder.getInstance();
                                     helper.editor.putString("MUSICKEY", play_appkey);
                                     helper.editor.commit();
                                 }
                                 String play_secret = data.app_info.play_secret;
                                 if (!TextUtils.isEmpty(play_secret)) {
-                                    PrefsHelper helper = PrefsHelper.getInstance();
+                                    PrefsHolder helper = PrefsHolder.getInstance();
                                     helper.editor.putString("MUSICSECRECT", play_secret);
                                     helper.editor.commit();
                                 }
-                                PrefsHelper helper = PrefsHelper.getInstance();
+                                PrefsHolder helper = PrefsHolder.getInstance();
                                 // The full decoded config is stored as JSON only when app_info is
                                 // present.
                                 String json = new Gson().toJson(data);
                                 helper.editor.putString("SYNC_APP", json);
                                 helper.editor.commit();
                                 boolean praise_switch = data.praise_switch;
-                                PrefsHelper rateHelper = PrefsHelper.getInstance();
+                                PrefsHolder rateHelper = PrefsHolder.getInstance();
                                 rateHelper.editor.putBoolean("GP_RATE_SWITCH", praise_switch);
                                 rateHelper.editor.commit();
                             }
                             new Gson().toJson(data);
                             int read_rest = data.read_rest;
-                            PrefsHelper pageHelper = PrefsHelper.getInstance();
+                            PrefsHolder pageHelper = PrefsHolder.getInstance();
                             pageHelper.editor.putInt("SERVERPAGE", read_rest);
                             pageHelper.editor.commit();
                             // With the switch off, online voices are set to null, which clears any
                             // set by an earlier config.
                             if (data.ts_switch) {
-                                VoiceManager.setOnlineVoices(data.ts_ol);
+                                AppSettings.setOnLineTts(data.ts_ol);
                             } else {
-                                VoiceManager.setOnlineVoices(null);
+                                AppSettings.setOnLineTts(null);
                             }
                             AppConfig.Companion companion = AppConfig.Companion;
                             companion.getInstance().setConfigChecked(true);
@@ -174,7 +174,7 @@ public class ConfigPresenterImpl extends BasePresenter2<Object> implements Confi
         // Registers the device with its id, platform, version and time zone id. The response is
         // ignored.
         retrofit.create(ApiService.class)
-                .register(DeviceUtil.getDeviceId(), "android", ApiConstants.APP_VERSION,
+                .register(DeviceIdHolder.getDeviceId(), "android", ApiConstants.APP_VERSION,
                         TimeZone.getDefault().getID(), "TOKEN", "com.example.audioplayer")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<RegistRoot>() {

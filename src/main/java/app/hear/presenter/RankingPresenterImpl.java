@@ -4,7 +4,7 @@ import app.hear.base.BasePresenter2;
 import app.hear.cache.CacheManager;
 import app.hear.contract.RankingPresenter;
 import app.hear.contract.RankingView;
-import app.hear.thread.AppExecutors;
+import app.util.BackgroundRunner;
 import app.player.ApiConstants;
 import app.network.ApiService;
 import app.network.BookApi;
@@ -61,7 +61,7 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
                 // object gets written.
                 rankingParent = parent;
                 // Write the cache off the main thread.
-                AppExecutors.execute(() -> CacheManager.get(TingShuApp.context)
+                BackgroundRunner.execute(() -> CacheManager.get(TingShuApp.context)
                         .put("KEY_RANKING" + type + page, rankingParent));
             }
 

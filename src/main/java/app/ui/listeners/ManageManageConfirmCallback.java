@@ -4,10 +4,10 @@ import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.dialog.ConfirmDialog;
 import app.network.BookApi;
-import app.background.BackgroundRunner;
+import app.util.BackgroundRunner;
 import app.bitmap.BookShelf;
 import app.dispatch.RunnableTask;
-import app.event.ShelfUpdateEvent;
+import config.ShelfUpdateEvent;
 import app.rx.SchedulerProvider;
 import scheduler.MainScheduler;
 

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import app.database.BookDatabase;
 import app.dialog.ConfirmDialog;
-import app.event.HistoryChangedEvent;
+import config.HistoryChangedEvent;
 
 import com.zalratec.bookhear.adapter.RecentManageAdapter;
 import com.zalratec.bookhear.beans.HearBook;

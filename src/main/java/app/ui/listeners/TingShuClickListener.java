@@ -4,7 +4,7 @@ import android.view.View;
 
 import ads.InterstitialAdManager;
 
-import app.analytics.Analytics;
+import app.store.Analytics;
 import app.dialog.ThreeChoiceDialog;
 import app.presenter.TingShuPresenter;
 

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.analytics.Analytics;
+import app.store.Analytics;
 import app.dialog.ThreeChoiceDialog;
 
 import com.zalratec.bookhear.ui.activity.TingShuActivity;

@@ -12,17 +12,17 @@ import com.iflytek.cloud.SpeechUtility;
 import com.listenxs.txsplayes.R;
 import com.tradplus.ads.open.TradPlusSdk;
 
-import common.ActivityStack;
+import app.store.ActivityStack;
 
 import java.util.Arrays;
 
-import consumer.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.player.ApiConstants;
 import app.player.AppSettings;
 import app.player.AppState;
 
-import handler.RxErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class TingShuApp extends MultiDexApplication {
     public static TingShuApp instance;
@@ -70,7 +70,7 @@ public class TingShuApp extends MultiDexApplication {
             }
         }
         registerActivityLifecycleCallbacks(ActivityStack.callbacks);
-        ApiConstants.init(this, AppSettings.getLanguage());
+        ApiConstants.applyLanguage(this, AppSettings.getLanguage());
         // The speech appid is assembled from one character of each array entry
         int[] indexs = new int[]{1, 9, 4, 9, 1, 0, 0, 1};
         String[] categorys = getResources().getStringArray(R.array.tD1);
@@ -87,7 +87,7 @@ public class TingShuApp extends MultiDexApplication {
         TradPlusSdk.initSdk(getApplicationContext(), getString(R.string.trad_id));
         AppState.holder.get().init(this);
         // Errors passed to the global Rx handler are swallowed here, so they do not crash the app.
-        RxErrorHandler.setErrorHandler(new ErrorConsumer() {
+        RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Throwable throwable = (Throwable) o;

@@ -8,7 +8,7 @@ import com.zalratec.bookhear.beans.major.MajorBanner;
 import com.zalratec.bookhear.widget.bannerview.BaseBannerAdapter;
 import com.zalratec.bookhear.widget.bannerview.BaseViewHolder;
 
-import common.ImageLoader;
+import app.util.ImageLoader;
 
 public class BannerManiAdapter extends BaseBannerAdapter {
 
@@ -23,7 +23,7 @@ public class BannerManiAdapter extends BaseBannerAdapter {
             holder.views.put(resId, v);
         }
         ImageView iv = (ImageView) v;
-        ImageLoader.loadBanner(item.b_img, iv);
+        ImageLoader.load(item.b_img, iv);
     }
 
     @Override

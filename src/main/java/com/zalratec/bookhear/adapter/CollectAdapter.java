@@ -16,7 +16,7 @@ import app.listener.ItemLongClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 
-import common.ImageLoader;
+import app.util.ImageLoader;
 
 import callback.CollectListener;
 
@@ -44,7 +44,7 @@ public class CollectAdapter extends RecyclerView.Adapter {
             return;
         }
         collectHolder.title.setText(ArraysKtBase.convertText(book.xsName));
-        ImageLoader.loadCover(book.xsCover, collectHolder.cover);
+        ImageLoader.load(book.xsCover, collectHolder.cover);
         // The last argument tells the handlers which area was used: 0 the content, 1 the play
         // button, 2 the footer.
         collectHolder.content.setOnClickListener(new CollectClickListener(CollectAdapter.this, book, 0));

@@ -13,7 +13,7 @@ import app.listener.AdapterClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 
-import common.ImageLoader;
+import app.util.ImageLoader;
 
 import callback.CollectManageListener;
 
@@ -56,7 +56,7 @@ public class CollectManageAdapter extends RecyclerView.Adapter {
         if (book == null)
             return;
         collectManageHolder.title.setText(ArraysKtBase.convertText(book.xsName));
-        ImageLoader.loadCover(book.xsCover, collectManageHolder.cover);
+        ImageLoader.load(book.xsCover, collectManageHolder.cover);
         collectManageHolder.content.setOnClickListener(new AdapterClickListener(CollectManageAdapter.this, position, book));
         if (book.readed) {
             int current = ArraysKtBase.getProgress(book._id).current;

@@ -15,7 +15,7 @@ import app.listener.ItemLongClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 import app.util.ImageLoader;
-import app.util.TimeUtils;
+import app.time.TimeUtils;
 import app.view.RecentView;
 
 import java.util.List;

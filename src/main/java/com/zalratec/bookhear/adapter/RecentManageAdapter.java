@@ -13,7 +13,7 @@ import app.listener.AdapterClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 import app.util.ImageLoader;
-import app.util.TimeUtils;
+import app.time.TimeUtils;
 import app.view.CollectManageListener;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import listener.ItemClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import callback.SleepListener;
 

@@ -15,7 +15,7 @@ import app.listener.ItemViewInflater;
 import app.listener.TagBookListener;
 import app.player.ArraysKtBase;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import callback.BookListView;
 

@@ -166,7 +166,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public void onResume() {
         // Every activity except TingShuActivity is reported to the tracker on each resume.
         if (!getClass().getName().equals(TingShuActivity.class.getName())) {
-            ActivityTracker.track(this);
+            ActivityTracker.applyNightMode(this);
         }
         super.onResume();
         // Reread on every resume so settings changed elsewhere take effect on return.

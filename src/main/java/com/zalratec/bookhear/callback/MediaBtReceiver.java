@@ -38,13 +38,13 @@ public final class MediaBtReceiver extends BroadcastReceiver {
                 boolean hasAlive = AppState.Companion.getInstance().needsRefresh;
 
                 //判断首页是否被创建
-                ActivityStack mActivityStack = ActivityStack.instance;
+                ActivityStack mActivityStack = ActivityStack.INSTANCE;
                 boolean isHasMainActivity = false;
 
                 // Referents may already be cleared. A null activity gives a null class and never
                 // matches.
                 for (WeakReference<Activity> reference
-                        : (ArrayList<WeakReference<Activity>>) (ArrayList) ActivityStack.activityStack) {
+                        : (ArrayList<WeakReference<Activity>>) (ArrayList) ActivityStack.activities) {
                     Activity activity = reference.get();
                     Class clazz = activity != null ? activity.getClass() : null;
                     if (MainActivity.class.equals(clazz)) {

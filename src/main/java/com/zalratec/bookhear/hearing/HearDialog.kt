@@ -8,7 +8,7 @@ import app.audio.player.HearDialogManager
 import app.bitmap.BookCache
 import app.bitmap.BookShelf
 import app.bitmap.ReaderSettings
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import app.dialog.ConfirmDialog
 import app.dialog.SimpleClickListener
 import app.dialog.SimpleDialog
@@ -31,14 +31,14 @@ import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.banner.BannerAdListener
 import com.tradplus.ads.open.banner.TPBanner
-import event.EventMessage
-import event.NightModeEvent
-import event.ShelfUpdateEvent
+import config.EventMessage
+import config.NightModeEvent
+import config.ShelfUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import audio.AudioPlayer
-import stats.Analytics
+import app.store.Analytics
 
 class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle) {
     lateinit var playLayout: PlayLayout
@@ -303,7 +303,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                     super.onAdClicked(info)
                     val mobId = info?.adSourceId
                     val sourceName = info?.adSourceName
-                    Analytics.logTwoParams("mob_banner_audio_click", "mob_id", mobId, "type", sourceName)
+                    Analytics.logEvent("mob_banner_audio_click", "mob_id", mobId, "type", sourceName)
                     ads.InterstitialAdManager.getInstance().recordShowTime()
                 }
 
@@ -311,21 +311,21 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                     super.onAdImpression(info)
                     val mobId = info?.adSourceId
                     val sourceName = info?.adSourceName
-                    Analytics.logTwoParams("mob_banner_audio_show", "mob_id", mobId, "type", sourceName)
+                    Analytics.logEvent("mob_banner_audio_show", "mob_id", mobId, "type", sourceName)
                 }
 
                 override fun onAdLoadFailed(error: TPAdError?) {
                     super.onAdLoadFailed(error)
                     val errCode = error?.errorCode.toString()
                     val callback = "fail-${error?.errorMsg}"
-                    Analytics.logTwoParams("mob_banner_audio_load", "err_code", errCode, "callback", callback)
+                    Analytics.logEvent("mob_banner_audio_load", "err_code", errCode, "callback", callback)
                 }
 
                 override fun onAdLoaded(info: TPAdInfo?) {
                     super.onAdLoaded(info)
                     val mobId = info?.adSourceId
                     val sourceName = info?.adSourceName
-                    Analytics.logThreeParams("mob_banner_audio_load", "mob_id", mobId, "callback", "done", "type", sourceName)
+                    Analytics.logEvent("mob_banner_audio_load", "mob_id", mobId, "callback", "done", "type", sourceName)
                     // The container is only shown once an ad has loaded. A failed load leaves its
                     // visibility unchanged.
                     playLayout.getBanner().visibility = View.VISIBLE
@@ -343,7 +343,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeNight(ev: EventMessage) {
         val json = Gson().toJson(ev)
-        when (ev.type) {
+        when (ev.name) {
             "pause_0817" -> {
                 // In this event, "paused" means show the play icon and stop. Otherwise playback is
                 // running, so any open error dialog is out of date and gets closed.
@@ -372,13 +372,13 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             "sleep_time" -> {
                 // An empty text means the sleep timer is off: the count resets and the default
                 // label returns. Any other text is the countdown to show.
-                if (ev.text.isEmpty()) {
+                if (ev.tag.isEmpty()) {
                     playLayout.pageCount = 0
                     playLayout.statusText.setBackgroundResource(R.color.sleep_normal_bg)
                     playLayout.statusText.setText(R.string.sleep_timer)
                 } else {
                     playLayout.statusText.setBackgroundResource(R.drawable.bg_sleep_active)
-                    playLayout.statusText.setText(ev.text)
+                    playLayout.statusText.setText(ev.tag)
                 }
                 return
             }
@@ -387,21 +387,21 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                 // While the user drags the seek bar, between onPrevChapter and onTimerSet, caption
                 // updates must not move the thumb under their finger.
                 if (!seeking) {
-                    playLayout.setSeekBarProgress(ev.arg1)
+                    playLayout.setSeekBarProgress(ev.code)
                 }
-                playLayout.setCurrentReadText(ev.text)
+                playLayout.setCurrentReadText(ev.tag)
                 return
             }
 
             "chapter_change" -> {
-                // arg2 is the starting progress within the new chapter, 0 meaning from the start.
-                // arg1 is the new maximum.
-                if (ev.arg2 != 0) {
-                    playLayout.setSeekBarProgress(ev.arg2)
+                // rank is the starting progress within the new chapter, 0 meaning from the start.
+                // code is the new maximum.
+                if (ev.rank != 0) {
+                    playLayout.setSeekBarProgress(ev.rank)
                 } else {
                     playLayout.setSeekBarProgress(0)
                 }
-                playLayout.setSeekBarMax(ev.arg1)
+                playLayout.setSeekBarMax(ev.code)
                 refreshContent()
                 playLayout.loadingView.showContent()
                 return
@@ -414,10 +414,10 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
 
             "error_tts" -> {
                 playLayout.loadingView.showContent()
-                // arg1 == 0 means the voice has no sound, which shows the sound dialog. Otherwise
-                // arg2 == 0 shows the TTS dialog. With both non-zero, no dialog is shown.
-                val hasSound = ev.arg1 != 0
-                val isPause = ev.arg2 != 0
+                // code == 0 means the voice has no sound, which shows the sound dialog. Otherwise
+                // rank == 0 shows the TTS dialog. With both non-zero, no dialog is shown.
+                val hasSound = ev.code != 0
+                val isPause = ev.rank != 0
                 when {
                     !hasSound -> {
                         showSoundErrorDialog()
@@ -449,7 +449,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             }
 
             "finishContent" -> {
-                playLayout.setChapterContent(ev.text)
+                playLayout.setChapterContent(ev.tag)
                 return
             }
 

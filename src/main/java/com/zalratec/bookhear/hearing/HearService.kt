@@ -35,21 +35,20 @@ import com.zalratec.bookhear.utils.AppUtils
 import com.zalratec.bookhear.utils.PhoneStateUtil
 import contract.ChapterView
 import app.player.AppState
-import core.BgmSwitch
+import app.player.AppSettings
 import app.player.PrefsHolder
-import event.EventMessage
+import config.EventMessage
 import scheduler.MainScheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.hear.presenter.ChapterListObserver
 import app.hear.presenter.ChapterPresenter
-import report.StatsReporter
 import schedule.SchedulerProvider
 import sound.AudioPlayer
 import sound.BgPreparedListener
 import sound.TipCompletionListener
-import stats.Analytics
+import app.store.Analytics
 import app.bitmap.BookShelf
 import app.network.RetrofitProvider
 import tts.TtsControl
@@ -132,7 +131,7 @@ class HearService : Service() {
                         (chapterPresenter.view as? ChapterView)?.chapterListLoaded(book.loadByChapterList!!, tingShuTo)
                     }
                 }
-                if (BgmSwitch.isOn()) {
+                if (AppSettings.isBgMusic()) {
                     AudioPlayer.getInstance().play(AudioPlayer.getInstance().soundFor(RetrofitProvider.currentSoundType()), "IA.start")
                 }
             }
@@ -297,9 +296,9 @@ class HearService : Service() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeNight(ev: EventMessage) {
-        when (ev.mTag) {
+        when (ev.name) {
             "media_bt_change" -> {
-                when (ev.mAnimate) {
+                when (ev.code) {
                     KeyEvent.KEYCODE_MEDIA_STOP -> {
                         if (!readState.isPaused) {
                             inServiceStart("pause") { putExtra("p1", true) }
@@ -338,7 +337,7 @@ class HearService : Service() {
             "call_status_change" -> {
                 // pausedByCall makes sure only a pause caused by a call is undone when the call
                 // ends; a pause the user chose survives the call.
-                when (ev.mValue) {
+                when (ev.tag) {
                     TelephonyManager.EXTRA_STATE_IDLE -> {
                         if (pausedByCall) {
                             if (readState.isPaused) {
@@ -370,7 +369,7 @@ class HearService : Service() {
 
     inner class PresenterListener : ChapterView {
         override fun dictionaryError(msg: String) {
-            EventBus.getDefault().post(EventMessage("error_dictionary"))
+            EventBus.getDefault().post(EventMessage("error_dictionary", "", "", -1, -1))
             AudioPlayer.getInstance().pauseBg()
             hasPlayError = true
         }
@@ -383,9 +382,9 @@ class HearService : Service() {
                 AudioPlayer.getInstance().playErrorTip(this@HearService)
             }
             AudioPlayer.getInstance().pauseBg()
-            EventBus.getDefault().post(EventMessage("error_content"))
+            EventBus.getDefault().post(EventMessage("error_content", "", "", -1, -1))
             hasPlayError = true
-            Analytics.log("audio_errtips_chapter_show", "err", msg)
+            Analytics.logEvent("audio_errtips_chapter_show", "err", msg)
         }
 
         override fun chapterListLoaded(list: List<BookChapter>, z: Boolean) {
@@ -430,9 +429,9 @@ class HearService : Service() {
                 }
             }
             EventBus.getDefault()
-                .post(EventMessage("chapter_change", mAnimate = list.size, mType2 = removePosition))
+                .post(EventMessage("chapter_change", "", "", list.size, removePosition))
             readState.sentenceCount = list.size
-            EventBus.getDefault().post(EventMessage("finishContent", s))
+            EventBus.getDefault().post(EventMessage("finishContent", s, "", -1, -1))
         }
     }
 
@@ -451,11 +450,11 @@ class HearService : Service() {
                 readState.saveBean(this)
                 BookShelf.saveProgress(book)
             }
-            EventBus.getDefault().post(EventMessage("captions", s ?: "", mAnimate = i))
+            EventBus.getDefault().post(EventMessage("captions", s ?: "", "", i, -1))
         }
 
         override fun pause(paused: Boolean) {
-            if (!BgmSwitch.isOn()) {
+            if (!AppSettings.isBgMusic()) {
                 AudioPlayer.getInstance().pauseBg()
             } else {
                 if (paused) {
@@ -477,7 +476,7 @@ class HearService : Service() {
                     schedulePrefetch()
                 }
                 val p2 = if (!paused) 1 else 0
-                EventBus.getDefault().post(EventMessage("pause_0817", "pause-tts", mAnimate = p2))
+                EventBus.getDefault().post(EventMessage("pause_0817", "pause-tts", "", p2, -1))
             }
             showNotification("tts pause", paused)
         }
@@ -517,7 +516,7 @@ class HearService : Service() {
                     } catch (e: Exception) {
                         e.message
                     }
-                    Analytics.log("audio_errtips_sounds_click", "act", "offline_auto")
+                    Analytics.logEvent("audio_errtips_sounds_click", "act", "offline_auto")
                     return
                 }
                 name = "xf_"
@@ -528,10 +527,10 @@ class HearService : Service() {
             AudioPlayer.getInstance().pauseBg()
             val p1 = if (!z) 1 else 0
             EventBus.getDefault().post(
-                EventMessage("error_tts", mAnimate = p1, mType2 = 1)
+                EventMessage("error_tts", "", "", p1, 1)
             )
             hasPlayError = true
-            Analytics.log("audio_errtips_sounds_show", "err", name + "code:" + i + " msg:" + s)
+            Analytics.logEvent("audio_errtips_sounds_show", "err", name + "code:" + i + " msg:" + s)
         }
 
         override fun toNextChapter(z: Boolean) {
@@ -545,7 +544,7 @@ class HearService : Service() {
             } else {
                 inServiceStart("pause") { putExtra("p1", true) }
                 readState.isFinished = true
-                EventBus.getDefault().post(EventMessage("pause_0817", mAnimate = 0))
+                EventBus.getDefault().post(EventMessage("pause_0817", "", "", 0, -1))
                 AudioPlayer.getInstance().playEndTip(this@HearService)
                 AppUtils.showToast(R.string.GK9xDRj06Tx)
             }
@@ -556,9 +555,9 @@ class HearService : Service() {
             AudioPlayer.getInstance().pauseBg()
             val p1 = if (!z) 1 else 0
             EventBus.getDefault()
-                .post(EventMessage("error_tts", mAnimate = p1, mType2 = 0))
+                .post(EventMessage("error_tts", "", "", p1, 0))
             hasPlayError = true
-            Analytics.log("audio_errtips_sounds_show", "err", msg)
+            Analytics.logEvent("audio_errtips_sounds_show", "err", msg)
         }
 
         override fun destroy() {
@@ -583,12 +582,12 @@ class HearService : Service() {
                         inServiceStart("pause") {
                             putExtra("p1", !readState.isPaused)
                         }
-                        Analytics.log("notbar_audio_click", "act", if (!readState.isPaused) "play" else "pause")
+                        Analytics.logEvent("notbar_audio_click", "act", if (!readState.isPaused) "play" else "pause")
                     }
                 }
                 "nof_exit" -> {
                     inServiceStart("exit")
-                    Analytics.log("notbar_audio_click", "act", "exit")
+                    Analytics.logEvent("notbar_audio_click", "act", "exit")
                 }
             }
         }
@@ -760,7 +759,7 @@ class HearService : Service() {
             // This runs on every counted tick, including the final one, so the screen and
             // notification see the cleared time on the same tick the timer ends.
             val sleepStr = formatSleepTime()
-            EventBus.getDefault().post(EventMessage("sleep_time", sleepStr))
+            EventBus.getDefault().post(EventMessage("sleep_time", sleepStr, "", -1, -1))
             showNotification("timerRunnable")
         }
     }
@@ -792,7 +791,7 @@ class HearService : Service() {
     }
 
     private fun reportTime(old: String, sess: String) {
-        StatsReporter.report(this@HearService, "tts_run_time", mapOf("all" to old, "session" to sess))
+        Analytics.logEvent(this@HearService, "tts_run_time", mapOf("all" to old, "session" to sess))
     }
 
 

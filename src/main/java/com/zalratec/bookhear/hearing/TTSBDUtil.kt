@@ -1,6 +1,6 @@
 package com.zalratec.bookhear.hearing
 
-import analytics.logEvent
+import app.store.Analytics
 import android.content.Context
 import audio.SpeechCallback
 import app.bitmap.ReaderSettings
@@ -10,8 +10,8 @@ import com.baidu.tts.client.SpeechSynthesizeBag
 import com.baidu.tts.client.SpeechSynthesizer
 import com.baidu.tts.client.SpeechSynthesizerListener
 import com.baidu.tts.client.TtsMode
-import common.AppPaths
-import common.BackgroundRunner
+import app.common.AppPaths
+import app.util.BackgroundRunner
 import app.player.AppSettings
 import app.player.AppState
 import app.player.PrefsHolder
@@ -163,8 +163,8 @@ class TTSBDUtil {
         }
         // The text model is the same for every voice; only the speech model follows
         // ReaderSettings.typeSound.
-        textModelFile = AppPaths.ttsModelDir + "bd_etts_text.dat"
-        speechModelFile = AppPaths.ttsModelDir + mInfo
+        textModelFile = AppPaths.ttsDir + "bd_etts_text.dat"
+        speechModelFile = AppPaths.ttsDir + mInfo
 
         updateSpeed()
 
@@ -333,7 +333,7 @@ class TTSBDUtil {
                 val has = AppState.getInstance().currentBean()
                 val id = has?.book?._id
                 val chapterId = has?.book?.currChar
-                "audio_play_fail".logEvent("err", "bd_code:${speechError?.code} s:${speechError?.description}", "ts_id", "" + id, "chapter_id", "" + chapterId)
+                Analytics.logEvent("audio_play_fail", "err", "bd_code:${speechError?.code} s:${speechError?.description}", "ts_id", "" + id, "chapter_id", "" + chapterId)
             }
         }
     }

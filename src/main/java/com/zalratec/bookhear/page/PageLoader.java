@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import ads.InterstitialAdManager;
 import ads.NativeAdLoadListener;
-import analytics.Analytics;
+import app.store.Analytics;
 import app.bitmap.BookShelf;
 import app.bitmap.ImageInfo;
 import app.bitmap.PageLoadEmitter;
@@ -31,8 +31,8 @@ import app.bitmap.TextPage;
 import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
-import app.player.ReadTimer;
-import app.store.TimeUtils;
+import app.player.AppSettings;
+import app.time.TimeUtils;
 import loader.CurrentChapterEmitter;
 import presenter.TingShuPresenter;
 
@@ -501,7 +501,7 @@ public abstract class PageLoader {
                     // The chapter-show event is logged only when pageOffset differs from the
                     // chapter index.
                     if (activity.pageOffset != chapterIndex) {
-                        Analytics.logEventWithParams("read_cp_show", "ts_id", currentBook._id, "ts_name", currentBook.xsName);
+                        Analytics.logEvent("read_cp_show", "ts_id", currentBook._id, "ts_name", currentBook.xsName);
                     }
                     currentBook.setCurrChaName(((BookChapter) presenter.getChapterList().get(chapterIndex)).getDurChapterName());
                     activity.tvTitle.setText(currentBook.xsName);
@@ -521,7 +521,7 @@ public abstract class PageLoader {
                             ReadStyle readStyle = activity.readStyle;
                             ImageInfo bgInfo = readStyle.getBgInfo(readStyle.bgIndex, activity);
                             activity.halfSetting.setBg(activity.readStyle.getBgDrawable(activity, false, bgInfo.imageName));
-                            String[] readTime = TimeUtils.splitTime(ReadTimer.getReadTime());
+                            String[] readTime = TimeUtils.splitTime(AppSettings.getTodayRead());
                             HalfSetting shownSetting = activity.halfSetting;
                             String currChaName = shownBook.getCurrChaName();
                             String timeText = String.format(activity.getString(R.string.WROJ), readTime[0] + readTime[1]);

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.zalratec.bookhear.page.setting.PlayLayout;
 import com.zalratec.bookhear.page.setting.ProgressChangeListener;
 
-import tracking.Analytics;
+import app.store.Analytics;
 
 /**
  * Passes touch start and end on to the PlayLayout behind the bar's ProgressListener. Progress

@@ -36,7 +36,7 @@ import app.dispatch2.TaskRunnable;
 import download.ChapterDownloadTask;
 import download.Downloadable;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Foreground service that runs chapter downloads one at a time on a single-thread executor and

@@ -16,7 +16,7 @@ import app.dialog.PageSettingDialog;
 import app.player.AppSettings;
 import app.player.PrefsHolder;
 
-import util.ActivityTracker;
+import tracker.ActivityTracker;
 
 import click.BottomClickListener;
 
@@ -92,7 +92,7 @@ public class BottomSetting extends FrameLayout {
         dialog = new PageSettingDialog(context1);
         dialog.activity = this.activity;
         dialog.host = this.settingListener;
-        dialog.savedMode = ActivityTracker.getMode(this.activity);
+        dialog.savedMode = ActivityTracker.getSystemBrightness(this.activity);
         // Clearing the listener here only removes an earlier one; whether the view still takes
         // clicks depends on its clickable state.
         bottomView.setOnClickListener(null);

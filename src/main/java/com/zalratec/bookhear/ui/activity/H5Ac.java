@@ -23,13 +23,12 @@ import com.zalratec.bookhear.base.BaseActivity;
 
 import power.PowerHelper;
 
-import text.TextBuilder;
 
 import checks.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.EventMessage;
+import config.EventMessage;
 
 import kotlin.Metadata;
 
@@ -171,7 +170,7 @@ public final class H5Ac extends BaseActivity<Object> {
                                  intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
                               }
 
-                              StringBuilder builder = TextBuilder.create("package:");
+                              StringBuilder builder = new StringBuilder("package:");
                               int mask = 6 ^ 5;
                               // Data is "package:" plus this app's package name, e.g.
                               // "package:com.example.app".

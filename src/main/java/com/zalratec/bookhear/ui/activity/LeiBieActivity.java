@@ -1,6 +1,5 @@
 package com.zalratec.bookhear.ui.activity;
 
-import text.TextBuilder;
 
 import android.view.View;
 
@@ -20,7 +19,7 @@ import com.zalratec.bookhear.widget.tab.CustomTabLayout;
 
 import mvp.BasePresenter;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,10 +115,10 @@ public class LeiBieActivity extends BaseActivity<BasePresenter> {
          prefix = "f_";
       }
 
-      StringBuilder builder = TextBuilder.create(prefix);
+      StringBuilder builder = new StringBuilder(prefix);
       String category = this.getString(R.string.category);
       // The page value is the prefix plus the category string, e.g. "m_" followed by that string.
-      Analytics.trackEvent("cate_side_show", "pg", builder.append(category).toString());
+      Analytics.logEvent("cate_side_show", "pg", builder.append(category).toString());
    }
 
    @Override

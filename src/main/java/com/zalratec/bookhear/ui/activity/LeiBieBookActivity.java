@@ -1,6 +1,5 @@
 package com.zalratec.bookhear.ui.activity;
 
-import text.TextBuilder;
 
 import contract.LeiBieBookPresenter;
 import contract.LeiBieBookView;
@@ -47,7 +46,7 @@ import app.dispatch.TaggedDispatcher;
 
 import app.player.ArraysKtBase;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Book list for one category. Categories load first (leibieLoading), then books page by page
@@ -188,7 +187,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
 
    @Override
    public void onBookClick(LeiBieBook book) {
-      StringBuilder builder = TextBuilder.create("list_");
+      StringBuilder builder = new StringBuilder("list_");
       String source;
       if (this.sexKey == 0) {
          source = "M";
@@ -204,7 +203,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
       labelBuilder.append("_");
       labelBuilder.append(this.subSelected);
       String label = labelBuilder.toString();
-      Analytics.trackClick("cate_list_click", "ts_id", book._id, source, label);
+      Analytics.logEvent("cate_list_click", "ts_id", book._id, source, label);
       BookInfoActivity.launch(this, book._id, book.xsName);
    }
 
@@ -228,7 +227,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
          // A refresh resets the offset and clears both lists before appending, so the new first
          // page replaces the old data instead of adding to it.
          if (refresh) {
-            StringBuilder builder = TextBuilder.create("list_");
+            StringBuilder builder = new StringBuilder("list_");
             String sex;
             if (this.sexKey == 0) {
                sex = "M";
@@ -243,7 +242,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
             labelBuilder.append(this.cateKey);
             labelBuilder.append("_");
             labelBuilder.append(this.subSelected);
-            Analytics.trackEvent("cate_list_show", builder.toString(), labelBuilder.toString());
+            Analytics.logEvent("cate_list_show", builder.toString(), labelBuilder.toString());
             this.pageOffset = 0;
             this.books.clear();
             List adapterBooks = this.bookAdapter.books;

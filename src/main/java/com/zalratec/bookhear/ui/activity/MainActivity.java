@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import c0.StartupTask;
 
-import c2.MainPageChangeListener;
+import app.ui.listeners.MainPageListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.listenxs.txsplayes.R;
@@ -41,11 +41,11 @@ import com.zalratec.bookhear.ui.fragment.IHearFragment;
 import com.zalratec.bookhear.utils.AppUtils;
 import com.zalratec.bookhear.utils.PhoneStateUtil;
 
-import e2.Constants;
-import e2.ImageLoader;
-import e2.PackageUtils;
+import app.common.AppPaths;
+import app.util.ImageLoader;
+import app.store.PathDecoder;
 import e2.ScreenSize;
-import e2.ThreadUtils;
+import app.util.BackgroundRunner;
 
 import f1.ServiceManager;
 
@@ -57,18 +57,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import l.RatingBarListener;
+import app.dispatch.TaggedDispatcher;
 
-import n1.HearDialog;
-import n1.OldUserDialog;
-import n1.PromoDialog;
-import n1.RatingCloseListener;
-import n1.RatingDialog;
+import com.zalratec.bookhear.hearing.HearDialog;
+import app.dialog.DeleteAppDialog;
+import app.dialog.NotificationPermissionDialog;
+import app.dialog.ClickDispatcher;
+import app.dialog.RatingDialog;
 
-import o1.NightEvent;
-import o1.PlayStateEvent;
+import config.NightModeEvent;
+import config.EventMessage;
 import o1.ResumeEvent;
-import o1.TabSwitchEvent;
+import event.DownloadPageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,19 +77,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import p1.PlayManager;
 import p1.TtsInitTask;
 
-import q1.AppConfig;
+import app.player.AppSettings;
 import q1.HearPlayer;
-import q1.PrefsManager;
+import app.player.PrefsHolder;
 
-import r.ResumeRunnable;
+import app.dispatch2.TaskRunnable;
 
-import s1.AppHolder;
+import app.viewability.session.AppContextHolder;
 
 import y1.AppSingleton;
 
-import z1.Analytics;
+import app.store.Analytics;
 
-public class MainActivity extends BaseActivity<MainPresenter> implements RatingDialog.Listener {
+public class MainActivity extends BaseActivity<MainPresenter> implements RatingDialog.RatingListener {
     public static final int DEFAULT_TAB = 0;
     public TimerHelper timerHelper;
 
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
     public void initTts() {
         TTSBDUtil util = TTSBDUtil.Companion.getInstance();
         AppSingleton.init(this, "activity");
-        ThreadUtils.post(new TtsInitTask(util, this));
+        BackgroundRunner.execute(new TtsInitTask(util, this));
     }
 
     @OnClick
@@ -106,9 +106,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
             case R.id.gUQDAA:
                 // The new mode is saved before the overlay is updated and the event is posted, so
                 // listeners read the new value.
-                AppConfig.setNightMode(!AppConfig.isNightMode());
+                AppSettings.setDayMode(!AppSettings.isDayMode());
                 updateNightView();
-                EventBus.getDefault().post(new NightEvent());
+                EventBus.getDefault().post(new NightModeEvent());
                 break;
             case R.id.oZ6M5jV9cG:
                 // With no current book, a toast is shown instead of playback. The click is tracked
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
                 } else {
                     playBook(hearBean.getBook());
                 }
-                Analytics.track("home_click_audio");
+                Analytics.logEvent("home_click_audio");
                 break;
         }
     }
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
         // A limit of 2 keeps both pages alive, so switching tabs does not destroy either fragment.
         mainPager.setOffscreenPageLimit(2);
         mainPager.setCurrentItem(0);
-        mainPager.addOnPageChangeListener(new MainPageChangeListener(this));
+        mainPager.addOnPageChangeListener(new MainPageListener(this));
         updateNightView();
     }
 
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
             playIcon.setVisibility(View.INVISIBLE);
             HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
             if (hearBean != null)
-                ImageLoader.load(this, hearBean.getBook().getXsCover(), mainCover);
+                ImageLoader.load(hearBean.getBook().getXsCover(), mainCover);
         }
     }
 
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
         if (type == 1) {
             if (mainPager != null) {
                 mainPager.setCurrentItem(1);
-                EventBus.getDefault().post(new TabSwitchEvent());
+                EventBus.getDefault().post(new DownloadPageEvent());
                 PlayManager.getInstance().stop();
                 return;
             }
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
 
     public Animation coverAnimation;
 
-    public OldUserDialog oldUserDialog;
+    public DeleteAppDialog oldUserDialog;
 
     @Override
     public MainPresenter createPresenter() {
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
             }
         }
 
-        AppHolder appHolder = AppHolder.getInstance();
+        AppContextHolder appHolder = AppContextHolder.instance;
         Context context = getApplicationContext();
         // The application context is stored only if none is set yet. An existing value is never
         // replaced.
@@ -289,11 +289,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
 
         // Unpack the bundled background music on first start
         try {
-            File file = new File(Constants.cachePath + "1690732800");
+            File file = new File(AppPaths.cachePath + "1690732800");
             // The asset archive is copied only when this marker file is missing. Any failure is
             // caught and ignored, so startup continues without it.
             if (!file.exists()) {
-                AppUtils.copyAsset(context, "bgm1.zip", Constants.cachePath);
+                AppUtils.copyAsset(context, "bgm1.zip", AppPaths.cachePath);
             }
         } catch (Exception e) {
             String fileNotFoundException = e.getMessage();
@@ -311,29 +311,29 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
         Objects.requireNonNull(AppSingleton.instance);
 
         // Ask for a Play Store rating once the app has been in use for a while
-        if (PrefsManager.getInstance().prefs.getBoolean("GP_RATE_SWITCH", true)
-                && PackageUtils.Companion.isInstalled(this, "com.android.vending")
-                && !PrefsManager.getInstance().prefs.getBoolean("HASREATING", false)) {
-            AppConfig.getOpenCount();
+        if (PrefsHolder.getInstance().prefs.getBoolean("GP_RATE_SWITCH", true)
+                && PathDecoder.INSTANCE.isPackageInstalled(this, "com.android.vending")
+                && !PrefsHolder.getInstance().prefs.getBoolean("HASREATING", false)) {
+            AppSettings.getStartCount();
             // The dialog is considered only when the open count exceeds 3, so the fourth counted
             // open is the first that can qualify.
-            if (AppConfig.getOpenCount() > 3) {
-                ConfigData data = AppConfig.getConfigData();
+            if (AppSettings.getStartCount() > 3) {
+                ConfigData data = AppSettings.getSyncAppConfig();
                 // A missing config counts as passing this check, so the prompt is not held back
                 // when no config has been loaded.
                 if (data == null || data.app_info.v_code <= 521240) {
                     long now = System.currentTimeMillis();
-                    PrefsManager prefsManager = PrefsManager.getInstance();
+                    PrefsHolder prefsManager = PrefsHolder.getInstance();
                     long fallbackTime = System.currentTimeMillis();
                     // 86400000 ms is 24 hours. When "APPTIME" is absent, the fallback is the
                     // current time, so the difference is near zero and no dialog is shown.
                     if (now - prefsManager.prefs.getLong("APPTIME", fallbackTime) >= 86400000L) {
-                        long lastRatingTime = PrefsManager.getInstance().prefs.getLong("DATERATIING", 0L);
+                        long lastRatingTime = PrefsHolder.getInstance().prefs.getLong("DATERATIING", 0L);
                         // 259200000 ms is 72 hours. A stored "DATERATIING" of 0 means no earlier
                         // prompt, so the dialog may show right away.
                         if (lastRatingTime == 0L || System.currentTimeMillis() - lastRatingTime >= 259200000L) {
                             long ratingTime = System.currentTimeMillis();
-                            PrefsManager ratingPrefs = PrefsManager.getInstance();
+                            PrefsHolder ratingPrefs = PrefsHolder.getInstance();
                             // The prompt time is committed before the dialog opens, so the next
                             // 72-hour wait starts now, whatever the user does in the dialog.
                             ratingPrefs.editor.putLong("DATERATIING", ratingTime);
@@ -356,11 +356,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
 
         if (isRatingDialogShown) {
             RatingDialog ratingDialog = new RatingDialog(this);
-            ratingDialog.submitButton.setOnClickListener(new RatingSubmitListener(ratingDialog, this));
-            ratingDialog.ratingBar.setOnRatingChangeListener(new RatingBarListener(ratingDialog));
-            ratingDialog.closeButton.setOnClickListener(new RatingCloseListener(ratingDialog));
+            ratingDialog.titleView.setOnClickListener(new RatingSubmitListener(ratingDialog, this));
+            ratingDialog.ratingBar.setOnRatingChangeListener(new TaggedDispatcher(ratingDialog));
+            ratingDialog.logoImage.setOnClickListener(new ClickDispatcher(ratingDialog));
             ratingDialog.show();
-            Analytics.track("pop_good_show");
+            Analytics.logEvent("pop_good_show");
         }
 
         // The dialog is created once and reused, but show is called on every onCreate.
@@ -369,10 +369,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
         hearDialog.show();
 
         if (oldUserDialog == null) {
-            oldUserDialog = new OldUserDialog(this);
+            oldUserDialog = new DeleteAppDialog(this);
         }
         oldUserDialog.show();
-        Analytics.track("pop_old_show");
+        Analytics.logEvent("pop_old_show");
 
         trackNotificationClick(getIntent());
 
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
             timerHelper = new TimerHelper();
         timerHelper.start();
 
-        ThreadUtils.post(StartupTask.INSTANCE);
+        BackgroundRunner.execute(StartupTask.INSTANCE);
 
         // With no current book, the play control is hidden. Otherwise the cover and paused state
         // are restored from the player.
@@ -389,13 +389,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
             playIcon.setVisibility(View.INVISIBLE);
         } else {
             playIcon.setVisibility(View.VISIBLE);
-            ImageLoader.load(this, current.getBook().getXsCover(), mainCover);
+            ImageLoader.load(current.getBook().getXsCover(), mainCover);
             updatePlayState(HearPlayer.Companion.getInstance().paused);
         }
 
         ServiceManager.get().bind(this);
         HearPlayer.Companion.getInstance().refresh();
-        new PromoDialog(this, 0).show();
+        new NotificationPermissionDialog(this, 0).show();
 
         PhoneStateUtil.register(this);
     }
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
             int sec = 250;
             // The 250 ms delay puts the runnable after the stop call above and after this resume
             // pass finishes.
-            ThreadUtils.mainHandler.postDelayed(new ResumeRunnable(this), sec);
+            BackgroundRunner.handler.postDelayed(new TaskRunnable(this), sec);
         }
     }
 
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
     }
 
     public void updateNightView() {
-        boolean isNight = AppConfig.isNightMode();
+        boolean isNight = AppSettings.isDayMode();
         nightView.setVisibility(isNight ? View.VISIBLE : View.GONE);
     }
 
@@ -471,11 +471,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
      * @param playStateEvent the posted playback event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateCollect(PlayStateEvent playStateEvent) {
-        switch (playStateEvent.action) {
+    public void updateCollect(EventMessage playStateEvent) {
+        switch (playStateEvent.name) {
             case "pause_0817":
                 // A state of 0 is treated as paused.
-                updatePlayState(playStateEvent.state == 0);
+                updatePlayState(playStateEvent.code == 0);
                 break;
             case "media_bt_change_no_service":
                 // Playback is started here only when the hear dialog exists and is not on screen.
@@ -502,11 +502,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements RatingD
         if (intent != null) {
             boolean startBarPlay = intent.getBooleanExtra("NOTIFICATION_FROM", false);
             if (startBarPlay) {
-                Analytics.track("notbar_audio_click", "act", "open");
+                Analytics.logEvent("notbar_audio_click", "act", "open");
             }
             boolean startBarDown = intent.getBooleanExtra("NOTIFICATION_FROM_CHACHE", false);
             if (startBarDown) {
-                Analytics.track("notbar_down_click", "act", "open");
+                Analytics.logEvent("notbar_down_click", "act", "open");
             }
         }
     }

@@ -13,10 +13,10 @@ import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.CollectManageAdapter;
 import com.zalratec.bookhear.base.BaseActivity;
 import com.zalratec.bookhear.beans.HearBook;
-import com.zalratec.bookhear.utils.ToastUtils;
+import com.zalratec.bookhear.utils.AppUtils;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import analytics.Analytics;
+import app.store.Analytics;
 import base.BasePresenter;
 import app.bitmap.BookShelf;
 import app.dialog.ConfirmDialog;
@@ -56,14 +56,14 @@ public class ManageManageActivity extends BaseActivity<BasePresenter> implements
                 finish();
                 break;
             case R.id.OCO3PEQ4v:
-                Analytics.onEvent("home_wt_batch_click", "act", "exit");
+                Analytics.logEvent("home_wt_batch_click", "act", "exit");
                 allSelected = false;
                 finish();
                 break;
             case R.id.Pj4LWwHJvK:
                 // The flag is flipped inside the analytics call, so the event reports the new
                 // state; moving the toggle after it would log the opposite value.
-                Analytics.onEvent("home_wt_batch_click", "act", (allSelected = !allSelected) ? "all-on" : "all-off");
+                Analytics.logEvent("home_wt_batch_click", "act", (allSelected = !allSelected) ? "all-on" : "all-off");
                 selectTv.setText(allSelected ? R.string.nb6f: R.string.rRLQv);
                 // Null books means loadBooks found an empty shelf and never assigned a list, so
                 // there is nothing to check.
@@ -81,7 +81,7 @@ public class ManageManageActivity extends BaseActivity<BasePresenter> implements
                 updateDeleteCount(adapter.getCheckedCount());
                 break;
             case R.id.agDi_p:
-                Analytics.onEvent("home_wt_batch_click", "act", "rm");
+                Analytics.logEvent("home_wt_batch_click", "act", "rm");
                 // Guard only in the delete branch; the select-all branch dereferences adapter
                 // without it.
                 if (null == adapter) {
@@ -97,7 +97,7 @@ public class ManageManageActivity extends BaseActivity<BasePresenter> implements
                     dialog.setButtonListeners(new ManageManageConfirmCallback(this));
                     dialog.show();
                 } else {
-                    ToastUtils.showToast(R.string.O97wBbm);
+                    AppUtils.showToast(R.string.O97wBbm);
                 }
                 break;
         }
@@ -131,7 +131,7 @@ public class ManageManageActivity extends BaseActivity<BasePresenter> implements
 
     @Override
     public void initView() {
-        Analytics.onEvent("home_wt_batch_show", "act", "collect");
+        Analytics.logEvent("home_wt_batch_show", "act", "collect");
     }
 
 

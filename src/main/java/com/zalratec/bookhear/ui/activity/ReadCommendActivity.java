@@ -24,7 +24,7 @@ import com.zalratec.bookhear.beans.major.MajorBook;
 
 import listeners.BookClickListener;
 
-import analytics.Analytics;
+import app.store.Analytics;
 import base.BasePresenter;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class ReadCommendActivity extends BaseActivity implements CommendView, Bo
 
     @Override
     public void initData() {
-        Analytics.onEvent("read_end_show");
+        Analytics.logEvent("read_end_show");
         initRecycler();
         setLightStatusBar(true);
     }
@@ -107,7 +107,7 @@ public class ReadCommendActivity extends BaseActivity implements CommendView, Bo
 
     @Override
     public void onBookClick(MajorBook book, boolean fromMix) {
-        Analytics.onEvent("read_end_click", "ts_id", book._id);
+        Analytics.logEvent("read_end_click", "ts_id", book._id);
         BookInfoActivity.launch(this, book._id, book.xsName);
     }
 
@@ -118,7 +118,7 @@ public class ReadCommendActivity extends BaseActivity implements CommendView, Bo
                 finish();
                 break;
             case R.id.L04LB:
-                Analytics.onEvent("read_end_click", "act", "more");
+                Analytics.logEvent("read_end_click", "act", "more");
                 // Always opens the ranking screen with type 0, so its first tab is the gender-0
                 // list regardless of the setting used here.
                 Intent ranking = new Intent(this, RankingActivity.class);

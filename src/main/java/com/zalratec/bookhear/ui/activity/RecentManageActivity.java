@@ -15,13 +15,13 @@ import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.RecentManageAdapter;
 import com.zalratec.bookhear.base.BaseActivity;
 import com.zalratec.bookhear.beans.HearBook;
-import com.zalratec.bookhear.utils.ToastUtils;
+import com.zalratec.bookhear.utils.AppUtils;
 import com.zalratec.bookhear.widget.load.LoadingView;
 
-import analytics.Analytics;
+import app.store.Analytics;
 import base.BasePresenter;
 import app.dialog.ConfirmDialog;
-import storage.CollectionsKtBase;
+import app.player.BookSorter;
 import listeners.CollectManageListener;
 
 import java.util.List;
@@ -56,12 +56,12 @@ public class RecentManageActivity extends BaseActivity<BasePresenter> implements
                 finish();
                 break;
             case R.id.OCO3PEQ4v:
-                Analytics.onEvent("home_wt_batch_click", "act", "exit");
+                Analytics.logEvent("home_wt_batch_click", "act", "exit");
                 allSelected = false;
                 finish();
                 break;
             case R.id.agDi_p:
-                Analytics.onEvent("home_wt_batch_click", "act", "rm");
+                Analytics.logEvent("home_wt_batch_click", "act", "rm");
                 // Checked only on delete; select-all assumes the adapter exists.
                 if (null == adapter) {
                     return;
@@ -76,13 +76,13 @@ public class RecentManageActivity extends BaseActivity<BasePresenter> implements
                     dialog.setButtonListeners(new RecentManageConfirmCallback(this));
                     dialog.show();
                 } else {
-                    ToastUtils.showToast(R.string.O97wBbm);
+                    AppUtils.showToast(R.string.O97wBbm);
                 }
                 break;
             case R.id.Pj4LWwHJvK:
                 // The toggle happens inside the analytics argument, so the logged value is the new
                 // state.
-                Analytics.onEvent("home_wt_batch_click", "act", (allSelected = !allSelected) ? "all-on" : "all-off");
+                Analytics.logEvent("home_wt_batch_click", "act", (allSelected = !allSelected) ? "all-on" : "all-off");
                 selectTv.setText(allSelected ? R.string.nb6f: R.string.rRLQv);
                 // Null books means the recent list was empty at load time and nothing was ever
                 // assigned.
@@ -129,11 +129,11 @@ public class RecentManageActivity extends BaseActivity<BasePresenter> implements
 
     @Override
     public void initView() {
-        Analytics.onEvent("home_wt_batch_show", "act", "recent");
+        Analytics.logEvent("home_wt_batch_show", "act", "recent");
     }
 
     public final void loadBooks() {
-        List<HearBook> books = CollectionsKtBase.getRecentBooks();
+        List<HearBook> books = BookSorter.queryRecentBooks();
         // For an empty list only the empty view is shown and the adapter is left unassigned.
         if (books.isEmpty()) {
             loading.showEmpty();

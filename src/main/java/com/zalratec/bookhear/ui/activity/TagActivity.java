@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 public class TagActivity extends BaseActivity implements TagBookView, BookListView {
 
@@ -175,7 +175,7 @@ public class TagActivity extends BaseActivity implements TagBookView, BookListVi
                     adapter.items.clear();
                 }
                 // The event label uses M when sex is 0 and F for any other value.
-                Analytics.logShowEvent("tag_list_show", "list_" + (sex == 0 ? "M" : "F"), sortType + "_" + category);
+                Analytics.logEvent("tag_list_show", "list_" + (sex == 0 ? "M" : "F"), sortType + "_" + category);
             }
             // Example: after pages of 20 and 20, loadedCount is 40 and becomes the offset of the
             // third request.
@@ -199,7 +199,7 @@ public class TagActivity extends BaseActivity implements TagBookView, BookListVi
 
     @Override
     public void onBookClick(LeiBieBook book) {
-        Analytics.logClickEvent("tag_list_click", "list_" + (sex == 0 ? "M" : "F"), sortType + "_" + category, "ts_id",
+        Analytics.logEvent("tag_list_click", "list_" + (sex == 0 ? "M" : "F"), sortType + "_" + category, "ts_id",
                 book._id);
         BookInfoActivity.launch(this, book._id, book.xsName);
     }

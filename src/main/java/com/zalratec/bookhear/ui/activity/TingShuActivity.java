@@ -37,7 +37,7 @@ import app.player.AppSettings;
 import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
-import store.BookCache;
+import app.bitmap.CacheHolder;
 import app.bitmap.BookShelf;
 import app.bitmap.ImageInfo;
 import app.bitmap.ReadStyle;
@@ -85,8 +85,8 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.banner.BannerAdListener;
 import com.tradplus.ads.open.banner.TPBanner;
 
-import helper.ActivityTracker;
-import helper.TimeUtils;
+import tracker.ActivityTracker;
+import app.time.TimeUtils;
 
 import core.BasePresenter;
 
@@ -98,18 +98,17 @@ import rxjava.Observable;
 
 import rxdisposable.Disposable;
 
-import event.ShelfUpdateEvent;
+import config.ShelfUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import bar.NavInfo;
 import bar.StatusBarHelper;
 
-import text.TextBuilder;
 
 import scheduler.MainScheduler;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 public class TingShuActivity extends BarActivity implements TingShuView,
         PageSettingDialog.PageSettingHost, PageLoader.PageCallback, CatlogAdapter.ChapterListener, BottomSetting.SettingListener, View.OnClickListener {
@@ -183,7 +182,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         Objects.requireNonNull(BookCache.getInstance());
         // The book goes through the in-memory cache rather than the Intent, so only the key string
         // is carried in the extras.
-        BookCache.cache.put(tempKey, book);
+        CacheHolder.getInstance().cache.put(tempKey, book);
         activity.startActivity(intent);
     }
 
@@ -235,7 +234,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 exitWithConfirm();
                 break;
             case R.id.iYFbXTNTQ78: {
-                Analytics.trackEvent("read_menu_click", "act", "feedback");
+                Analytics.logEvent("read_menu_click", "act", "feedback");
                 HearBook book = ((TingShuPresenter) this.presenter).getBook();
                 if (book != null) {
                     FeedbackReportActivity.start(this, book._id, String.valueOf(book.getCurrChar()), book.xsName);
@@ -243,7 +242,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 break;
             }
             case R.id.i2ZwuV_: {
-                Analytics.trackEvent("read_menu_click", "act", "refresh");
+                Analytics.logEvent("read_menu_click", "act", "refresh");
                 hideMenu();
                 NetPageLoader netPageLoader = (NetPageLoader) this.pageLoader;
                 Objects.requireNonNull(netPageLoader);
@@ -385,7 +384,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
     }
 
     public final void showMenu() {
-        Analytics.trackEvent("read_menu_show");
+        Analytics.logEvent("read_menu_show");
         this.refreshChar.setEnabled(true);
         this.bottomSetting.setVisibility(View.VISIBLE);
         this.attrsUI.setVisibility(View.VISIBLE);
@@ -672,7 +671,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         // updated.
         if (!AppSettings.isToday()) {
             AppSettings.setTodayRead(0L);
-            String today = TimeUtils.today();
+            String today = TimeUtils.getTodayDate();
             PrefsHolder instance = PrefsHolder.getInstance();
             instance.editor.putString("DATETODAY", today);
             instance.editor.commit();
@@ -724,7 +723,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 @Override
                 public void onAdClicked(TPAdInfo info) {
                     super.onAdClicked(info);
-                    Analytics.trackEvent("mob_banner_read_click", "mob_id", info.adSourceId, "type", info.adSourceName);
+                    Analytics.logEvent("mob_banner_read_click", "mob_id", info.adSourceId, "type", info.adSourceName);
                     InterstitialAdManager.getInstance().recordShowTime();
                 }
 
@@ -732,14 +731,14 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 public void onAdImpression(TPAdInfo info) {
                     super.onAdImpression(info);
                     String adSourceName = info.adSourceName;
-                    Analytics.trackEvent("mob_banner_read_show", "mob_id", info.adSourceId, "type", adSourceName);
+                    Analytics.logEvent("mob_banner_read_show", "mob_id", info.adSourceId, "type", adSourceName);
                 }
 
                 @Override
                 public void onAdLoadFailed(TPAdError error) {
                     super.onAdLoadFailed(error);
                     if (error != null) {
-                        Analytics.trackEvent("mob_banner_read_load", "err_code", String.valueOf(error.getErrorCode()), "callback", TextBuilder.of("fail-").append(error.getErrorMsg()).toString());
+                        Analytics.logEvent("mob_banner_read_load", "err_code", String.valueOf(error.getErrorCode()), "callback", new StringBuilder("fail-").append(error.getErrorMsg()).toString());
                         error.getErrorMsg();
                     }
                 }
@@ -750,7 +749,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                     // The ad load can finish after the activity has closed; in that case it is not
                     // shown.
                     if (!TingShuActivity.this.isFinishing() && !TingShuActivity.this.isDestroyed()) {
-                        Analytics.trackEvent("mob_banner_read_load", "mob_id", info.adSourceId, "callback", "done", "type", info.adSourceName);
+                        Analytics.logEvent("mob_banner_read_load", "mob_id", info.adSourceId, "callback", "done", "type", info.adSourceName);
                         TingShuActivity.this.adBanner.setVisibility(View.VISIBLE);
                     }
                 }
@@ -894,7 +893,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         scrollCatalogToCurrent();
         // The first-read guide is shown once; the flag is saved as false right after.
         if (PrefsHolder.getInstance().prefs.getBoolean("STARTREAD", true)) {
-            Analytics.trackEvent("read_first_show");
+            Analytics.logEvent("read_first_show");
             this.tingShuGuide.setCallback(new TaggedDispatcher(this));
             this.tingShuGuide.setVisibility(0);
             PrefsHolder instance = PrefsHolder.getInstance();
@@ -946,7 +945,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
 
     public final void handleNotificationIntent(Intent intent) {
         if (intent != null && intent.getBooleanExtra("NOTIFICATION_FROM", false)) {
-            Analytics.trackEvent("notbar_audio_click", "act", "open");
+            Analytics.logEvent("notbar_audio_click", "act", "open");
         }
     }
 }

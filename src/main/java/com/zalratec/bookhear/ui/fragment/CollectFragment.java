@@ -31,7 +31,7 @@ import d2.LoadTask;
 import d2.MenuActionListener;
 import d2.MenuToggleListener;
 
-import e2.BackgroundRunner;
+import app.util.BackgroundRunner;
 import e2.PopupPositioner;
 
 import app.listener.TouchModeListener;
@@ -43,11 +43,11 @@ import i1.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.BookDialog;
+import app.dialog.BookSourceDialog;
 import app.dialog.RetryListener;
 
-import o1.CollectUpdateEvent;
-import o1.ShelfUpdateEvent;
+import event.RefreshEvent;
+import config.ShelfUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
     public SwipeRefreshLayout refresh;
 
     public CollectAdapter adapter;
-    public BookDialog bookDialog;
+    public BookSourceDialog bookDialog;
     /**
      * Set when a shelf event comes in with shelved false, so the reload waits until the next
      * onResume.
@@ -217,7 +217,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
             }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateCollect(CollectUpdateEvent event) {
+    public void updateCollect(RefreshEvent event) {
             // Both refresh and presenter are checked, because the event may arrive before the view
             // is bound or the presenter is set.
             if (refresh != null && presenter != null) {
@@ -232,7 +232,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(ShelfUpdateEvent event) {
-        if (event.shelved) {
+        if (event.enabled) {
             reloadCollect();
         } else {
             reloadPending = true;

@@ -26,7 +26,7 @@ import i1.BasePresenter;
 
 import app.dialog.RetryListener;
 
-import z1.Analytics;
+import app.store.Analytics;
 
 /**
  * Lists the books for one category mode, loaded by the presenter with pageMode.

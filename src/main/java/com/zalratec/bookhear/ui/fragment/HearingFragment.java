@@ -20,7 +20,7 @@ import i1.BasePresenter;
 
 import java.util.ArrayList;
 
-import z1.Analytics;
+import app.store.Analytics;
 
 /**
  * Home pager with two gender pages and a settings page. Which gender comes first is chosen by

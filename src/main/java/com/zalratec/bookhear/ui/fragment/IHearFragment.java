@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Home "listening" tab hosting three pages in fixed order: 0 collect, 1 recent, 2 download. Page

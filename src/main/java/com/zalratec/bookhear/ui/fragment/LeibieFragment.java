@@ -37,7 +37,7 @@ import app.dialog.ClickDispatcher;
 
 import mvp.BasePresenter;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Category screen: a left list of six sections, where section 0 shows a two-column category grid
@@ -135,7 +135,7 @@ public class LeibieFragment extends BaseFragment implements LeibieView, LeftItem
 
     @Override
     public void onTagClick(int position, String tag) {
-        Analytics.logEventWithExtra("cate_side_click", "pg",
+        Analytics.logEvent("cate_side_click", "pg",
                 (gender == 0 ? "m_" : "f_") + selectedLeftItem.name, "act", tag);
         Context context = getContext();
         Intent intent = new Intent(context, TagActivity.class);

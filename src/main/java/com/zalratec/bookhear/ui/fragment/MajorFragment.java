@@ -47,7 +47,7 @@ import indicator.IndicatorOptions;
 
 import mvp.BasePresenter;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Main recommendations page for one gender: a banner, a horizontal "good" row and a two-column
@@ -177,10 +177,10 @@ public class MajorFragment extends BaseFragment implements MajorView, MajorBookL
         // report event
         String genderTag = gender == 0 ? "M" : "F";
         if (isGoodItem) {
-            Analytics.logEventWithExtra("home_sy_click_xs", "pg_" + genderTag, "good",
+            Analytics.logEvent("home_sy_click_xs", "pg_" + genderTag, "good",
                     "ts_id", majorBook._id);
         } else {
-            Analytics.logEventWithExtra("home_sy_click_xs", "pg_" + genderTag, "daily",
+            Analytics.logEvent("home_sy_click_xs", "pg_" + genderTag, "daily",
                     "ts_id", majorBook._id);
         }
     }

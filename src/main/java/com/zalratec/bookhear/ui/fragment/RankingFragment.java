@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.dialog.ReloadClickListener;
 
-import z1.Analytics;
+import app.store.Analytics;
 
 /**
  * Shows a left-hand list of ranking types and the books of the selected type. Each type is loaded
@@ -73,7 +73,7 @@ public class RankingFragment extends BaseFragment implements RankingView, LeftIt
 
         ((RankingPresenter) presenter).loadRanking(item.type, gender);
         // gender 0 reports with the "m_" prefix, anything else with "f_"
-        Analytics.track("rank_side_show", "pg", (gender == 0) ? "m_" + rankTitle : "f_" + rankTitle);
+        Analytics.logEvent("rank_side_show", "pg", (gender == 0) ? "m_" + rankTitle : "f_" + rankTitle);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RankingFragment extends BaseFragment implements RankingView, LeftIt
             if (rankTitle == null) {
                 rankTitle = TingShuApp.getStringById(R.string.zYoKFvL);
             }
-            Analytics.track("rank_side_show", "pg", (gender == 0) ? "m_" + rankTitle : "f_" + rankTitle);
+            Analytics.logEvent("rank_side_show", "pg", (gender == 0) ? "m_" + rankTitle : "f_" + rankTitle);
         }
 
     }

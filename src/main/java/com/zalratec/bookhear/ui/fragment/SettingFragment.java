@@ -20,9 +20,9 @@ import com.zalratec.bookhear.widget.SettingItem;
 
 import d2.DialogCheckListener;
 
-import e2.ActivityTracker;
-import e2.ActivityStack;
-import e2.TimeUtils;
+import tracker.ActivityTracker;
+import app.store.ActivityStack;
+import app.time.TimeUtils;
 
 import i1.BasePresenter;
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import o1.NightModeEvent;
+import config.NightModeEvent;
 
 import app.player.ApiConstants;
 import app.player.TextConverter;
@@ -44,9 +44,8 @@ import app.player.PrefsHolder;
 
 import app.network.DeviceIdHolder;
 
-import z1.Analytics;
+import app.store.Analytics;
 
-import a.TextBuilder;
 
 /**
  * The settings and profile page. It shows listening totals and opens the role and language
@@ -74,7 +73,7 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.C6ru6q77:
-                Analytics.track("home_sy_click", "page_my", "role");
+                Analytics.logEvent("home_sy_click", "page_my", "role");
                 ArrayList<CheckData> datas = new ArrayList<>();
                 // Exactly one entry is checked, and it follows isMale. DialogCheckListener gets 0
                 // here and 1 in the language dialog, which tells the two dialogs apart.
@@ -87,7 +86,7 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
                 roleDialog.show();
                 break;
             case R.id.XKbdOV1yFpq:
-                Analytics.track("home_sy_click", "page_my", "lang");
+                Analytics.logEvent("home_sy_click", "page_my", "lang");
                 ArrayList<CheckData> datas1 = new ArrayList<>();
                 datas1.add(new CheckData(TingShuApp.getStringById(R.string.gHTA), ApiConstants.isChinese()));
                 datas1.add(new CheckData(TingShuApp.getStringById(R.string.SAPDBlKTb), !ApiConstants.isChinese()));
@@ -102,7 +101,7 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
                 toggleNightMode(true);
                 break;
             case R.id.aEq:
-                Analytics.track("home_sy_click", "page_my", "share");
+                Analytics.logEvent("home_sy_click", "page_my", "share");
                 Context context = getContext();
                 String s = TingShuApp.getStringById(R.string.Bir2P9u);
                 // A stored share text is used when there is one. When it is missing or empty, the
@@ -119,7 +118,7 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
                 if (TextUtils.isEmpty(contentUrl1)) {
                     contentUrl1 = "https://play.google.com/store/apps/details?id=com.example.player";
                 }
-                String content = TextBuilder.create(contentUrl).append(contentUrl1).toString();
+                String content = new StringBuilder(contentUrl).append(contentUrl1).toString();
                 // Starting the share chooser can throw, for example when nothing can handle it.
                 // The error is only printed, and the click does nothing.
                 try {
@@ -180,13 +179,13 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
     public final void toggleNightMode(Boolean click) {
 
         if (click) {
-            nightMode = !AppSettings.isNightMode();
-            AppSettings.setNightMode(nightMode);
+            nightMode = !AppSettings.isDayMode();
+            AppSettings.setDayMode(nightMode);
         } else {
-            nightMode = AppSettings.isNightMode();
+            nightMode = AppSettings.isDayMode();
         }
         myMode.setEndDesc(nightMode ? R.string.wWQ1 : R.string.gVPm2fp);
-        Analytics.track("home_sy_click", "page_my", nightMode ? "ri_ye" : "ye_ri");
+        Analytics.logEvent("home_sy_click", "page_my", nightMode ? "ri_ye" : "ye_ri");
         // requireActivity throws when the fragment is detached, so this must only run while the
         // fragment is attached.
         ActivityTracker.applyNightMode(requireActivity());
@@ -215,7 +214,7 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
         // On the first call of a new day, today's total is reset to 0 and the new date is saved.
         if (!AppSettings.isToday()) {
             AppSettings.setTodayRead(0L);
-            String today = TimeUtils.getToday();
+            String today = TimeUtils.getTodayDate();
             PrefsHolder prefsHolder = PrefsHolder.getInstance();
             prefsHolder.editor.putString("DATETODAY", today);
             prefsHolder.editor.commit();
@@ -241,10 +240,10 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
 
         }
         if (todayRead != null) {
-            String time[] = TimeUtils.splitDuration(AppSettings.getTodayRead());
+            String time[] = TimeUtils.splitTime(AppSettings.getTodayRead());
             todayRead.setText(getString(R.string.GFg1ZmRB1) + time[0] + time[1]);
         }
-        nightMode = AppSettings.isNightMode();
+        nightMode = AppSettings.isDayMode();
         if (myMode != null) {
             myMode.setEndDesc(nightMode ? R.string.wWQ1 : R.string.gVPm2fp);
         }

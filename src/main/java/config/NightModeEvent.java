@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Posted after the night mode setting changed, so open screens apply it.
+ */
+public class NightModeEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the shelf list to reload.
+ */
+public class RefreshEvent {
+}

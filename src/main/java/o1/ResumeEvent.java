@@ -1,0 +1,7 @@
+package o1;
+
+/**
+ * Posted when the main screen resumes.
+ */
+public class ResumeEvent {
+}

@@ -1,0 +1,29 @@
+package app.hear.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // TingShuApp is not in the build yet
+public class CacheManagerTest {
+    @Test
+    public void storesAndReadsBackAnObjectAndMissingKeysReadNull() {
+        Context context = RuntimeEnvironment.getApplication();
+        CacheManager.get(context).put("KEY_LEIBIE", new ArrayList<>(Arrays.asList("a", "b")));
+        CacheManager.get(context).put("KEY_LEIBIE", new ArrayList<>(Arrays.asList("c")));
+
+        assertEquals(Arrays.asList("c"), CacheManager.get(context).getAsObject("KEY_LEIBIE"));
+        assertNull(CacheManager.get(context).getAsObject("KEY_RANKING00"));
+    }
+}
