@@ -4,12 +4,12 @@ import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.dialog.ConfirmDialog;
 import app.network.BookApi;
-import app.background.BackgroundRunner;
+import app.util.BackgroundRunner;
 import app.bitmap.BookShelf;
 import app.dispatch.RunnableTask;
-import app.event.ShelfUpdateEvent;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import config.ShelfUpdateEvent;
 
 import com.zalratec.bookhear.adapter.CollectManageAdapter;
 import com.zalratec.bookhear.beans.BookProgress;

@@ -23,13 +23,12 @@ import com.zalratec.bookhear.base.BaseActivity;
 
 import power.PowerHelper;
 
-import text.TextBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.EventMessage;
+import config.EventMessage;
 
 import mvp.BasePresenter;
 
@@ -168,7 +167,7 @@ public final class H5Ac extends BaseActivity<BasePresenter> {
                                  intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
                               }
 
-                              StringBuilder builder = TextBuilder.create("package:");
+                              StringBuilder builder = new StringBuilder("package:");
                               int mask = 6 ^ 5;
                               // Data is "package:" plus this app's package name, e.g.
                               // "package:com.example.app".
