@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers
 class AppState {
 
     // —— 纯状态字段 ——
+    @JvmField
     var selectedTypes: Array<String?> = emptyArray()
     var voiceOptions: MutableList<CheckData> = ArrayList()
     @JvmField
@@ -35,13 +36,39 @@ class AppState {
     var chapters: MutableList<BookChapter>? = null
 
     var voiceChanged: Boolean = false
+    /** True while the narration is paused (as it is before anything has played). */
+    @JvmField
     var autoPlay = true
-    var paused = false
+    var isPaused: Boolean
+        get() = autoPlay
+        set(value) {
+            autoPlay = value
+        }
     var needsRefresh = false
+    /** Seconds listened since the service started. */
     var recordTime = 0L
     var recordIndex = 0
+    /** The stored listening total last reported; -1 before the first report. */
     var limitTime = -1L
     var limitCount = 0
+
+    /** The current voice is an online (cloud) voice, spoken by the cloud engine; else the offline engine speaks. */
+    @JvmField
+    var useXfTts = false
+    /** The last chapter has been spoken to its end. */
+    var isFinished = false
+    var isServiceRunning = false
+    /** Sentences in the chapter being spoken: the seek bar's range. */
+    var sentenceCount = 0
+    /** Books that play through the music player instead of the speech service; none here. */
+    var usesAudioPlayer = false
+
+    /** Called once by the Application: status bar height, and the engine of the saved voice. */
+    fun init(context: Context) {
+        loadStatusBarHeight(context)
+        getVoiceOptions(true)
+        useXfTts = voiceChanged
+    }
 
     /**
      * An unknown bookId returns without saving anything.
@@ -136,7 +163,7 @@ class AppState {
                 for (cf in json) {
                     voiceOptions.add(
                         CheckData(
-                            TextConverter.toSimplifiedChinese(cf.title),
+                            ArraysKtBase.convertToSimplified(cf.title),
                             false, cf.id_cur
                         )
                     )

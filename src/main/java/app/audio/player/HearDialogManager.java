@@ -115,20 +115,20 @@ public class HearDialogManager {
             PlayLayout playLayout = dialog.playLayout;
             playLayout.setAc(activity);
             if (chapterChanged) {
-                boolean isPauseByUser = dialog.getHearHelp().pauseByUser;
+                boolean isPauseByUser = dialog.getHearHelp().isPaused();
                 // Stops the previous book unless the user already paused it, then starts the new
                 // one.
                 if (!isPauseByUser) {
-                    HearService.Companion.sendPause(dialog.getContext(), true);
+                    HearService.Companion.pause(dialog.getContext(), true);
                 }
                 dialog.show();
-                HearService.Companion.sendStart(dialog.getContext(), autoPlay);
+                HearService.Companion.start(dialog.getContext(), autoPlay);
             } else {
                 HearBean hearBean2 = dialog.getHearHelp().getCurrentBean();
                 if (hearBean2 != null) {
                     // Same book: reloads the saved chapter position and toggles playback instead
                     // of restarting.
-                    dialog.getHearHelp().setChapter(hearBean2.getBook().currChar, false);
+                    dialog.getHearHelp().updateProgress(hearBean2.getBook().currChar, false);
                     dialog.refreshContent();
                 }
                 dialog.show();
@@ -173,7 +173,7 @@ public class HearDialogManager {
             speedG = speeds[speed];
         }
         String sound = ReaderSettings.getTtsType();
-        String[] types = AppState.Companion.getInstance().ttsTypes;
+        String[] types = AppState.Companion.getInstance().selectedTypes;
         boolean isExist = false;
         // A TTS type that is not in the known list is reported as "".
         for (String type : types) {
@@ -196,8 +196,8 @@ public class HearDialogManager {
         } else if (typeSound == 3) {
             att_sound = TingShuApp.getStringById(R.string.eoqVC2);
         }
-        boolean useXunFei = AppState.Companion.getInstance().useXunFei;
-        // The sound label depends on the engine in use, so the ttsTypes check above matters only
+        boolean useXunFei = AppState.Companion.getInstance().useXfTts;
+        // The sound label depends on the engine in use, so the selectedTypes check above matters only
         // when useXunFei is set.
         if (!useXunFei) {
             sound = att_sound;

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
 public final class TtsController {
     public final TTSBDUtil offlineEngine = TTSBDUtil.Companion.getInstance();
     public final TtsPlayer cloudEngine = new TtsPlayer();
-    public final AppState settings = AppState.companion.getInstance();
+    public final AppState settings = AppState.Companion.getInstance();
 
     public boolean usingCloud = true;
     public boolean online;
@@ -248,7 +248,7 @@ public final class TtsController {
      */
     public final void initEngine(Context context) {
         TtsPlayer textToSpeech;
-        if (settings.cloudMode) {
+        if (settings.useXfTts) {
             textToSpeech = cloudEngine;
             boolean idle = false;
             if (textToSpeech.speechSynthesizer != null &&
@@ -331,7 +331,7 @@ public final class TtsController {
             return;
         }
 
-        boolean cloudMode = settings.cloudMode;
+        boolean cloudMode = settings.useXfTts;
         currentPage = page;
         int offset;
         if (cloudMode) {
@@ -437,7 +437,7 @@ public final class TtsController {
             int page = pageForPosition(offset);
             currentPage = page;
 
-            if (online && settings.cloudMode) {
+            if (online && settings.useXfTts) {
                 cloudEngine.speak(text, offset);
                 usingCloud = true;
             } else if (online) {
@@ -463,7 +463,7 @@ public final class TtsController {
                 }
                 segmentOffset = start;
                 globalOffset = start;
-                if (settings.cloudMode) {
+                if (settings.useXfTts) {
                     cloudEngine.speak(text, globalOffset);
                     usingCloud = true;
                 } else {
@@ -472,7 +472,7 @@ public final class TtsController {
                 }
             } else {
                 globalOffset = offset;
-                if (settings.cloudMode) {
+                if (settings.useXfTts) {
                     cloudEngine.speak(text, offset);
                     usingCloud = true;
                 } else {
@@ -515,6 +515,20 @@ public final class TtsController {
     public static final Companion companion = new Companion(null);
     public static final String TAG = companion.getClass().getSimpleName();
     public static volatile TtsController instance;
+
+    /** Where the engine was last told to start in the text; kept for the player service. */
+    public int startPos;
+
+    public static TtsController getInstance() {
+        if (instance == null) {
+            synchronized (TtsController.class) {
+                if (instance == null) {
+                    instance = new TtsController();
+                }
+            }
+        }
+        return instance;
+    }
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {

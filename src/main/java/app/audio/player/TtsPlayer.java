@@ -234,7 +234,7 @@ public final class TtsPlayer {
             }else{
                 // On error the current book id and its currChar are logged as strings; either
                 // becomes "null" when there is no current book.
-                HearBean bean = AppState.companion.getInstance().loadCurrentBean();
+                HearBean bean = AppState.Companion.getInstance().loadCurrentBean();
                 HearBook book;
                 if (bean != null) {
                     book = bean.getBook();

@@ -8,7 +8,7 @@ import app.audio.player.HearDialogManager
 import app.bitmap.BookCache
 import app.bitmap.BookShelf
 import app.bitmap.ReaderSettings
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import app.dialog.ConfirmDialog
 import app.dialog.SimpleClickListener
 import app.dialog.SimpleDialog
@@ -128,12 +128,12 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         // When paused, this asks the service to start. Otherwise it only refreshes the UI to the
         // playing state. updatePlayState runs in both cases.
         if (hearHelp.isPaused) {
-            HearService.sendStart(context, z)
+            HearService.start(context, z)
         } else {
             playLayout.setPlayIcon(false)
             playLayout.loadingView.showContent()
             showBanner()
-            playLayout.setSeekBarMax(hearHelp.maxProgress)
+            playLayout.setSeekBarMax(hearHelp.sentenceCount)
         }
         hearHelp.updatePlayState()
     }
@@ -158,7 +158,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             override fun onFirst() {
                 chapterErrorPending = false
                 if (AppUtils.isNetworkConnected()) {
-                    HearService.sendStart(context, false)
+                    HearService.start(context, false)
                 } else {
                     val dialog = chapterErrorDialog
                     if (dialog != null) {
@@ -201,7 +201,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             override fun onSecond() {
                 soundErrorPending = false
                 if (AppUtils.isNetworkConnected()) {
-                    HearService.sendStart(context, false)
+                    HearService.start(context, false)
                 } else {
                     val dialog = soundErrorDialog
                     if (dialog != null) {
@@ -216,10 +216,10 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                 // Cleared before switching voice so dismissPendingDialogs does not retry a voice
                 // the user has just replaced.
                 soundErrorPending = false
-                val cType = hearHelp.currentSound()
-                // currentSound() returns a pair: first indexes voiceList(false), second is the
-                // sound type saved by applyVoice. An out-of-range first throws here.
-                val checkData = hearHelp.voiceList(false)[cType.first]
+                val cType = hearHelp.getLengthAndType()
+                // getLengthAndType() returns a pair: first indexes getVoiceOptions(false), second is
+                // the sound type saved by applyVoice. An out-of-range first throws here.
+                val checkData = hearHelp.getVoiceOptions(false)[cType.first]
                 applyVoice(cType.second, checkData)
                 Analytics.logEvent("audio_errtips_sounds_click", "act", "offline")
             }
@@ -234,8 +234,8 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
 
     private fun applyVoice(soundType: Int, checkData: CheckData) {
         // Marks the voice as offline. dismissPendingDialogs only retries a sound error while
-        // onlineVoice is true, so this turns that retry off.
-        hearHelp.onlineVoice = false
+        // useXfTts is true, so this turns that retry off.
+        hearHelp.useXfTts = false
         ReaderSettings.setTtsType(checkData.onLineType)
         val prefs = PrefsHolder.getInstance()
         // The editor is changed and committed synchronously before the service restarts. This lets
@@ -264,7 +264,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             override fun onSecond() {
                 ttsErrorPending = false
                 if (AppUtils.isNetworkConnected()) {
-                    HearService.sendStart(context, false)
+                    HearService.start(context, false)
                 } else {
                     val dialog = ttsErrorDialog
                     if (dialog != null) {
@@ -459,10 +459,9 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
 
     inner class PlayControlListener : PlayLayout.PlayLayoutListener {
         override fun onChapterSelected(checkData: CheckData) {
-            // Only a pending TTS error blocks this. The TTS flag is tested as bit 0x1 (see
-            // dismissPendingDialogs), which matches no flag passed here.
+            // Only a pending TTS error blocks this.
             if (dismissPendingDialogs(ttsFlag)) return
-            hearHelp.onlineVoice = true
+            hearHelp.useXfTts = true
             ReaderSettings.setTtsType(checkData.onLineType)
             HearService.startService(context, "pronunciation_change")
         }
@@ -475,7 +474,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                 AudioPlayer.getInstance().open(context)
                 AppUtils.showToast(R.string.audio_playing_tip)
             } else {
-                HearService.sendPause(context, autoPlay)
+                HearService.pause(context, autoPlay)
             }
         }
 
@@ -484,7 +483,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             // A negative index means there is no next chapter.
             val chapterIndex = hearHelp.getNextChar()
             if (chapterIndex >= 0) {
-                HearService.sendChapterGo(context, chapterIndex)
+                HearService.chapterGo(context, chapterIndex)
             } else {
                 AppUtils.showToast(R.string.no_next_chapter)
             }
@@ -517,7 +516,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             // Playback is paused before the dialog closes, so audio does not keep running behind
             // the download screen.
             if (!hearHelp.isPaused) {
-                HearService.sendPause(context, true)
+                HearService.pause(context, true)
             }
             HearDialogManager.getInstance().dismissDialog()
             val activity = this@HearDialog.activity
@@ -551,7 +550,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             if (dismissPendingDialogs(soundFlag or ttsFlag)) return
             val index = hearHelp.getPrevChar()
             if (index >= 0) {
-                HearService.sendChapterGo(context, index)
+                HearService.chapterGo(context, index)
             } else {
                 AppUtils.showToast(R.string.no_previous_chapter)
             }
@@ -574,7 +573,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         }
 
         override fun onRangeChange(index: Int, other: Int) {
-            HearService.sendChapterGo(context, index)
+            HearService.chapterGo(context, index)
         }
 
         override fun onItemAction(soundType: Int, checkData: CheckData) {
@@ -605,14 +604,13 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
     // Retries the first pending error dialog matching the flags; returns true if one was handled.
     private fun dismissPendingDialogs(flags: Int): Boolean {
         var handled = false
-        // Kotlin's "and" is an infix function, so it binds looser than "==". This reads as flags
-        // and (chapterFlag == chapterFlag), which is flags and 1. The test is only true when bit
-        // 0x1 is set, and no caller here passes chapterFlag.
+        // Kotlin's infix "and" binds tighter than "==", so each test reads (flags and bit) == bit.
+        // No caller here passes chapterFlag.
         if (flags and chapterFlag == chapterFlag && chapterErrorPending) {
             handled = true
             chapterErrorPending = false
             if (AppUtils.isNetworkConnected()) {
-                HearService.sendStart(context, false)
+                HearService.start(context, false)
             } else {
                 val dialog = chapterErrorDialog
                 if (dialog != null) {
@@ -620,11 +618,11 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                     showChapterErrorDialog()
                 }
             }
-        } else if (flags and soundFlag == soundFlag && soundErrorPending && hearHelp.onlineVoice) {
+        } else if (flags and soundFlag == soundFlag && soundErrorPending && hearHelp.useXfTts) {
             handled = true
             soundErrorPending = false
             if (AppUtils.isNetworkConnected()) {
-                HearService.sendStart(context, false)
+                HearService.start(context, false)
             } else {
                 val dialog = soundErrorDialog
                 if (dialog != null) {
@@ -636,7 +634,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             handled = true
             ttsErrorPending = false
             if (AppUtils.isNetworkConnected()) {
-                HearService.sendStart(context, false)
+                HearService.start(context, false)
             } else {
                 val dialog = ttsErrorDialog
                 if (dialog != null) {

@@ -21,7 +21,7 @@ import androidx.annotation.IdRes
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.network.BookApi
-import callback.SpeechCallback
+import app.callback.SpeechCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -46,21 +46,20 @@ import app.hear.presenter.ChapterListObserver
 import app.hear.presenter.ChapterPresenter
 import report.StatsReporter
 import io.reactivex.schedulers.Schedulers
-import sound.AudioPlayer
+import audio.AudioPlayer
 import sound.BgPreparedListener
 import sound.TipCompletionListener
 import stats.Analytics
 import app.bitmap.BookShelf
 import app.bitmap.ReaderSettings
-import tts.TtsControl
-import tts.TtsHolder
+import app.audio.player.TtsController
 import kotlin.collections.mapOf
 
 class HearService : Service() {
 
     private val chapterPresenter: ChapterPresenter = ChapterPresenter()
 
-    private val ttsControl: TtsControl = TtsControl.getInstance()
+    private val ttsControl: TtsController = TtsController.getInstance()
 
     private val readState: AppState = AppState.instance
 
@@ -109,7 +108,7 @@ class HearService : Service() {
                 }
                 doThing(intent)
             }
-            PhoneStateUtil.register(this)
+            PhoneStateUtil.registerMediaSession(this)
             return super.onStartCommand(intent, flags, startId)
         }
         return super.onStartCommand(intent, flags, startId)
@@ -133,7 +132,7 @@ class HearService : Service() {
                     }
                 }
                 if (BgmSwitch.isOn()) {
-                    AudioPlayer.getInstance().play(AudioPlayer.getInstance().soundFor(ReaderSettings.getTypeSound()), "IA.start")
+                    AudioPlayer.getInstance().play(AudioPlayer.getInstance().findTrack(ReaderSettings.getMusicBackground()), "IA.start")
                 }
             }
             "pause" -> {
@@ -146,12 +145,12 @@ class HearService : Service() {
                 // when pause() returns 0.
                 val shouldPause = intent.getBooleanExtra("p1", false)
                 if (!shouldPause) {
-                    ttsControl.playFrom(this, -1)
+                    ttsControl.changePage(this, -1)
                 } else {
                     if (ttsControl.settings.useXfTts) {
-                        with(ttsControl.xfTts) { synthesizer?.let { it.pauseSpeaking() } ?: return; listener?.pause(true) }
+                        with(ttsControl.cloudEngine) { speechSynthesizer?.let { it.pauseSpeaking() } ?: return; callback?.pause(true) }
                     } else {
-                        with(ttsControl.bdTts) { synthesizer?.let { if (it.pause() == 0) listener?.pause(true) }}
+                        with(ttsControl.offlineEngine) { synthesizer.let { if (it.pause() == 0) listener?.pause(true) }}
                     }
                 }
             }
@@ -203,15 +202,15 @@ class HearService : Service() {
                 // On a speed change, speech restarts at the current position with the new speed.
                 // The xf engine is given the position relative to offset, while the bd engine is
                 // given the absolute position.
-                ttsControl.startPos = ttsControl.position
+                ttsControl.startPos = ttsControl.globalOffset
                 if (ttsControl.settings.useXfTts) {
-                    ttsControl.xfTts.stop()
-                    ttsControl.xfTts.applySpeed()
-                    ttsControl.xfTts.speak(ttsControl.content, ttsControl.position - ttsControl.offset)
+                    ttsControl.cloudEngine.stop()
+                    ttsControl.cloudEngine.applySpeed()
+                    ttsControl.cloudEngine.speak(ttsControl.currentText, ttsControl.globalOffset - ttsControl.segmentOffset)
                 } else {
-                    ttsControl.bdTts.synthesizer?.stop()
-                    ttsControl.bdTts.applySpeed()
-                    ttsControl.bdTts.speak(ttsControl.content, ttsControl.position, false)
+                    ttsControl.offlineEngine.synthesizer.stop()
+                    ttsControl.offlineEngine.updateSpeed()
+                    ttsControl.offlineEngine.speakText(ttsControl.currentText, ttsControl.globalOffset, false)
                 }
             }
             "pronunciation_change" -> {
@@ -223,32 +222,32 @@ class HearService : Service() {
                 // old engine is released and the other one is brought up before speech resumes at
                 // the same position.
                 with(ttsControl) {
-                    segment = segmentAt(position)
+                    currentPage = pageForPosition(globalOffset)
                     val useXf = settings.useXfTts
                     if (useXf) {
-                        xfTts.applyVoice()
-                        if (settings.useXfTts == usingXf) {
-                            xfTts.stop()
-                            if (position > offset) {
-                                startPos = position - offset
-                                xfTts.speak(content, startPos)
+                        cloudEngine.applyVoice()
+                        if (settings.useXfTts == usingCloud) {
+                            cloudEngine.stop()
+                            if (globalOffset > segmentOffset) {
+                                startPos = globalOffset - segmentOffset
+                                cloudEngine.speak(currentText, startPos)
                             } else {
-                                startPos = position
-                                xfTts.speak(content, position)
+                                startPos = globalOffset
+                                cloudEngine.speak(currentText, globalOffset)
                             }
                         } else {
-                            bdTts.release()
+                            offlineEngine.release()
                             initEngine(this@HearService)
-                            speak(content, position)
+                            speak(currentText, globalOffset, false, false)
                         }
-                    } else if (useXf == usingXf) {
-                        bdTts.synthesizer?.stop()
-                        bdTts.applyVoice()
-                        bdTts.speak(content, position, false)
+                    } else if (useXf == usingCloud) {
+                        offlineEngine.synthesizer.stop()
+                        offlineEngine.updateModelFiles()
+                        offlineEngine.speakText(currentText, globalOffset, false)
                     } else {
-                        xfTts.release()
-                        bdTts.prepare(this@HearService) {
-                            speak(content, position)
+                        cloudEngine.release()
+                        offlineEngine.initSynthesizer(this@HearService) {
+                            speak(currentText, globalOffset, false, false)
                         }
                     }
                 }
@@ -256,7 +255,7 @@ class HearService : Service() {
             }
             "progress_change" -> {
                 val progress = intent.getIntExtra("p1", 0)
-                ttsControl.playFrom(this, progress)
+                ttsControl.changePage(this, progress)
             }
         }
     }
@@ -272,9 +271,9 @@ class HearService : Service() {
         EventBus.getDefault().unregister(this)
         ttsControl.let {
             if (it.settings.useXfTts) {
-                it.xfTts.release()
+                it.cloudEngine.release()
             } else {
-                it.bdTts.release()
+                it.offlineEngine.release()
             }
         }
         AudioPlayer.getInstance().release()
@@ -283,10 +282,10 @@ class HearService : Service() {
         handler.removeCallbacks(prefetchRunnable)
         handler.removeCallbacks(playTimeRunnable)
         handler.removeCallbacksAndMessages(null)
-        TtsHolder.getInstance().release()
+        TTSBDUtil.getInstance().release()
         try {
             PhoneStateUtil.mediaSession?.release()
-            PhoneStateUtil.receiver?.let { unregisterReceiver(it) }
+            PhoneStateUtil.noisyReceiver?.let { unregisterReceiver(it) }
             PhoneStateUtil.mediaButtonReceiver?.let { PhoneStateUtil.audioManager?.unregisterMediaButtonEventReceiver(it) }
         } catch (e: Exception) {
             e.message
@@ -488,7 +487,7 @@ class HearService : Service() {
          * this from repeating, and the switch happens after the tip sound finishes. Any other
          * failure shows an error instead.
          */
-        override fun playFailed(z: Boolean, i: Int, s: String) {
+        override fun onError(z: Boolean, i: Int, s: String) {
             inServiceStart("pause") { putExtra("p1", true) }
             val name: String
             if (z) {
@@ -499,9 +498,9 @@ class HearService : Service() {
                     val onFinished = object : AudioPlayer.OnTipFinished {
                         override fun onFinish() {
                             PrefsHolder.getInstance().editor.putInt("AutoSwitchOffLine0817", sFi + 1).commit()
-                            val pair = readState.defaultSound()
+                            val pair = readState.getLengthAndType()
                             readState.useXfTts = false
-                            ReaderSettings.setTtsType(readState.soundList(false)[pair.first].onLineType)
+                            ReaderSettings.setTtsType(readState.getVoiceOptions(false)[pair.first].onLineType)
                             PrefsHolder.getInstance().editor.putInt("TYPESOUND", pair.second).commit()
                             inServiceStart("pronunciation_change")
                         }
@@ -534,7 +533,7 @@ class HearService : Service() {
             Analytics.log("audio_errtips_sounds_show", "err", name + "code:" + i + " msg:" + s)
         }
 
-        override fun toNextChapter(z: Boolean) {
+        override fun onComplete(z: Boolean) {
             val nextChapter = readState.getNextChar()
             if (nextChapter >= 0) {
                 // 自动开启听书 自动跳转
@@ -551,7 +550,7 @@ class HearService : Service() {
             }
         }
 
-        override fun onError(z: Boolean, msg: String, z2: Boolean) {
+        override fun onInitError(z: Boolean, msg: String, z2: Boolean) {
             AudioPlayer.getInstance().playErrorTip(this@HearService)
             AudioPlayer.getInstance().pauseBg()
             val p1 = if (!z) 1 else 0
@@ -681,7 +680,7 @@ class HearService : Service() {
         val requestBuilder: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
             .transform(
                 CenterCrop(),
-                RoundedCorners(AppUtils.dp2px(4))
+                RoundedCorners(AppUtils.dpToPxInt(4))
             )
             .placeholder(R.mipmap.V4rIQ)
         val target = object : CustomTarget<Bitmap>() {
@@ -776,16 +775,16 @@ class HearService : Service() {
             val state = readState
             if (state.isPaused) return
             // ++ 为这次播放计时
-            state.sessionPlaySeconds += 5
+            state.recordTime += 5
             val old = PrefsHolder.getInstance().prefs.getLong("TtsPlayTime2", 0) + 5
             PrefsHolder.getInstance().editor.putLong("TtsPlayTime2", old).commit()
             // It reports at most about once per 60 stored seconds. Example: the last report was at
             // 3600 and the total is now 3665, so 65 > 60 and it reports "1.02" hours overall. -1
             // means nothing has been reported yet.
-            if (state.lastReportTime == -1L || old - state.lastReportTime > 60) {
-                state.lastReportTime = old
+            if (state.limitTime == -1L || old - state.limitTime > 60) {
+                state.limitTime = old
                 val allHours = String.format("%.2f", old.toDouble() / 3600.0)
-                val sessionHours = String.format("%.2f", state.sessionPlaySeconds / 3600.0)
+                val sessionHours = String.format("%.2f", state.recordTime / 3600.0)
                 reportTime(allHours, sessionHours)
             }
         }
@@ -875,6 +874,8 @@ class HearService : Service() {
          * From Android O onward, startForegroundService is used. That requires startForeground
          * soon after, which the "start" and "chapter_go" actions do through showNotification.
          */
+        @JvmStatic
+        @JvmOverloads
         fun startService(context: Context, action: String, extraAction: Intent.() -> Unit = {}) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(Intent(context, HearService::class.java).setAction(action).apply(extraAction))

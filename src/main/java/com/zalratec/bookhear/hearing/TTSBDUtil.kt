@@ -15,7 +15,7 @@ import common.BackgroundRunner
 import app.player.AppSettings
 import app.player.AppState
 import app.player.PrefsHolder
-import player.splitParagraphs
+import app.player.ArraysKtBase
 import java.util.regex.Pattern
 
 class TTSBDUtil {
@@ -208,7 +208,7 @@ class TTSBDUtil {
                 // With fromOffset, ids are paragraph positions relative to the substring, not to
                 // the whole text.
                 val sub = text.substring(offset)
-                val list = sub.splitParagraphs()
+                val list = ArraysKtBase.splitSentences(sub)
                 for (item in list) {
                     val splitText = cleanParagraph(item.first)
                     if (splitText.isNotEmpty()) {
@@ -219,7 +219,7 @@ class TTSBDUtil {
                     }
                 }
             } else {
-                val list = text.splitParagraphs()
+                val list = ArraysKtBase.splitSentences(text)
                 for (item in list) {
                     // 找到起始段落
                     if (item.second >= offset) {
@@ -330,7 +330,7 @@ class TTSBDUtil {
             // The failure event is logged once per listener instance, whatever the error code.
             if (failReported) {
                 failReported = false
-                val has = AppState.getInstance().loadCurrentBean()
+                val has = AppState.instance.loadCurrentBean()
                 val id = has?.book?._id
                 val chapterId = has?.book?.currChar
                 "audio_play_fail".logEvent("err", "bd_code:${speechError?.code} s:${speechError?.description}", "ts_id", "" + id, "chapter_id", "" + chapterId)
