@@ -31,7 +31,7 @@ import util.StoragePaths;
 import audio.AudioPlayer;
 import audio.DownloadManager;
 import audio.TaskCallback;
-import download.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import playback.PlayDownloadListener;
 import kotlin.jvm.internal.Intrinsics;
 import analytics.Analytics;
@@ -102,7 +102,7 @@ public class BgmDialog extends BaseDialog {
                 PrefsHolder prefs = PrefsHolder.getInstance();
                 prefs.editor.putFloat("VOLUME_SET", value);
                 prefs.editor.commit();
-                MediaPlayer mediaPlayer = AudioPlayer.get().mediaPlayer;
+                MediaPlayer mediaPlayer = AudioPlayer.get().bgPlayer;
                 // The player may not exist yet; the saved value still applies later through
                 // AppSettings.
                 if (mediaPlayer != null)
@@ -163,7 +163,7 @@ public class BgmDialog extends BaseDialog {
 
         // The adapter and its click handler are built once and reused on later refreshes.
         if (adapter == null) {
-            adapter = new BgmAdapter(new BgmAdapter.CheckListener() {
+            adapter = new BgmAdapter(new BgmAdapter.BgmListener() {
                 @Override
                 public void onItemChecked(BgMusicItem info, int index) {
                     // The listener is cast to BgMusicSelectListener below, so only that type may
@@ -193,12 +193,12 @@ public class BgmDialog extends BaseDialog {
                         prefs.editor.commit();
 
                         AppState.Companion playback = AppState.Companion;
-                        boolean playing = playback.getInstance().playing;
-                        boolean paused = playback.getInstance().paused;
-                        // Speech playback is paused only when it is playing and not already
-                        // paused.
+                        boolean playing = playback.getInstance().isServiceRunning();
+                        boolean paused = playback.getInstance().isPaused();
+                        // While the narration plays, its resume path is run again so that the
+                        // background music restarts with the track just chosen.
                         if (playing && !paused) {
-                            selectListener.playLayout.clickListener.pause(false);
+                            selectListener.playLayout.clickListener.onAutoPlayChanged(false);
                         }
 
                         Analytics.track("audio_play_edit", "bgm", info.tit);
@@ -223,7 +223,7 @@ public class BgmDialog extends BaseDialog {
                         // 已在下载中
                         boolean match = false;
                         for (DownloadTask task : downloadManager.tasks) {
-                            if (Intrinsics.areEqual(task.taskId, itemInfo.id)) {
+                            if (Intrinsics.areEqual(task.getTag(), itemInfo.id)) {
                                 match = true;
                                 break;
                             }
@@ -239,16 +239,16 @@ public class BgmDialog extends BaseDialog {
                         itemInfo.downStatus = 2;
                         DownloadManager.TaskListener taskListener = downloadManager.taskListener;
                         if (taskListener != null) {
-                            ((PlayDownloadListener) taskListener).playLayout.bgmDialog.loadBgmList(Boolean.FALSE);
+                            ((PlayDownloadListener) taskListener).playLayout.chapterDialog.loadBgmList(Boolean.FALSE);
                         }
 
                         // The track is stored under the shared storage base path named by its id;
                         // the list check below looks for the same path.
                         File file = new File(StoragePaths.base + itemInfo.id);
                         DownloadTask task = new DownloadTask(itemInfo.url, Uri.fromFile(file), 0, 4096, 16384, 65536, 2000, true, 1000, null, null, true, false, null, 1, null);
-                        task.taskId = itemInfo.id;
-                        task.setListener(new TaskCallback(downloadManager, itemInfo, task));
+                        task.setTag(itemInfo.id);
                         downloadManager.tasks.add(task);
+                        task.enqueue(new TaskCallback(downloadManager, itemInfo, task));
                     }
 
                     // After a successful play the background-music flag is switched on and the

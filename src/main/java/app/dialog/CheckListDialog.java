@@ -82,7 +82,7 @@ public class CheckListDialog extends BaseDialog implements CheckListener {
                 PrefsHolder prefs = PrefsHolder.getInstance();
                 prefs.editor.putFloat("VOLUME_SET", value);
                 prefs.editor.commit();
-                MediaPlayer mediaPlayer = AudioPlayer.get().mediaPlayer;
+                MediaPlayer mediaPlayer = AudioPlayer.get().bgPlayer;
                 // If no player exists yet, only the saved value changes.
                 if (mediaPlayer != null)
                     mediaPlayer.setVolume(value, value);

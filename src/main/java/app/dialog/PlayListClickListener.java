@@ -13,7 +13,7 @@ import java.util.List;
 
 import analytics.Analytics;
 import app.player.AppState;
-import download.ChapterDownloadListener;
+import playback.DownloadChoiceCallback;
 
 /**
  * A single listener type for both buttons; action 0 opens the download menu and any other value
@@ -60,7 +60,7 @@ public final class PlayListClickListener implements View.OnClickListener {
                             // autoDismiss is turned off, so the popup is not closed automatically
                             // after a choice.
                             menuPopup.autoDismiss = false;
-                            menuPopup.setListener(new ChapterDownloadListener(listener, maxChar, hearBook, index));
+                            menuPopup.setListener(new DownloadChoiceCallback(listener, maxChar, hearBook, index));
                             playLayout.menuPopup = menuPopup;
                         }
 

@@ -19,14 +19,13 @@ import com.zalratec.bookhear.beans.bgmusic.BgMusicItem;
 import com.zalratec.bookhear.beans.feedback.FeedbackReport;
 import com.zalratec.bookhear.beans.hear.BookChapter;
 import com.zalratec.bookhear.page.PageLoader;
-import com.zalratec.bookhear.page.setting.PlayListCallback;
+import com.zalratec.bookhear.page.setting.PlaySwitchListener;
 import com.zalratec.bookhear.ui.activity.FeedbackNormaActivity;
 import com.zalratec.bookhear.ui.activity.FeedbackReportActivity;
 import com.zalratec.bookhear.ui.activity.TingShuActivity;
 
 import app.bitmap.ImageInfo;
 import app.bitmap.ReadStyle;
-import app.dialog.BgMusicDialog;
 import app.dialog.PageSettingDialog;
 import app.dialog.PlayListDialog;
 import app.player.PrefsHolder;
@@ -169,7 +168,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 if (bgMusicItem.downStatus.intValue() == 1) {
                     bgmAdapter.setCheckedPosition(i3);
                 }
-                ((BgMusicDialog.MusicListener) bgmAdapter.listener).onMusicClick(bgMusicItem, i3);
+                bgmAdapter.listener.onItemChecked(bgMusicItem, i3);
                 return;
             }
             case 2: {
@@ -271,7 +270,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 int currIndex2 = book4.getCurrIndex();
                 PlayListDialog.Callback callback = ((PlayListDialog) playListListener).callback;
                 if (callback != null) {
-                    ((PlayListCallback) callback).host.player.playChapter(currIndex2, 0);
+                    ((PlaySwitchListener) callback).playLayout.clickListener.onRangeChange(currIndex2, 0);
                 }
                 return;
             }

@@ -79,5 +79,6 @@ public class BgmAdapter extends RecyclerView.Adapter {
     }
 
     public interface BgmListener {
+        void onItemChecked(BgMusicItem info, int index);
     }
 }
