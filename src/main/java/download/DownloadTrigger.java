@@ -108,23 +108,23 @@ public final class DownloadTrigger implements ObservableOnSubscribe, CheckDialog
         layout.pageCount = value;
         switch (value) {
             case 0:
-                layout.clickListener.setSleepTimer(0);
+                layout.clickListener.onVoiceChange(0);
                 layout.statusText.setBackgroundResource(R.color.ZaJHjePrPa);
                 layout.statusText.setText(R.string.asWK5iZK);
                 break;
             case 1:
                 // Timer values in milliseconds: 5400000 is 90 minutes, 3600000 is 60, 1800000 is
                 // 30, 900000 is 15.
-                layout.clickListener.setSleepTimer(5400000);
+                layout.clickListener.onVoiceChange(5400000);
                 break;
             case 2:
-                layout.clickListener.setSleepTimer(3600000);
+                layout.clickListener.onVoiceChange(3600000);
                 break;
             case 3:
-                layout.clickListener.setSleepTimer(1800000);
+                layout.clickListener.onVoiceChange(1800000);
                 break;
             case 4:
-                layout.clickListener.setSleepTimer(900000);
+                layout.clickListener.onVoiceChange(900000);
                 break;
         }
 

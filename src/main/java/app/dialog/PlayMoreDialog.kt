@@ -176,8 +176,8 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             AppSettings.setDayMode(newDayMode)
             updateNightModeState()
             val playListener = listener as SettingsDialogListener
-            playListener.playLayout.onNightModeChange()
-            playListener.playLayout.clickListener.refreshTheme()
+            playListener.playLayout.refreshVipBadge()
+            playListener.playLayout.clickListener.onMenuClick()
             //打点
             Analytics.logEvent(
                 context,

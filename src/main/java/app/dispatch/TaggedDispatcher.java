@@ -230,12 +230,12 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                 PrefsHolder playPrefs = PrefsHolder.getInstance();
                 playPrefs.editor.putString("PLAY_SPEED", String.valueOf(pair.second));
                 playPrefs.editor.commit();
-                // VIP users get the play-speed value and others the TTS value, e.g. position 1
-                // gives 30 for VIP and 3 otherwise.
-                int speed = (Integer) (AppState.Companion.getInstance().isVip ? pair.second : pair.first);
+                // The cloud engine gets the play-speed value and the offline one the TTS value,
+                // e.g. position 1 gives 30 for the cloud engine and 3 otherwise.
+                int speed = (Integer) (AppState.Companion.getInstance().useXfTts ? pair.second : pair.first);
                 Objects.toString(pair.first);
                 Objects.toString(pair.second);
-                settingsDialogListener.playLayout.clickListener.onSpeedChanged(speed);
+                settingsDialogListener.playLayout.clickListener.onProgressSet(speed);
                 EventLogger.log("audio_play_edit", "speed", String.valueOf(i6));
                 return;
             }
