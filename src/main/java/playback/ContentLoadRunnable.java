@@ -15,7 +15,7 @@ public class ContentLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String content = playLayout.trimParagraphIndent(playLayout.content);
+        String content = playLayout.trimParagraphIndent(playLayout.lastReadText);
         playLayout.highlightText(content,Boolean.FALSE);
     }
 }

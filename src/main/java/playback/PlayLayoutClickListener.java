@@ -32,7 +32,7 @@ import com.zalratec.bookhear.ui.activity.MainActivity;
 import com.zalratec.bookhear.utils.AppUtils;
 import config.NightModeEvent;
 import org.greenrobot.eventbus.EventBus;
-import timer.TimerOptionListener;
+import download.DownloadTrigger;
 import tracking.Analytics;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 PlayLayout playLayout = this.playLayout;
-                int id = PlayLayout.STATE;
+                int id = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout);
                 // Only a MainActivity host re-applies night mode directly; other hosts rely on the
                 // NightModeEvent.
@@ -80,35 +80,35 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 // Clearing the highlight and requesting a scroll to top before the switch makes
                 // the new chapter start unhighlighted at the top.
                 playLayout2.scrollToTop = Boolean.TRUE;
-                playLayout2.highlightIndex = -1;
-                playLayout2.clickListener.playPrevious();
+                playLayout2.highlightEnd = -1;
+                playLayout2.clickListener.onSettingsClick();
                 Analytics.logEvent("audio_play_click", "act", "pre_c");
                 return;
             case 2:
                 PlayLayout playLayout3 = this.playLayout;
                 playLayout3.scrollToTop = Boolean.TRUE;
-                playLayout3.highlightIndex = -1;
-                playLayout3.clickListener.playNext();
+                playLayout3.highlightEnd = -1;
+                playLayout3.clickListener.onPlayClick();
                 Analytics.logEvent("audio_play_click", "act", "next_c");
                 return;
             case 3:
                 PlayLayout playLayout4 = this.playLayout;
-                int id2 = PlayLayout.STATE;
+                int id2 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout4);
                 AppState.Companion holder = AppState.Companion;
                 // play is the opposite of the current autoPlay. The label is read after
                 // setPlaying, so it logs the state that setPlaying left.
                 boolean play = !holder.getInstance().autoPlay;
-                playLayout4.clickListener.setPlaying(play);
+                playLayout4.clickListener.onAutoPlayChanged(play);
                 Analytics.logEvent("audio_play_click", "act", holder.getInstance().autoPlay ? "pause" : "play");
                 return;
             case 4:
                 PlayLayout playLayout5 = this.playLayout;
-                int id3 = PlayLayout.STATE;
+                int id3 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout5);
                 AppState instance2 = AppState.Companion.getInstance();
                 // While paused, only a toast is shown and no timer dialog opens.
-                if (instance2.paused) {
+                if (instance2.isPaused()) {
                     AppUtils.showToast(R.string.GK9xDRj06Tx);
                 } else {
                     Analytics.logEvent("audio_play_click", "act", "time");
@@ -129,7 +129,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                     // built, while setData refreshes the checks on every open.
                     if (playLayout5.timerDialog == null) {
                         CheckDialog checkDialog = new CheckDialog(playLayout5.getContext());
-                        checkDialog.listener = new TimerOptionListener(playLayout5, arrayList);
+                        checkDialog.listener = new DownloadTrigger(playLayout5, arrayList);
                         checkDialog.titleView.setText(R.string.If61);
                         playLayout5.timerDialog = checkDialog;
                     }
@@ -139,7 +139,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 5:
                 PlayLayout playLayout6 = this.playLayout;
-                int id4 = PlayLayout.STATE;
+                int id4 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout6);
                 SharedPreferences.Editor editor = PrefsHolder.getInstance().editor;
                 // Opening the voice picker stores RED_VOICE as true and hides the voice badge for
@@ -187,7 +187,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 6:
                 PlayLayout playLayout7 = this.playLayout;
-                int id5 = PlayLayout.STATE;
+                int id5 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout7);
                 HearBean currentBean = AppState.Companion.getInstance().loadCurrentBean();
                 // The list opens only for a current bean with a non-empty chapter list; otherwise
@@ -262,7 +262,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 9:
                 PlayLayout playLayout10 = this.playLayout;
-                int id6 = PlayLayout.STATE;
+                int id6 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout10);
                 SharedPreferences.Editor editor2 = PrefsHolder.getInstance().editor;
                 boolean interval6 = true;
@@ -290,25 +290,25 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                         }
                         BgmDialog chapterDialog2 = playLayout10.chapterDialog;
                         chapterDialog2.show();
-                        chapterDialog2.refreshStatus(Boolean.TRUE);
+                        chapterDialog2.loadBgmList(Boolean.TRUE);
                     }
                 }
                 return;
             case 10:
-                this.playLayout.clickListener.close();
+                this.playLayout.clickListener.onStopClick();
                 return;
             case 11:
                 PlayLayout playLayout11 = this.playLayout;
-                int id7 = PlayLayout.STATE;
+                int id7 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout11);
                 Analytics.logEvent("audio_play_click", "act", "toread");
-                playLayout11.clickListener.toRead();
+                playLayout11.clickListener.onDownloadClick();
                 return;
             case 12:
-                this.playLayout.clickListener.openDownload();
+                this.playLayout.clickListener.onPauseClick();
                 return;
             default:
-                this.playLayout.clickListener.close();
+                this.playLayout.clickListener.onStopClick();
                 return;
         }
     }

@@ -20,7 +20,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int state = PlayLayout.STATE;
+        int state = PlayLayout.DEFAULT_VALUE;
         boolean playing = AppState.Companion.getInstance().autoPlay;
         if (playing) {
             AudioPlayer.getInstance().resume();

@@ -14,7 +14,7 @@ public class TextCleanRunnable implements Runnable {
     public void run() {
         // Removes full-width indents, line breaks and tabs, then leading ASCII punctuation, so the
         // text shows as one run.
-        String content = playLayout.content.replaceAll("　　", "").replaceAll("\n", "").replaceAll("\t", "").replaceAll("\r","").replaceFirst("^[\\p{Punct}]+","");
+        String content = playLayout.lastReadText.replaceAll("　　", "").replaceAll("\n", "").replaceAll("\t", "").replaceAll("\r","").replaceFirst("^[\\p{Punct}]+","");
         playLayout.readTextView.setText(content);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Objects;
  * Handles a pick in the voice dialog: positions below voiceKeys.length are local voices, and later
  * ones are online voices.
  */
-public final class VoiceOptionListener implements CheckListDialog.OnItemSelectedListener {
+public final class VoiceOptionListener implements CheckListDialog.ValueListener {
     public final PlayLayout playLayout;
     public final String[] voiceKeys;
     public final List checkItems;
@@ -24,17 +24,17 @@ public final class VoiceOptionListener implements CheckListDialog.OnItemSelected
     }
 
     @Override
-    public final void onItemSelected(int index) {
+    public final void onValueSelected(int index) {
         PlayLayout playLayout = this.playLayout;
         String[] voiceKeys = this.voiceKeys;
         List checkItems = this.checkItems;
-        int id = PlayLayout.STATE;
+        int id = PlayLayout.DEFAULT_VALUE;
         Objects.requireNonNull(playLayout);
         int keyCount = voiceKeys.length;
         CheckData item = (CheckData) checkItems.get(index);
         int defaultIndex = -1;
         if (index < keyCount) {
-            playLayout.clickListener.selectVoice(item);
+            playLayout.clickListener.onChapterSelected(item);
             String ttsType2 = item.onLineType;
             Analytics.logEvent("audio_play_edit", "sdk", "xf", "sound", item.title);
         } else {
@@ -65,7 +65,7 @@ public final class VoiceOptionListener implements CheckListDialog.OnItemSelected
                 }
             }
             String ttsType3 = item.onLineType;
-            playLayout.clickListener.selectOnlineVoice(defaultIndex, item);
+            playLayout.clickListener.onItemAction(defaultIndex, item);
         }
     }
 }

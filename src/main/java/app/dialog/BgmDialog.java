@@ -177,7 +177,7 @@ public class BgmDialog extends BaseDialog {
                     // path.
                     if (itemInfo.downStatus == 1) {
                         // 已下载，直接播放
-                        for (BgMusicItem item : selectListener.musicRoot.data) {
+                        for (BgMusicItem item : selectListener.bgMusicRoot.data) {
                             if (item.url.equals(itemInfo.url)) {
                                 AppState.Companion.getInstance();
 

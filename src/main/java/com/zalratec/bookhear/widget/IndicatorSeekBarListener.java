@@ -29,7 +29,7 @@ public class IndicatorSeekBarListener implements SeekBar.OnSeekBarChangeListener
             // Requires the stored listener to be a ProgressChangeListener; any other type throws
             // ClassCastException here.
             ProgressChangeListener listener = (ProgressChangeListener) progressListener;
-            listener.playLayout.clickListener.onSeekStart();
+            listener.playLayout.clickListener.onPrevChapter();
         }
     }
 
@@ -40,7 +40,7 @@ public class IndicatorSeekBarListener implements SeekBar.OnSeekBarChangeListener
             ProgressChangeListener listener = (ProgressChangeListener) progressListener;
             // The seek is sent only when the finger lifts, not on every move during the drag.
             int progress = seekBar.getProgress();
-            listener.playLayout.clickListener.seekTo(progress);
+            listener.playLayout.clickListener.onTimerSet(progress);
             Analytics.logEvent("audio_play_click", "act", "progress");
             // Seeking to zero asks the layout to scroll to the top, but only when it has a scroll
             // view.
