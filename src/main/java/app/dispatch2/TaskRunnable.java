@@ -13,7 +13,7 @@ import app.bitmap.TextColumn;
 import app.bitmap.TextLine;
 import app.bitmap.TextPage;
 import app.hear.presenter.ChapterListPresenter;
-import app.music.AudioPlayer;
+import audio.AudioPlayer;
 import app.ui.listeners.TingShuPageListener;
 import download.Downloadable;
 
@@ -193,8 +193,8 @@ public final class TaskRunnable implements Runnable {
                 final PlayLayout playLayout = (PlayLayout) this.target;
                 // Visibility value 4 is View.INVISIBLE, so the view is hidden but keeps its layout
                 // space.
-                playLayout.hintView.setVisibility(4);
-                playLayout.refreshViews();
+                playLayout.volumeTipView.setVisibility(4);
+                playLayout.showPowerTip();
                 break;
             case 5:
                 final BgMusicItem musicItem = (BgMusicItem) this.target;

@@ -41,7 +41,8 @@ import java.util.Iterator;
 import app.player.AppSettings;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
-import cover.CoverPaletteListener;
+import app.dispatch.TaggedDispatcher;
+import app.palette.PaletteCallback;
 import app.dialog.BgmDialog;
 import app.dialog.CheckDialog;
 import app.dialog.CheckListDialog;
@@ -53,17 +54,17 @@ import helper.Analytics;
 import helper.BackgroundRunner;
 import helper.ImageLoader;
 import helper.PowerHelper;
-import listener.BannerCloseClickListener;
-import listener.BannerTextClickListener;
-import listener.PlayClickListener;
-import listener.ScrollTouchListener;
+import audio.DownloadManager;
+import com.liulishuo.okdownload.DownloadTask;
 import more.MoreClickListener;
-import popup.Popup;
-import popupgroup.PopupGroup;
+import playback.PlayLayoutClickListener;
+import playback.PowerSaveClickListener;
+import playback.PowerTipCloseListener;
+import playback.TouchConsumeListener;
 import app.dispatch2.TaskRunnable;
 
 /**
- * Player screen view: inflates the layout, wires every control to a numbered PlayClickListener
+ * Player screen view: inflates the layout, wires every control to a numbered PlayLayoutClickListener
  * action, and keeps the chapter text with a moving highlight on the sentence being read.
  */
 public class PlayLayout extends FrameLayout {
@@ -72,7 +73,7 @@ public class PlayLayout extends FrameLayout {
     public PlayLayoutListener clickListener;
     public BackgroundColorSpan highlightSpan;
     public SpannableStringBuilder spannableText;
-    public PopupGroup listenerHolder;
+    public DownloadManager listenerHolder;
     public Activity hostActivity;
     public CheckDialog timerDialog;
     public View barView;
@@ -159,14 +160,14 @@ public class PlayLayout extends FrameLayout {
      * 关闭所有打开的弹窗对话框
      */
     public void dismissAllDialogs() {
-        // Popups in the group are dismissed unconditionally; the named dialogs below are dismissed
-        // only if created and currently showing, so calling this before any dialog exists is
-        // harmless.
-        PopupGroup holder = listenerHolder;
+        // Music downloads still running are cancelled unconditionally; the named dialogs below are
+        // dismissed only if created and currently showing, so calling this before any dialog
+        // exists is harmless.
+        DownloadManager holder = listenerHolder;
         if (holder != null) {
-            Iterator<Popup> iterator = holder.popups.iterator();
+            Iterator<DownloadTask> iterator = new java.util.ArrayList<>(holder.tasks).iterator();
             while (iterator.hasNext()) {
-                iterator.next().dismiss();
+                iterator.next().cancel();
             }
         }
         // 关闭定时弹窗
@@ -200,7 +201,7 @@ public class PlayLayout extends FrameLayout {
         View rootView = inflater.inflate(R.layout.dcUK, this);
         highlightSpan = new BackgroundColorSpan(TingShuApp.getColorById(R.color.NX_SN));
         scrollView = rootView.findViewById(com.listenxs.txsplayes.R.id.scrollView);
-        scrollView.setOnTouchListener(new ScrollTouchListener(this));
+        scrollView.setOnTouchListener(new TouchConsumeListener(this));
         vipIcon = rootView.findViewById(R.id.gUQDAA);
         playIcon = rootView.findViewById(R.id.TLPv);
         chapterTitleView = rootView.findViewById(R.id.ktmLDjsw);
@@ -210,9 +211,9 @@ public class PlayLayout extends FrameLayout {
         // keeps its space in the layout.
         moreRedView.setVisibility(PrefsHolder.getInstance().prefs.getBoolean("HearMoreRed091201", false) ? View.INVISIBLE : View.VISIBLE);
         rootView.findViewById(R.id.jHBa37).setOnClickListener(new MoreClickListener(this, moreRedView));
-        rootView.findViewById(R.id.v6e).setOnClickListener(new PlayClickListener(this, 4));
-        rootView.findViewById(R.id.QUDvoLD).setOnClickListener(new PlayClickListener(this, 5));
-        rootView.findViewById(R.id.c6ntq).setOnClickListener(new PlayClickListener(this, 6));
+        rootView.findViewById(R.id.v6e).setOnClickListener(new PlayLayoutClickListener(this, 4));
+        rootView.findViewById(R.id.QUDvoLD).setOnClickListener(new PlayLayoutClickListener(this, 5));
+        rootView.findViewById(R.id.c6ntq).setOnClickListener(new PlayLayoutClickListener(this, 6));
         voiceIcon = rootView.findViewById(R.id.zWlxf);
         voiceIcon.setVisibility(PrefsHolder.getInstance().prefs.getBoolean("RED_VOICE", false) ? GONE : VISIBLE);
         bgmIcon = rootView.findViewById(R.id.z09d0D);
@@ -226,13 +227,13 @@ public class PlayLayout extends FrameLayout {
         dividerView = rootView.findViewById(R.id.ErwisF);
         menuIcon = rootView.findViewById(R.id.b8dAxv2Aj);
         chapterContentView = rootView.findViewById(R.id.qzE5Vz4F);
-        readTextView.setOnClickListener(new PlayClickListener(this, 7));
-        menuIcon.setOnClickListener(new PlayClickListener(this, 8));
+        readTextView.setOnClickListener(new PlayLayoutClickListener(this, 7));
+        menuIcon.setOnClickListener(new PlayLayoutClickListener(this, 8));
         seekBar = rootView.findViewById(R.id.P8jw);
         seekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this));
-        rootView.findViewById(R.id.boGdGiNj0).setOnClickListener(new PlayClickListener(this, 1));
-        rootView.findViewById(R.id.Mhc0_dAiYrn).setOnClickListener(new PlayClickListener(this, 2));
-        playIcon.setOnClickListener(new PlayClickListener(this, 3));
+        rootView.findViewById(R.id.boGdGiNj0).setOnClickListener(new PlayLayoutClickListener(this, 1));
+        rootView.findViewById(R.id.Mhc0_dAiYrn).setOnClickListener(new PlayLayoutClickListener(this, 2));
+        playIcon.setOnClickListener(new PlayLayoutClickListener(this, 3));
         volumeTipView = rootView.findViewById(R.id.PEXmd2k);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
@@ -240,8 +241,8 @@ public class PlayLayout extends FrameLayout {
         closeIcon = rootView.findViewById(R.id.l27jiNKtgiM);
         powerTipLayout = rootView.findViewById(R.id.MKrW);
         powerTipLayout.setVisibility(View.INVISIBLE);
-        volumeBannerText.setOnClickListener(new BannerTextClickListener(this));
-        closeIcon.setOnClickListener(new BannerCloseClickListener(this));
+        volumeBannerText.setOnClickListener(new PowerSaveClickListener(this));
+        closeIcon.setOnClickListener(new PowerTipCloseListener(this));
         if (audioManager != null) {
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -266,18 +267,18 @@ public class PlayLayout extends FrameLayout {
                 }
             }
         }
-        rootView.findViewById(R.id.TeOrlnwK).setOnClickListener(new PlayClickListener(this, 10));
-        rootView.findViewById(R.id.tgVF_jKlr).setOnClickListener(new PlayClickListener(this, 11));
+        rootView.findViewById(R.id.TeOrlnwK).setOnClickListener(new PlayLayoutClickListener(this, 10));
+        rootView.findViewById(R.id.tgVF_jKlr).setOnClickListener(new PlayLayoutClickListener(this, 11));
         loadingView = rootView.findViewById(R.id.tZlz3);
-        loadingView.setRetryListener(new PlayClickListener(this, 12));
+        loadingView.setRetryListener(new PlayLayoutClickListener(this, 12));
         barView = rootView.findViewById(R.id.FtwNk9w1Vui);
-        rootView.findViewById(R.id.FtwNk9w1Vui).setOnClickListener(new PlayClickListener(this, 13));
-        rootView.findViewById(R.id.tLcCDcY).setOnClickListener(new PlayClickListener(this, 9));
+        rootView.findViewById(R.id.FtwNk9w1Vui).setOnClickListener(new PlayLayoutClickListener(this, 13));
+        rootView.findViewById(R.id.tLcCDcY).setOnClickListener(new PlayLayoutClickListener(this, 9));
         this.nativeContainer = rootView.findViewById(R.id.oCnNE);
         this.bannerContainer = rootView.findViewById(R.id.KogH6);
         this.sideView = rootView.findViewById(R.id.PeFlJ4FGN7S);
         refreshVipBadge();
-        vipIcon.setOnClickListener(new PlayClickListener(this, 0));
+        vipIcon.setOnClickListener(new PlayLayoutClickListener(this, 0));
     }
 
     /**
@@ -422,6 +423,15 @@ public class PlayLayout extends FrameLayout {
         }
     }
 
+    /** The cover loaded for the palette that colours the divider. */
+    public abstract static class CoverTarget extends SimpleTarget {
+        public final PlayLayout playLayout;
+
+        public CoverTarget(PlayLayout playLayout) {
+            this.playLayout = playLayout;
+        }
+    }
+
     public interface PlayLayoutListener {
 
         void onPlayClick();
@@ -498,12 +508,12 @@ public class PlayLayout extends FrameLayout {
         // The bitmap is loaded only to pick palette colours; the cover image itself is shown by
         // ImageLoader below.
         Glide.with(TingShuApp.instance).asBitmap().load(coverUrl).placeholder(R.color.zb6s).error(R.drawable.GWsutuTq)
-                .into(new SimpleTarget() {
+                .into(new CoverTarget(this) {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         Bitmap resourceBitmap = (Bitmap) resource;
-                        CoverPaletteListener targetListener = new CoverPaletteListener(this);
-                        Palette.from(resourceBitmap).generate(new CoverPaletteListener(targetListener));
+                        TaggedDispatcher targetListener = new TaggedDispatcher(this);
+                        Palette.from(resourceBitmap).generate(new TaggedDispatcher((PaletteCallback) targetListener));
                     }
                 });
         ImageLoader.load(coverUrl, coverImage);
