@@ -193,7 +193,7 @@ public class BgmDialog extends BaseDialog {
                         prefs.editor.commit();
 
                         AppState.Companion playback = AppState.Companion;
-                        boolean playing = playback.getInstance().isServiceRunning();
+                        boolean playing = playback.getInstance().needsRefresh;
                         boolean paused = playback.getInstance().isPaused();
                         // While the narration plays, its resume path is run again so that the
                         // background music restarts with the track just chosen.

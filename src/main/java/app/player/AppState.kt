@@ -20,6 +20,8 @@ import app.network.ApiService
 import app.network.BookApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import event.EventMessage
+import org.greenrobot.eventbus.EventBus
 
 /*
  * 负责播放相关状态（偏好设置、进度等）
@@ -44,6 +46,8 @@ class AppState {
         set(value) {
             autoPlay = value
         }
+    /** The player service is alive (set while HearService runs). */
+    @JvmField
     var needsRefresh = false
     /** Seconds listened since the service started. */
     var recordTime = 0L
@@ -57,7 +61,6 @@ class AppState {
     var useXfTts = false
     /** The last chapter has been spoken to its end. */
     var isFinished = false
-    var isServiceRunning = false
     /** Sentences in the chapter being spoken: the seek bar's range. */
     var sentenceCount = 0
     /** Books that play through the music player instead of the speech service; none here. */
@@ -279,6 +282,11 @@ class AppState {
             saveCurrentBean(bean)
             BookShelf.addToShelfAsync(book)
         }
+    }
+
+    /** Tells the screens whether the narration plays ("pause_0817": 1 playing, 0 paused). */
+    fun updatePlayState() {
+        EventBus.getDefault().post(EventMessage("pause_0817", mAnimate = if (isPaused) 0 else 1))
     }
 
     /** 切换书籍后的状态更新 */

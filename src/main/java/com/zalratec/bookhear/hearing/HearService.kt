@@ -84,7 +84,7 @@ class HearService : Service() {
         super.onCreate()
         EventBus.getDefault().register(this)
         ttsControl.initEngine(this)
-        readState.isServiceRunning = true
+        readState.needsRefresh = true
         val intentFilter = IntentFilter().apply {
             addAction("nof_exit")
             addAction("nof_pause")
@@ -290,7 +290,7 @@ class HearService : Service() {
         } catch (e: Exception) {
             e.message
         }
-        readState.isServiceRunning = false
+        readState.needsRefresh = false
     }
 
 

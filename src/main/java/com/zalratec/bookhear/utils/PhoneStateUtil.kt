@@ -131,7 +131,7 @@ object PhoneStateUtil {
             val callback = object : MediaSessionCompat.Callback() {
                 override fun onSeekTo(l: Long) {}
                 override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean {
-                    return MediaBtReceiver.handleMediaButtonEvent(context, mediaButtonEvent, "onMediaButtonEvent")
+                    return MediaBtReceiver.handleMediaButton(context, mediaButtonEvent, "onMediaButtonEvent")
                 }
             }
             mediaSession.setCallback(callback, Handler())
