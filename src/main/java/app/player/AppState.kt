@@ -20,7 +20,7 @@ import app.network.ApiService
 import app.network.BookApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import event.EventMessage
+import config.EventMessage
 import org.greenrobot.eventbus.EventBus
 
 /*
@@ -286,7 +286,7 @@ class AppState {
 
     /** Tells the screens whether the narration plays ("pause_0817": 1 playing, 0 paused). */
     fun updatePlayState() {
-        EventBus.getDefault().post(EventMessage("pause_0817", mAnimate = if (isPaused) 0 else 1))
+        EventBus.getDefault().post(EventMessage("pause_0817", "", "", if (isPaused) 0 else 1, -1))
     }
 
     /** 切换书籍后的状态更新 */
