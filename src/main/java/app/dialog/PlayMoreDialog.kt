@@ -130,7 +130,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         updateCollectState()
         collectLayout.setOnClickListener {
             // Nothing happens when no book is currently playing.
-            val hearBean = AppState.Companion.getInstance().loadCurrentBean()
+            val hearBean = AppState.instance.loadCurrentBean()
             if (hearBean != null) {
                 val book = hearBean.book
                 // A book already on the shelf takes this branch and is logged as collect_del;
@@ -190,7 +190,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         feedbackLayout.setOnClickListener {
             // Feedback opens only when both the current bean and its book are present; otherwise
             // the tap is silently ignored.
-            val hearBean = AppState.Companion.getInstance().loadCurrentBean()
+            val hearBean = AppState.instance.loadCurrentBean()
             if (hearBean != null) {
                 val hearBook = hearBean.book
                 if (hearBook != null) {
@@ -272,7 +272,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
      * which label is shown.
      */
     fun updateCollectState() {
-        val currentBook = AppState.Companion.getInstance().loadCurrentBean()
+        val currentBook = AppState.instance.loadCurrentBean()
         val bookId = currentBook?.book?._id ?: ""
         val isCollected = BookShelf.isOnShelf(bookId)
         if (isCollected) {

@@ -35,7 +35,7 @@ class AppState {
     @JvmField
     var statusBarHeight = 0
     var currentBean: HearBean? = null
-    var chapters: MutableList<BookChapter>? = null
+    var chapters: List<BookChapter>? = null
 
     var voiceChanged: Boolean = false
     /** True while the narration is paused (as it is before anything has played). */
@@ -268,7 +268,7 @@ class AppState {
             // This parameter shadows the field of the same name. When true, playback position
             // restarts at 0.
             if (autoPlay) book.hearPos = 0
-            val chList: MutableList<BookChapter>? = bean.loadByChapterList
+            val chList: List<BookChapter>? = bean.loadByChapterList
             if (!chList.isNullOrEmpty()) {
                 // An index past the end is clamped to the last chapter. With 5 chapters, earPos 7
                 // stores 4.
@@ -290,7 +290,7 @@ class AppState {
     }
 
     /** 切换书籍后的状态更新 */
-    fun openBook(hb: HearBook, chList: MutableList<BookChapter>?, addToShelf: Boolean) {
+    fun openBook(hb: HearBook, chList: List<BookChapter>?, addToShelf: Boolean) {
         // Set before saving so the next loadCurrentBean reuses this list instead of loading it
         // again.
         chapters = chList
