@@ -52,19 +52,19 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
     override fun initViews(view: View?) {
         if (view == null) return
 
-        bgStopText = view.findViewById(R.id.EQ6pmwBLv6)
-        callStopText = view.findViewById(R.id.Gqavnd)
-        speedLayout = view.findViewById(R.id.vvKl)
-        collectLayout = view.findViewById(R.id.iqEn8oR)
-        nightModeLayout = view.findViewById(R.id.SmPvQJXEt)
-        feedbackLayout = view.findViewById(R.id.B27Sh5GTt6)
-        volumeSeekBar = view.findViewById(R.id.JwIwx)
-        closeText = view.findViewById(R.id.uSb99pajdF)
+        bgStopText = view.findViewById(R.id.EQ6pmwBLv6)!!
+        callStopText = view.findViewById(R.id.Gqavnd)!!
+        speedLayout = view.findViewById(R.id.vvKl)!!
+        collectLayout = view.findViewById(R.id.iqEn8oR)!!
+        nightModeLayout = view.findViewById(R.id.SmPvQJXEt)!!
+        feedbackLayout = view.findViewById(R.id.B27Sh5GTt6)!!
+        volumeSeekBar = view.findViewById(R.id.JwIwx)!!
+        closeText = view.findViewById(R.id.uSb99pajdF)!!
 
-        collectText = view.findViewById(R.id.APMjwwZ5d8)
-        collectIcon = view.findViewById(R.id.A0a6j)
-        nightModeText = view.findViewById(R.id.yrm)
-        nightModeIcon = view.findViewById(R.id.GzPhaBtb)
+        collectText = view.findViewById(R.id.APMjwwZ5d8)!!
+        collectIcon = view.findViewById(R.id.A0a6j)!!
+        nightModeText = view.findViewById(R.id.yrm)!!
+        nightModeIcon = view.findViewById(R.id.GzPhaBtb)!!
 
         // 后台暂停
         bgStopText.setOnClickListener {

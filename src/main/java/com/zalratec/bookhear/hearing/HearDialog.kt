@@ -63,7 +63,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         // Registered here and unregistered in dismiss(). Calling initViews twice without a dismiss
         // would register the same subscriber twice, which EventBus rejects.
         EventBus.getDefault().register(this)
-        playLayout = view.findViewById(R.id.playView)
+        playLayout = view.findViewById(R.id.playView)!!
         playLayout.setClick(PlayControlListener())
     }
 
