@@ -103,7 +103,7 @@ public final class AudioPlayer {
     /** Starts the background music again when it is switched on and the narration plays. */
     public synchronized void resume() {
         MediaPlayer player = bgPlayer;
-        if (player != null && AppSettings.isBgMusic() && !AppState.Companion.getInstance().isPaused() && !player.isPlaying()) {
+        if (player != null && AppSettings.isBgMusic() && !AppState.Companion.getInstance().getPaused() && !player.isPlaying()) {
             player.start();
         }
     }

@@ -108,7 +108,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 Objects.requireNonNull(playLayout5);
                 AppState instance2 = AppState.Companion.getInstance();
                 // While paused, only a toast is shown and no timer dialog opens.
-                if (instance2.isPaused()) {
+                if (instance2.getPaused()) {
                     AppUtils.showToast(R.string.GK9xDRj06Tx);
                 } else {
                     Analytics.logEvent("audio_play_click", "act", "time");

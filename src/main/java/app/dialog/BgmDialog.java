@@ -194,7 +194,7 @@ public class BgmDialog extends BaseDialog {
 
                         AppState.Companion playback = AppState.Companion;
                         boolean playing = playback.getInstance().needsRefresh;
-                        boolean paused = playback.getInstance().isPaused();
+                        boolean paused = playback.getInstance().getPaused();
                         // While the narration plays, its resume path is run again so that the
                         // background music restarts with the track just chosen.
                         if (playing && !paused) {

@@ -41,7 +41,7 @@ class AppState {
     /** True while the narration is paused (as it is before anything has played). */
     @JvmField
     var autoPlay = true
-    var isPaused: Boolean
+    var paused: Boolean
         get() = autoPlay
         set(value) {
             autoPlay = value
@@ -286,7 +286,7 @@ class AppState {
 
     /** Tells the screens whether the narration plays ("pause_0817": 1 playing, 0 paused). */
     fun updatePlayState() {
-        EventBus.getDefault().post(EventMessage("pause_0817", "", "", if (isPaused) 0 else 1, -1))
+        EventBus.getDefault().post(EventMessage("pause_0817", "", "", if (paused) 0 else 1, -1))
     }
 
     /** 切换书籍后的状态更新 */

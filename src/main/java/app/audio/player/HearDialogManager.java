@@ -115,7 +115,7 @@ public class HearDialogManager {
             PlayLayout playLayout = dialog.playLayout;
             playLayout.setAc(activity);
             if (chapterChanged) {
-                boolean isPauseByUser = dialog.getHearHelp().isPaused();
+                boolean isPauseByUser = dialog.getHearHelp().getPaused();
                 // Stops the previous book unless the user already paused it, then starts the new
                 // one.
                 if (!isPauseByUser) {

@@ -127,7 +127,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
     fun togglePlayback(z: Boolean) {
         // When paused, this asks the service to start. Otherwise it only refreshes the UI to the
         // playing state. updatePlayState runs in both cases.
-        if (hearHelp.isPaused) {
+        if (hearHelp.paused) {
             HearService.start(context, z)
         } else {
             playLayout.setPlayIcon(false)
@@ -347,7 +347,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             "pause_0817" -> {
                 // In this event, "paused" means show the play icon and stop. Otherwise playback is
                 // running, so any open error dialog is out of date and gets closed.
-                if (hearHelp.isPaused) {
+                if (hearHelp.paused) {
                     playLayout.setPlayIcon(true)
                     return
                 }
@@ -515,7 +515,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         override fun onDownloadClick() {
             // Playback is paused before the dialog closes, so audio does not keep running behind
             // the download screen.
-            if (!hearHelp.isPaused) {
+            if (!hearHelp.paused) {
                 HearService.pause(context, true)
             }
             HearDialogManager.getInstance().dismissDialog()

@@ -104,7 +104,7 @@ class HearService : Service() {
         if (intent != null && intent.action != null) {
             intent.action!!.let {
                 if (intent.action == "start" || intent.action == "chapter_go") {
-                    showNotification(intent.action.toString(), readState.isPaused)
+                    showNotification(intent.action.toString(), readState.paused)
                 }
                 doThing(intent)
             }
@@ -164,11 +164,11 @@ class HearService : Service() {
                     return
                 }
                 // Setting a timer while paused resumes playback, because the timer only counts
-                // while playing. Passing !isPaused here is true only when not paused, so inside
+                // while playing. Passing !paused here is true only when not paused, so inside
                 // this branch it always resumes.
-                if (readState.isPaused) {
+                if (readState.paused) {
                     inServiceStart("pause") {
-                        putExtra("p1", !readState.isPaused)
+                        putExtra("p1", !readState.paused)
                     }
                 }
                 // 0 cancels the timer. Any other value restarts the countdown from zero and starts
@@ -180,7 +180,7 @@ class HearService : Service() {
                 handler.removeCallbacks(timerRunnable)
                 if (sleepSeconds == 0) {
                     sleepDuration = -1
-                    showNotification("sleepChange", readState.isPaused)
+                    showNotification("sleepChange", readState.paused)
                 } else {
                     handler.postDelayed(timerRunnable, 1000)
                 }
@@ -188,7 +188,7 @@ class HearService : Service() {
             "exit" -> {
                 // Pause before stopSelf, so onDestroy tears down an engine that is no longer
                 // speaking.
-                if (!readState.isPaused) {
+                if (!readState.paused) {
                     inServiceStart("pause") {
                         putExtra("p1", true)
                     }
@@ -300,7 +300,7 @@ class HearService : Service() {
             "media_bt_change" -> {
                 when (ev.mAnimate) {
                     KeyEvent.KEYCODE_MEDIA_STOP -> {
-                        if (!readState.isPaused) {
+                        if (!readState.paused) {
                             inServiceStart("pause") { putExtra("p1", true) }
                         }
                     }
@@ -329,7 +329,7 @@ class HearService : Service() {
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_HEADSETHOOK,
                     KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                         inServiceStart("pause") {
-                            putExtra("p1", !readState.isPaused)
+                            putExtra("p1", !readState.paused)
                         }
                     }
                 }
@@ -340,7 +340,7 @@ class HearService : Service() {
                 when (ev.mValue) {
                     TelephonyManager.EXTRA_STATE_IDLE -> {
                         if (pausedByCall) {
-                            if (readState.isPaused) {
+                            if (readState.paused) {
                                 pausedByCall = false
                                 inServiceStart("pause") {
                                     putExtra("p1", false)
@@ -350,7 +350,7 @@ class HearService : Service() {
                     }
                     TelephonyManager.EXTRA_STATE_OFFHOOK,
                     TelephonyManager.EXTRA_STATE_RINGING -> {
-                        if (!readState.isPaused) {
+                        if (!readState.paused) {
                             pausedByCall = true
                             inServiceStart("pause") {
                                 putExtra("p1", true)
@@ -470,8 +470,8 @@ class HearService : Service() {
             }
             // The state change and the event only happen on a real transition, but the
             // notification refreshes every time.
-            if (readState.isPaused != paused) {
-                readState.isPaused = paused
+            if (readState.paused != paused) {
+                readState.paused = paused
                 if (!paused) {
                     schedulePrefetch()
                 }
@@ -580,9 +580,9 @@ class HearService : Service() {
                         AppUtils.showToast(R.string.GK9xDRj06Tx)
                     } else {
                         inServiceStart("pause") {
-                            putExtra("p1", !readState.isPaused)
+                            putExtra("p1", !readState.paused)
                         }
-                        Analytics.log("notbar_audio_click", "act", if (!readState.isPaused) "play" else "pause")
+                        Analytics.log("notbar_audio_click", "act", if (!readState.paused) "play" else "pause")
                     }
                 }
                 "nof_exit" -> {
@@ -607,7 +607,7 @@ class HearService : Service() {
      * then again when the cover bitmap loads, so the foreground state never waits on the network.
      * It does nothing when there is no current book.
      */
-    private fun showNotification(from: String, isPause: Boolean = readState.isPaused) {
+    private fun showNotification(from: String, isPause: Boolean = readState.paused) {
         val book =  readState.loadCurrentBean()?.book ?: return
         val notificationIntent = Intent(this, MainActivity::class.java).apply {
             putExtra("NOTIFICATION_TYPE", 2)
@@ -730,7 +730,7 @@ class HearService : Service() {
     private val timerRunnable = object : Runnable {
         override fun run() {
             handler.postDelayed(this, 1000)
-            if (readState.isPaused) {
+            if (readState.paused) {
                 return
             }
             // elapsedMillis counts milliseconds, and it is compared directly against
@@ -773,7 +773,7 @@ class HearService : Service() {
         override fun run() {
             handler.postDelayed(this, 5000)
             val state = readState
-            if (state.isPaused) return
+            if (state.paused) return
             // ++ 为这次播放计时
             state.recordTime += 5
             val old = PrefsHolder.getInstance().prefs.getLong("TtsPlayTime2", 0) + 5
@@ -802,7 +802,7 @@ class HearService : Service() {
      */
     private val prefetchRunnable = object : Runnable {
         override fun run() {
-            if (readState.isPaused) {
+            if (readState.paused) {
                 return
             }
             if (readState.useXfTts) {
