@@ -48,11 +48,11 @@ public class BgmAdapter extends RecyclerView.Adapter {
         // are still pending.
         final int pos = bgmHolder.getAdapterPosition();
         BgMusicItem item = items.get(pos);
-        bgmHolder.root.setOnClickListener(new AdapterClickListener(BgmAdapter.this, item, pos));
-        bgmHolder.title.setText(item.tit);
+        bgmHolder.rootView.setOnClickListener(new AdapterClickListener(BgmAdapter.this, item, pos));
+        bgmHolder.titleView.setText(item.tit);
         int downStatus = item.downStatus;
         boolean isChecked = item.isChecked;
-        ImageView ivCheck = bgmHolder.statusIcon;
+        ImageView ivCheck = bgmHolder.checkView;
         // downStatus: 0 and 2 each have a fixed icon, and 1 shows a checked or unchecked icon. Any
         // other value leaves the icon from a recycled row.
         switch (downStatus) {

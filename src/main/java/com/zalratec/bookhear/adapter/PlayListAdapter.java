@@ -64,10 +64,10 @@ public class PlayListAdapter extends RecyclerView.Adapter {
 
             playHolder.indicatorView.setVisibility(View.VISIBLE);
             playHolder.iconView.setVisibility(View.INVISIBLE);
-            playHolder.indicatorView.controller.applyStatus(BaseIndicatorController.AnimStatus.START);
+            playHolder.indicatorView.indicatorController.applyStatus(BaseIndicatorController.AnimStatus.START);
         } else {
             playHolder.indicatorView.setVisibility(View.GONE);
-            playHolder.indicatorView.controller.applyStatus(BaseIndicatorController.AnimStatus.END);
+            playHolder.indicatorView.indicatorController.applyStatus(BaseIndicatorController.AnimStatus.END);
 
             playHolder.titleView.setTextColor(normalColor);
             // Only non-playing rows reset the typeface, so a typeface set on the playing row stays
@@ -75,7 +75,7 @@ public class PlayListAdapter extends RecyclerView.Adapter {
             playHolder.titleView.setTypeface(Typeface.DEFAULT);
             playHolder.iconView.setVisibility(View.VISIBLE);
         }
-        playHolder.actionView.setOnClickListener(new AdapterClickListener(this, position, chapter));
+        playHolder.rootView.setOnClickListener(new AdapterClickListener(this, position, chapter));
         playHolder.titleView.setText(chapter.getDurChapterName());
         // Checked after the playing state, so an uncached chapter's color overrides the playing
         // color.
