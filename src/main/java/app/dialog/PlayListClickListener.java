@@ -11,7 +11,7 @@ import com.zalratec.bookhear.page.setting.PlaySwitchListener;
 
 import java.util.List;
 
-import analytics.Analytics;
+import app.store.Analytics;
 import app.player.AppState;
 import playback.DownloadChoiceCallback;
 
@@ -49,7 +49,7 @@ public final class PlayListClickListener implements View.OnClickListener {
                     if (chapters != null && chapters.size() != 0) {
                         int maxChar = chapters.size() - 1;
                         int index = hearBook.getCurrChar();
-                        Analytics.track("audio_play_list_click", "down", "down");
+                        Analytics.logEvent("audio_play_list_click", "down", "down");
                         PlayLayout playLayout = listener.playLayout;
                         // The popup is created once and cached on the layout; later clicks reuse
                         // it along with the chapter range captured when it was first built.

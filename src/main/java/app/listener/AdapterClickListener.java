@@ -34,7 +34,7 @@ import app.callback.PlayListListener;
 
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Single click listener shared by nine adapters; the constructor used fixes type, and onClick

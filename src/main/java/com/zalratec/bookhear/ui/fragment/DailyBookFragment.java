@@ -26,7 +26,7 @@ import mvp.BasePresenter;
 
 import app.dialog.ClickDispatcher;
 
-import z1.Analytics;
+import app.store.Analytics;
 
 /**
  * Lists the books for one category mode, loaded by the presenter with pageMode.
