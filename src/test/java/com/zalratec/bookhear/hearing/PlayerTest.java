@@ -1,0 +1,172 @@
+package com.zalratec.bookhear.hearing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+
+import com.zalratec.bookhear.beans.HearBook;
+import com.zalratec.bookhear.callback.CallStatusReceiver;
+import com.zalratec.bookhear.callback.MediaBtReceiver;
+import com.zalratec.bookhear.page.setting.PlayLayout;
+import com.zalratec.bookhear.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.audio.player.HearDialogManager;
+import app.bitmap.BookShelf;
+import app.network.RetrofitProvider;
+import app.player.AppSettings;
+import app.player.AppState;
+import bookserver.BookServer;
+
+/**
+ * The player from the main screen: HearDialogManager opens HearDialog over MainActivity, the dialog
+ * starts HearService, which loads the book from the stand-in server and speaks it through the
+ * offline speech stand-in. Started services run here as the phone would run them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlayerTest {
+    private static BookServer server;
+    private ServiceController<HearService> service;
+    private int startId;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BookServer.start(0);
+        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
+        RetrofitProvider.client = null;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("bookstream.server");
+        RetrofitProvider.client = null;
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the services the app started, then lets time pass on the main looper. */
+    private void pump() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service == null) service = Robolectric.buildService(HearService.class, intent).create();
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(5); // the network and the engines' set-up run on other threads
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    private boolean waitUntil(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            if (condition.getAsBoolean()) return true;
+            pump();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private PlayLayout open(String bookId) {
+        HearBook book = new HearBook();
+        book._id = bookId;
+        book.xsName = "book " + bookId;
+        HearDialogManager.getInstance().showAudioPlayer(activity, book, "test", true);
+        return HearDialogManager.getInstance().dialog.playLayout;
+    }
+
+    private int chapter() {
+        return AppState.Companion.getInstance().loadCurrentBean().getBook().currChar;
+    }
+
+    @Test
+    public void playsTheBookWithCaptionsIntoTheNextChapter() {
+        PlayLayout play = open("b01");
+        assertTrue(waitUntil(() -> play.chapterText.length() > 0, 30));
+        assertTrue(waitUntil(() -> play.readTextView.getText().length() > 0, 30));
+        String caption = play.readTextView.getText().toString();
+        assertTrue(play.chapterText.replaceAll("\\s", "").contains(caption.replaceAll("\\s", "")));
+        assertFalse(AppState.Companion.getInstance().getPaused());
+        assertTrue(waitUntil(() -> chapter() == 1, 300));
+    }
+
+    @Test
+    public void transportPausesAndMovesBetweenChapters() {
+        PlayLayout play = open("b02");
+        assertTrue(waitUntil(() -> !AppState.Companion.getInstance().getPaused(), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.TLPv).performClick(); // play/pause
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getPaused(), 10));
+        play.findViewById(com.listenxs.txsplayes.R.id.Mhc0_dAiYrn).performClick(); // next
+        assertTrue(waitUntil(() -> chapter() == 1, 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.boGdGiNj0).performClick(); // previous
+        assertTrue(waitUntil(() -> chapter() == 0, 30));
+    }
+
+    @Test
+    public void sleepTimerPausesWhenItRunsOut() {
+        PlayLayout play = open("b03");
+        assertTrue(waitUntil(() -> !AppState.Companion.getInstance().getPaused(), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.v6e).performClick();
+        assertNotNull(play.timerDialog);
+        play.timerDialog.listener.onValueSelected(4); // 15 minutes
+        pump();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getPaused(), 10));
+        assertEquals(4, play.pageCount);
+    }
+
+    @Test
+    public void mediaButtonsAndCallsReachTheService() {
+        open("b04");
+        assertTrue(waitUntil(() -> !AppState.Companion.getInstance().getPaused(), 30));
+        Intent next = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        new MediaBtReceiver().onReceive(activity, next);
+        assertTrue(waitUntil(() -> chapter() == 1, 30));
+
+        AppSettings.setCallPause(true);
+        new CallStatusReceiver().onReceive(activity, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getPaused(), 10));
+        new CallStatusReceiver().onReceive(activity, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        assertTrue(waitUntil(() -> !AppState.Companion.getInstance().getPaused(), 10));
+    }
+
+    @Test
+    public void closingOffersTheShelfUnlessTheBookIsOnIt() {
+        PlayLayout play = open("b05");
+        assertTrue(waitUntil(() -> play.chapterText.length() > 0, 30));
+        BookShelf.removeFromShelf(AppState.Companion.getInstance().loadCurrentBean().getBook());
+        play.clickListener.onStopClick();
+        assertTrue(HearDialogManager.getInstance().dialog.isShowing()); // the prompt came first
+        assertFalse(BookShelf.isOnShelf("b05"));
+    }
+}
