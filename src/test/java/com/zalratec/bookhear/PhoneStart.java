@@ -44,6 +44,8 @@ public class PhoneStart {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File out = new File("target/start");
     private int shots;
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    private int serviceStarts;
 
     @Test
     public void run() throws Exception {
@@ -82,12 +84,27 @@ public class PhoneStart {
     }
 
     /** Lets the main looper and the app's background work run for a while. */
-    private void idle(long ms) throws InterruptedException {
+    private void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            runServices();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts the services the app asked for (once each) and hands them each start intent, as the phone does. */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<?> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++serviceStarts);
+        }
     }
 
     /** Follows the activities the app started or finished, then prints and draws the screen. */
