@@ -52,19 +52,19 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
     override fun initViews(view: View?) {
         if (view == null) return
 
-        bgStopText = view.findViewById(R.id.EQ6pmwBLv6)
-        callStopText = view.findViewById(R.id.Gqavnd)
-        speedLayout = view.findViewById(R.id.vvKl)
-        collectLayout = view.findViewById(R.id.iqEn8oR)
-        nightModeLayout = view.findViewById(R.id.SmPvQJXEt)
-        feedbackLayout = view.findViewById(R.id.B27Sh5GTt6)
-        volumeSeekBar = view.findViewById(R.id.JwIwx)
-        closeText = view.findViewById(R.id.uSb99pajdF)
+        bgStopText = view.findViewById(R.id.EQ6pmwBLv6)!!
+        callStopText = view.findViewById(R.id.Gqavnd)!!
+        speedLayout = view.findViewById(R.id.vvKl)!!
+        collectLayout = view.findViewById(R.id.iqEn8oR)!!
+        nightModeLayout = view.findViewById(R.id.SmPvQJXEt)!!
+        feedbackLayout = view.findViewById(R.id.B27Sh5GTt6)!!
+        volumeSeekBar = view.findViewById(R.id.JwIwx)!!
+        closeText = view.findViewById(R.id.uSb99pajdF)!!
 
-        collectText = view.findViewById(R.id.APMjwwZ5d8)
-        collectIcon = view.findViewById(R.id.A0a6j)
-        nightModeText = view.findViewById(R.id.yrm)
-        nightModeIcon = view.findViewById(R.id.GzPhaBtb)
+        collectText = view.findViewById(R.id.APMjwwZ5d8)!!
+        collectIcon = view.findViewById(R.id.A0a6j)!!
+        nightModeText = view.findViewById(R.id.yrm)!!
+        nightModeIcon = view.findViewById(R.id.GzPhaBtb)!!
 
         // 后台暂停
         bgStopText.setOnClickListener {
@@ -130,7 +130,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         updateCollectState()
         collectLayout.setOnClickListener {
             // Nothing happens when no book is currently playing.
-            val hearBean = AppState.Companion.getInstance().loadCurrentBean()
+            val hearBean = AppState.instance.loadCurrentBean()
             if (hearBean != null) {
                 val book = hearBean.book
                 // A book already on the shelf takes this branch and is logged as collect_del;
@@ -176,8 +176,8 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             AppSettings.setDayMode(newDayMode)
             updateNightModeState()
             val playListener = listener as SettingsDialogListener
-            playListener.playLayout.onNightModeChange()
-            playListener.playLayout.clickListener.refreshTheme()
+            playListener.playLayout.refreshVipBadge()
+            playListener.playLayout.clickListener.onMenuClick()
             //打点
             Analytics.logEvent(
                 context,
@@ -190,7 +190,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         feedbackLayout.setOnClickListener {
             // Feedback opens only when both the current bean and its book are present; otherwise
             // the tap is silently ignored.
-            val hearBean = AppState.Companion.getInstance().loadCurrentBean()
+            val hearBean = AppState.instance.loadCurrentBean()
             if (hearBean != null) {
                 val hearBook = hearBean.book
                 if (hearBook != null) {
@@ -272,7 +272,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
      * which label is shown.
      */
     fun updateCollectState() {
-        val currentBook = AppState.Companion.getInstance().loadCurrentBean()
+        val currentBook = AppState.instance.loadCurrentBean()
         val bookId = currentBook?.book?._id ?: ""
         val isCollected = BookShelf.isOnShelf(bookId)
         if (isCollected) {
