@@ -42,8 +42,8 @@ public class AutoMindAdapter extends RecyclerView.Adapter {
         // listener.
         if (!TextUtils.isEmpty(mind)) {
             // The part of the suggestion that matches the typed keyword is highlighted.
-            autoMindHolder.title.setText(AppUtils.highlightMatches(mind, keyword));
-            autoMindHolder.root.setOnClickListener(new ItemClickListener(this, mind));
+            autoMindHolder.textView.setText(AppUtils.highlightMatches(mind, keyword));
+            autoMindHolder.itemView.setOnClickListener(new ItemClickListener(this, mind));
         }
     }
 

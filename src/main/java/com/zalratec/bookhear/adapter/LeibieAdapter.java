@@ -43,9 +43,9 @@ public class LeibieAdapter extends RecyclerView.Adapter {
         LeibieData item = items.get(position);
         // Null entries are skipped, so a recycled row keeps old text and image.
         if (item != null) {
-            leibieHolder.titleView.setText(item.tit);
-            ImageLoader.load(item.img, leibieHolder.coverImage);
-            leibieHolder.actionView.setOnClickListener(new ItemClickListener(this, item));
+            leibieHolder.nameView.setText(item.tit);
+            ImageLoader.load(item.img, leibieHolder.iconView);
+            leibieHolder.rootView.setOnClickListener(new ItemClickListener(this, item));
         }
     }
 

@@ -45,14 +45,14 @@ public class LeibieBookAdapter extends RecyclerView.Adapter {
         // Skipping null books leaves the recycled row showing the previous book's data.
         if (book != null) {
             recentHolder.titleView.setText(book.xsName);
-            recentHolder.introView.setText(book.xsIntro);
+            recentHolder.summaryView.setText(book.xsIntro);
             recentHolder.authorView.setText(book.xsAuthor);
             ImageLoader.load(book.xsCover, recentHolder.coverImage);
             // Chapter count followed by a localized suffix string.
-            recentHolder.chapterView.setText(book.chapterNum + TingShuApp.getStringById(R.string.NMuSrb2L_));
-            recentHolder.scoreView.setText(ArraysKtBase.formatRating(book.xsScore));
+            recentHolder.categoryView.setText(book.chapterNum + TingShuApp.getStringById(R.string.NMuSrb2L_));
+            recentHolder.statusView.setText(ArraysKtBase.formatRating(book.xsScore));
             recentHolder.countView.setText(ArraysKtBase.formatPlayCount(book.playView));
-            recentHolder.actionView.setOnClickListener(new ItemClickListener(this, book));
+            recentHolder.rootView.setOnClickListener(new ItemClickListener(this, book));
         }
     }
 

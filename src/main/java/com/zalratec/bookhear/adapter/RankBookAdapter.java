@@ -50,10 +50,10 @@ public class RankBookAdapter extends RecyclerView.Adapter {
             bookHolder.authorView.setText(book.majCate + "·" + book.xsAuthor);
 
             // The formatted score gets a localized suffix appended.
-            bookHolder.scoreView.setText(ArraysKtBase.formatRating(book.xsScore) + TingShuApp.getStringById(R.string.Fqf0S));
-            bookHolder.chapterView.setText(book.chapterNum + TingShuApp.getStringById(R.string.NMuSrb2L_));
+            bookHolder.rankView.setText(ArraysKtBase.formatRating(book.xsScore) + TingShuApp.getStringById(R.string.Fqf0S));
+            bookHolder.categoryView.setText(book.chapterNum + TingShuApp.getStringById(R.string.NMuSrb2L_));
             bookHolder.countView.setText(ArraysKtBase.formatPlayCount(book.playView));
-            bookHolder.actionView.setOnClickListener(new ItemClickListener(this, book));
+            bookHolder.rootView.setOnClickListener(new ItemClickListener(this, book));
         }
     }
 

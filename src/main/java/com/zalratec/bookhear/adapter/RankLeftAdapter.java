@@ -41,12 +41,12 @@ public class RankLeftAdapter extends RecyclerView.Adapter {
         RankLeftHolder leftHolder = (RankLeftHolder) holder;
         LeftItem item = items.get(position);
         if (item != null) {
-            leftHolder.titleView.setText(item.name);
-            leftHolder.titleView.setSelected(item.selected);
+            leftHolder.rankView.setText(item.name);
+            leftHolder.rankView.setSelected(item.selected);
             // INVISIBLE rather than GONE keeps the row width the same whether selected or not.
-            leftHolder.checkView.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
+            leftHolder.coverImage.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
             // Click carries the bind-time position and item so the listener can change selection.
-            leftHolder.actionView.setOnClickListener(new AdapterClickListener(this, position, item));
+            leftHolder.rootView.setOnClickListener(new AdapterClickListener(this, position, item));
         }
     }
 

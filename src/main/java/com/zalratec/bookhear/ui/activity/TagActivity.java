@@ -170,8 +170,8 @@ public class TagActivity extends BaseActivity implements TagBookView, BookListVi
                 // and the adapter's list are cleared.
                 loadedCount = DEFAULT_FLAG;
                 books.clear();
-                if (adapter.items != null) {
-                    adapter.items.clear();
+                if (adapter.books != null) {
+                    adapter.books.clear();
                 }
                 // The event label uses M when sex is 0 and F for any other value.
                 Analytics.logShowEvent("tag_list_show", "list_" + (sex == 0 ? "M" : "F"), sortType + "_" + category);
@@ -186,7 +186,7 @@ public class TagActivity extends BaseActivity implements TagBookView, BookListVi
                 loading.showContent();
                 // The adapter shares the books list itself, so later appends to books are visible
                 // to it before notifyDataSetChanged.
-                adapter.items = books;
+                adapter.books = books;
                 adapter.notifyDataSetChanged();
                 // Only a refresh jumps back to the top; appended pages keep the scroll position.
                 if (isRefresh) {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.dialog.ClickDispatcher;
 
-import app.player.TextConverter;
+import app.player.ArraysKtBase;
 
 /**
  * Shows the hot search keywords of one category in a two-column grid. The category field must be
@@ -56,10 +56,10 @@ public class SearchChildFragment extends BaseFragment implements SearchHotView, 
         List<String> keys = new ArrayList<>();
         for (int i = 0; i < keywords.size(); i++) {
             String key = keywords.get(i);
-            keys.add(TextConverter.convert(key));
+            keys.add(ArraysKtBase.localizeIfTraditional(key));
         }
 
-        hotAdapter.items = keys;
+        hotAdapter.keywords = keys;
         hotAdapter.notifyDataSetChanged();
         loading.showContent();
 
