@@ -328,20 +328,15 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
         switch (kind) {
             case 10: {
                 LeiBieBookActivity activity = (LeiBieBookActivity) target;
-                ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.gender, activity.category, activity.subCategory, activity.sortType, activity.status, activity.wordCount, true);
+                ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, activity.pageOffset, activity.pageSize, true);
                 return;
             }
             default: {
                 TagActivity activity = (TagActivity) target;
                 TagBookPresenter presenter = (TagBookPresenter) activity.presenter;
-                int gender = activity.gender;
-                String tag = activity.tag;
-                String category = activity.category;
-                int sortType = activity.sortType;
-                int status = activity.status;
                 // Same refresh path for tag lists; the filters are read from the activity at the
                 // moment of the refresh.
-                presenter.loadTagBooks(gender, tag, category, sortType, status, true);
+                presenter.loadTagBooks(activity.sex, activity.category, activity.sortType, activity.loadedCount, activity.pageSize, true);
                 return;
             }
         }

@@ -81,7 +81,7 @@ class AppState {
 
     /** 缓存为空时异步获取背景音乐列表 */
     fun fetchBgMusic() {
-        val action = object : ResultSubscriber() {
+        val action = object : ResultSubscriber<Any?>() {
             override fun onNext(value: Any?) {
                 val root: BgMusicRoot = value as BgMusicRoot
                 CacheManager.getInstance(TingShuApp.instance)
