@@ -3,6 +3,7 @@
 // app with -Dbookstream.server=http://127.0.0.1:PORT. Tests call BookServer.start(0).
 package bookserver;
 
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -323,6 +324,7 @@ public class BookServer {
     static List<String[]> search(String query) {
         List<String[]> list = new ArrayList<>();
         if (query.isEmpty()) return list;
+        query = ZhConverterUtil.toSimple(query); // the catalogue is in Simplified Chinese; the app may ask in Traditional
         for (String[] b : BOOKS) if (b[1].contains(query) || b[2].contains(query) || b[6].contains(query) || b[12].contains(query)) list.add(b);
         return list;
     }
