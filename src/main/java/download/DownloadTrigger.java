@@ -25,13 +25,12 @@ import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
-import text.TextBuilder;
 
 import io.reactivex.ObservableEmitter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 /**
  * Serves two unrelated roles chosen by constructor: building a task's chapter queue, or handling a
@@ -98,7 +97,7 @@ public final class DownloadTrigger implements ObservableOnSubscribe, CheckDialog
                 if (showRationale) {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SCHEDULE_EXACT_ALARM}, 13091301);
                 } else {
-                    Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse(TextBuilder.create("package:").append(activity.getPackageName()).toString()));
+                    Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
                     activity.startActivity(intent);
                 }
             }
@@ -108,23 +107,23 @@ public final class DownloadTrigger implements ObservableOnSubscribe, CheckDialog
         layout.pageCount = value;
         switch (value) {
             case 0:
-                layout.clickListener.setSleepTimer(0);
+                layout.clickListener.onVoiceChange(0);
                 layout.statusText.setBackgroundResource(R.color.ZaJHjePrPa);
                 layout.statusText.setText(R.string.asWK5iZK);
                 break;
             case 1:
                 // Timer values in milliseconds: 5400000 is 90 minutes, 3600000 is 60, 1800000 is
                 // 30, 900000 is 15.
-                layout.clickListener.setSleepTimer(5400000);
+                layout.clickListener.onVoiceChange(5400000);
                 break;
             case 2:
-                layout.clickListener.setSleepTimer(3600000);
+                layout.clickListener.onVoiceChange(3600000);
                 break;
             case 3:
-                layout.clickListener.setSleepTimer(1800000);
+                layout.clickListener.onVoiceChange(1800000);
                 break;
             case 4:
-                layout.clickListener.setSleepTimer(900000);
+                layout.clickListener.onVoiceChange(900000);
                 break;
         }
 

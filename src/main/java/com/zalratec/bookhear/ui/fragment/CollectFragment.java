@@ -30,8 +30,8 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 import d2.LoadTask;
 import d2.MenuActionListener;
 
-import e2.BackgroundRunner;
 import app.util.PopupUtils;
+import app.util.BackgroundRunner;
 
 import app.listener.TouchModeListener;
 
@@ -42,11 +42,11 @@ import mvp.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.BookDialog;
 import app.dialog.ClickDispatcher;
+import app.dialog.BookSourceDialog;
 
-import o1.CollectUpdateEvent;
-import o1.ShelfUpdateEvent;
+import event.RefreshEvent;
+import config.ShelfUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +67,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
     public SwipeRefreshLayout refresh;
 
     public CollectAdapter adapter;
-    public BookDialog bookDialog;
+    public BookSourceDialog bookDialog;
     /**
      * Set when a shelf event comes in with shelved false, so the reload waits until the next
      * onResume.
@@ -216,7 +216,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
             }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateCollect(CollectUpdateEvent event) {
+    public void updateCollect(RefreshEvent event) {
             // Both refresh and presenter are checked, because the event may arrive before the view
             // is bound or the presenter is set.
             if (refresh != null && presenter != null) {
@@ -231,7 +231,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(ShelfUpdateEvent event) {
-        if (event.shelved) {
+        if (event.enabled) {
             reloadCollect();
         } else {
             reloadPending = true;
