@@ -55,7 +55,7 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
     @Override
     public void loadCategoryList() {
         // Show the cached list first, then refresh it from the server.
-        LeibieList list = (LeibieList) CacheManager.get(TingShuApp.context).getAsObject("KEY_LEIBIE");
+        LeibieList list = (LeibieList) CacheManager.get(TingShuApp.instance).getAsObject("KEY_LEIBIE");
         leibieList = list;
         if (list != null) {
             view.onListLoaded(list);
@@ -77,7 +77,7 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
             public void onNext(@NonNull LeibieParent parent) {
                 LeibieList list = leibieList = parent.data;
                 view.onListLoaded(list);
-                CacheManager.get(TingShuApp.context).put("KEY_LEIBIE", leibieList);
+                CacheManager.get(TingShuApp.instance).put("KEY_LEIBIE", leibieList);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
         // key matches what the request sends.
         String key = "KEY_LEIBIEBOOKS_" + type + "_" + encodedCategory + "_" + encodedSort + "_" + encodedStatus;
         // The cached page is not shown here; it is used only if the request fails.
-        bookList = (LeibieBookList) CacheManager.get(TingShuApp.context).getAsObject(key);
+        bookList = (LeibieBookList) CacheManager.get(TingShuApp.instance).getAsObject(key);
         new BookApi().createRetrofit("https://api.audiobook.example").create(ApiService.class)
                 .getCategoryBooks(type, encodedCategory, encodedSort, encodedStatus, start, limit,
                         ApiConstants.APP_VERSION)
@@ -148,7 +148,7 @@ public class CategoryPresenter2 extends BasePresenter2<LeiBieBookView> implement
                 // Only the first page of a fresh load is cached.
                 if (!loadMore && start == 0) {
                     if (!isEmpty(CategoryPresenter2.this, bookList)) {
-                        CacheManager.get(TingShuApp.context).put(key, bookList);
+                        CacheManager.get(TingShuApp.instance).put(key, bookList);
                     }
                 }
                 // Cleared only after the view and cache are updated; if the view throws, loading

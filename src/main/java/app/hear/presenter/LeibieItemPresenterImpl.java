@@ -24,7 +24,7 @@ public class LeibieItemPresenterImpl extends BasePresenter2<LeibieItemView> impl
     @Override
     public void loadItems(int id) {
         // The cache key is the id appended to the prefix, e.g. id 12 gives "KEY_LEIBIEITEMS12".
-        LeibieItemList list = (LeibieItemList) CacheManager.get(TingShuApp.context).getAsObject("KEY_LEIBIEITEMS" + id);
+        LeibieItemList list = (LeibieItemList) CacheManager.get(TingShuApp.instance).getAsObject("KEY_LEIBIEITEMS" + id);
         itemList = list;
         if (list != null) {
             view.onLeibieDataLoaded(list);
@@ -48,7 +48,7 @@ public class LeibieItemPresenterImpl extends BasePresenter2<LeibieItemView> impl
             public void onNext(@NonNull LeibieItemList list) {
                 itemList = list;
                 view.onLeibieDataLoaded(list);
-                CacheManager.get(TingShuApp.context).put("KEY_LEIBIEITEMS" + id, itemList);
+                CacheManager.get(TingShuApp.instance).put("KEY_LEIBIEITEMS" + id, itemList);
             }
         });
     }

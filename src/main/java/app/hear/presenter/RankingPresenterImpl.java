@@ -25,7 +25,7 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
     public void loadRanking(String type, int page) {
         // Type and page are joined without a separator, so type "a1" with page 2 and type "a" with
         // page 12 share the key "KEY_RANKINGa12".
-        RankingParent parent = (RankingParent) CacheManager.get(TingShuApp.context).getAsObject("KEY_RANKING" + type + page);
+        RankingParent parent = (RankingParent) CacheManager.get(TingShuApp.instance).getAsObject("KEY_RANKING" + type + page);
         rankingParent = parent;
         // A cached entry with null data is not shown but is still kept as the fallback for a
         // failed request.
@@ -61,7 +61,7 @@ public class RankingPresenterImpl extends BasePresenter2<RankingView> implements
                 // object gets written.
                 rankingParent = parent;
                 // Write the cache off the main thread.
-                BackgroundRunner.execute(() -> CacheManager.get(TingShuApp.context)
+                BackgroundRunner.execute(() -> CacheManager.get(TingShuApp.instance)
                         .put("KEY_RANKING" + type + page, rankingParent));
             }
 

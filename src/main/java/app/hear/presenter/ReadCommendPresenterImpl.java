@@ -25,7 +25,7 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
 
     @Override
     public void loadReadCommend(int type) {
-        ReadCommendlist commendlist = (ReadCommendlist) CacheManager.get(TingShuApp.context).getAsObject("READCOMMEND" + type);
+        ReadCommendlist commendlist = (ReadCommendlist) CacheManager.get(TingShuApp.instance).getAsObject("READCOMMEND" + type);
         commendList = commendlist;
         if (commendlist != null) {
             // This path checks for a detached view; the error path below does not.
@@ -44,7 +44,7 @@ public class ReadCommendPresenterImpl extends BasePresenter2<ReadCommendView> im
                 if (cached != null) {
                     if (view != null) {
                         view.showBooks(cached);
-                        CacheManager.get(TingShuApp.context).put("READCOMMEND" + type, commendList);
+                        CacheManager.get(TingShuApp.instance).put("READCOMMEND" + type, commendList);
                     }
                 }
             }

@@ -21,7 +21,7 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
 
     @Override
     public void loadSearchHot(int type) {
-        SearingHot hot = (SearingHot) CacheManager.get(TingShuApp.context).getAsObject("KEY_SEARCHING" + type);
+        SearingHot hot = (SearingHot) CacheManager.get(TingShuApp.instance).getAsObject("KEY_SEARCHING" + type);
         searchHot = hot;
         if (hot != null) {
             view.onHotDataLoaded(hot);
@@ -55,7 +55,7 @@ public class SearchHotPresenterImpl extends BasePresenter2<SearchHotView> implem
             public void onNext(SearingHot hot) {
                 searchHot = hot;
                 // The response is cached as received, even if its data is null.
-                CacheManager.get(TingShuApp.context).put("KEY_SEARCHING" + type, hot);
+                CacheManager.get(TingShuApp.instance).put("KEY_SEARCHING" + type, hot);
             }
 
             @Override
