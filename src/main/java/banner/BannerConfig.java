@@ -1,7 +1,10 @@
 package banner;
 
+import app.display.DensityUtil;
+
+import indicator.IndicatorOptions;
+
 import timing.Stopwatch;
-import util.DimenUtil;
 
 /**
  * Banner configs
@@ -17,9 +20,10 @@ public class BannerConfig {
     public boolean autoPlay;
     public boolean looping = false;
     public Insets indicator;
+    public IndicatorOptions indicatorOptions = new IndicatorOptions();
 
     public BannerConfig() {
-        cornerRadius = DimenUtil.dpToPx(20.0f);
+        cornerRadius = DensityUtil.dpToPx(20.0f);
         // -1000 marks that no touch-down position is recorded yet.
         downX = downY = -1000;
     }
