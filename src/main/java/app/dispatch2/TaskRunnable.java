@@ -3,7 +3,6 @@ package app.dispatch2;
 import android.content.Intent;
 import android.graphics.Point;
 
-import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.audio.player.HearDialogManager;
@@ -30,7 +29,6 @@ import com.zalratec.bookhear.ui.activity.GuideTransActivity;
 import com.zalratec.bookhear.ui.activity.MainActivity;
 import com.zalratec.bookhear.ui.activity.TingShuActivity;
 import com.zalratec.bookhear.widget.bannerview.BannerViewPager;
-import com.tradplus.ads.base.network.BaseHttpRequest;
 
 import java.util.List;
 
@@ -44,11 +42,6 @@ public final class TaskRunnable implements Runnable {
      */
     public final int taskId;
     public final Object target;
-
-    public TaskRunnable(Carousel target) {
-        this.taskId = 0;
-        this.target = target;
-    }
 
     public TaskRunnable(BaseActivity target) {
         this.taskId = 1;
@@ -100,21 +93,13 @@ public final class TaskRunnable implements Runnable {
         this.target = target;
     }
 
-    public TaskRunnable(BaseHttpRequest target) {
-        this.taskId = 11;
-        this.target = target;
-    }
-
     /**
-     * Any id without a matching case falls to default, which casts target to BaseHttpRequest;
-     * adding a new constructor therefore also needs a new case.
+     * Any id without a matching case does nothing; adding a new constructor therefore also needs a
+     * new case.
      */
     @Override
     public final void run() {
         switch (this.taskId) {
-            case 0:
-                Carousel.a((Carousel) target);
-                break;
             case 1:
                 final BaseActivity activity = (BaseActivity) this.target;
                 activity.setStatusBarMargin(R.id.PQgb);
@@ -233,9 +218,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 10:
                 BannerViewPager.loopNext((BannerViewPager) this.target);
-                break;
-            default:
-                BaseHttpRequest.a((BaseHttpRequest) this.target);
                 break;
         }
 
