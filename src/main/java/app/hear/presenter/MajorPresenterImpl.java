@@ -22,7 +22,7 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
 
     @Override
     public void loadMajor(int type) {
-        MajorParent parent = (MajorParent) CacheManager.get(TingShuApp.context).getAsObject("KEY_MAJROLIST" + type);
+        MajorParent parent = (MajorParent) CacheManager.get(TingShuApp.instance).getAsObject("KEY_MAJROLIST" + type);
         majorParent = parent;
         if (parent != null) {
             view.onMajorDataLoaded(parent);
@@ -56,7 +56,7 @@ public class MajorPresenterImpl extends BasePresenter2<MajorView> implements Maj
             public void onNext(MajorParent parent) {
                 // Replaces the cached copy for this type before the view sees it.
                 majorParent = parent;
-                CacheManager.get(TingShuApp.context).put("KEY_MAJROLIST" + type, majorParent);
+                CacheManager.get(TingShuApp.instance).put("KEY_MAJROLIST" + type, majorParent);
             }
 
             @Override

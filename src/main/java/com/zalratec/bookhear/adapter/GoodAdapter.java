@@ -56,10 +56,10 @@ public class GoodAdapter extends RecyclerView.Adapter {
                     .load(R.drawable.aSV8aPhI)
                     .placeholder(R.color.zb6s)
                     .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPxInt(4)))
-                    .into(goodHolder.backgroundImage);
+                    .into(goodHolder.checkView);
             // The play count is formatted before display rather than shown raw.
-            goodHolder.countView.setText(ArraysKtBase.formatPlayCount(book.playView));
-            goodHolder.actionView.setOnClickListener(new ItemClickListener(this, book));
+            goodHolder.priceView.setText(ArraysKtBase.formatPlayCount(book.playView));
+            goodHolder.rootView.setOnClickListener(new ItemClickListener(this, book));
         }
     }
 

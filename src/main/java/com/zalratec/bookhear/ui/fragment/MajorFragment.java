@@ -157,8 +157,8 @@ public class MajorFragment extends BaseFragment implements MajorView, MajorBookL
         int marginTop = AppUtils.dpToPxInt(4);
         int marginRight = AppUtils.dpToPxInt(6);
         int marginBottom = AppUtils.dpToPxInt(4);
-        majorBanner.bannerManager.getConfig().indicatorMargin =
-                new BannerConfig.IndicatorMargin(marginLeft, marginTop, marginRight, marginBottom);
+        majorBanner.bannerManager.getConfig().indicator =
+                new BannerConfig.Insets(marginLeft, marginRight, marginTop, marginBottom);
         int normalColor = getResources().getColor(R.color.C8RBp);
         int checkedColor = getResources().getColor(R.color.M25sAo);
         // Same options object as above, so sizes and colors end up on one config.
@@ -203,9 +203,9 @@ public class MajorFragment extends BaseFragment implements MajorView, MajorBookL
         List<MajorBook> goods = majorParent.data.daily;
         List<MajorBook> hots = majorParent.data.good;
         majorBanner.refreshData(bannerList);
-        goodAdapter.items = goods;
+        goodAdapter.books = goods;
         goodAdapter.notifyDataSetChanged();
-        todayAdapter.items = hots;
+        todayAdapter.books = hots;
         todayAdapter.notifyDataSetChanged();
     }
 

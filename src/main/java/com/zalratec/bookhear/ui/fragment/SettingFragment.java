@@ -76,10 +76,10 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
             case R.id.C6ru6q77:
                 Analytics.track("home_sy_click", "page_my", "role");
                 ArrayList<CheckData> datas = new ArrayList<>();
-                // Exactly one entry is checked, and it follows isMale. DialogCheckListener gets 0
+                // Exactly one entry is checked, and it follows the stored role. DialogCheckListener gets 0
                 // here and 1 in the language dialog, which tells the two dialogs apart.
-                datas.add(new CheckData(TingShuApp.getStringById(R.string.USbJmlFh), isMale));
-                datas.add(new CheckData(TingShuApp.getStringById(R.string.Gms), !isMale));
+                datas.add(new CheckData(TingShuApp.getStringById(R.string.USbJmlFh), AppSettings.isSexMan()));
+                datas.add(new CheckData(TingShuApp.getStringById(R.string.Gms), !AppSettings.isSexMan()));
                 roleDialog = new CheckDialog(getContext());
                 roleDialog.listener = new DialogCheckListener(this, 0);
                 roleDialog.setData(datas);
@@ -164,9 +164,9 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
             id = id.substring(0, 6).toUpperCase();
         }
         userName.setText(String.format(getString(R.string.Ghv_kQAkqjJ), id));
-        userPhoto.setImageResource(isMale ? R.mipmap.CAHz : R.mipmap.adcgJ);
+        userPhoto.setImageResource(AppSettings.isSexMan() ? R.mipmap.CAHz : R.mipmap.adcgJ);
 
-        String sex = getString(isMale ? R.string.USbJmlFh : R.string.Gms);
+        String sex = getString(AppSettings.isSexMan() ? R.string.USbJmlFh : R.string.Gms);
         mySex.setEndDesc(sex);
         String lang = getString(ApiConstants.isChinese() ? R.string.gHTA : R.string.SAPDBlKTb);
         myLan.setEndDesc(lang);
