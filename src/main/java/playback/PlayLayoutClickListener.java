@@ -70,7 +70,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 Activity activity = playLayout.hostActivity;
                 if (activity != null) {
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).applyNightMode();
+                        ((MainActivity) activity).updateNightView();
                     }
                 }
                 EventBus.getDefault().post(new NightModeEvent());

@@ -206,7 +206,7 @@ public final class TaskRunnable implements Runnable {
                 final MainActivity mainActivity = (MainActivity) this.target;
                 // Clears the pending-resume flag before showing the player, so that it appears
                 // only once.
-                mainActivity.resumePending = false;
+                mainActivity.pendingRestart = false;
                 HearDialogManager.getInstance().showAudioPlayer(mainActivity, null, "main_resume",false);
                 break;
             case 9:

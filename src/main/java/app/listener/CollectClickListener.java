@@ -34,7 +34,7 @@ public final class CollectClickListener implements View.OnClickListener {
                 CollectFragment collectFragment = (CollectFragment) collectListener;
                 // Without an attached activity the tap is dropped and no event is logged.
                 if (collectFragment.getActivity() != null) {
-                    ((MainActivity) collectFragment.getActivity()).listenBook(item);
+                    ((MainActivity) collectFragment.getActivity()).playBook(item);
                     Analytics.logEventWithExtra("home_wt_click_xs", "pg_collect", "audio", "ts_id", item._id);
                     return;
                 }

@@ -568,7 +568,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         override fun onMenuClick() {
             val activity = this@HearDialog.activity
             if (activity != null && activity is MainActivity) {
-                activity.onHearMenuClick()
+                activity.updateNightView()
             }
             EventBus.getDefault().post(NightModeEvent())
         }

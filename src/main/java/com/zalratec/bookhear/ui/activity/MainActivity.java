@@ -29,6 +29,7 @@ import c0.StartupTask;
 import c2.MainPageChangeListener;
 
 import com.google.android.material.tabs.TabLayout;
+import com.gyf.immersionbar.ImmersionBar;
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.MajorPageAdapter;
 import com.zalratec.bookhear.base.BaseActivity;
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     public TimerHelper timerHelper;
 
     @Override
-    public void initTts() {
+    public void initData() {
         TTSBDUtil util = TTSBDUtil.Companion.getInstance();
         AppSingleton.init(this, "activity");
         ThreadUtils.post(new TtsInitTask(util, this));
@@ -103,14 +104,14 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     @OnClick
     public void click(View v) {
         switch (v.getId()) {
-            case R.id.gUQDAA:
+            case R.id.night_view:
                 // The new mode is saved before the overlay is updated and the event is posted, so
                 // listeners read the new value.
                 AppConfig.setNightMode(!AppConfig.isNightMode());
                 updateNightView();
                 EventBus.getDefault().post(new NightEvent());
                 break;
-            case R.id.oZ6M5jV9cG:
+            case R.id.play_layout:
                 // With no current book, a toast is shown instead of playback. The click is tracked
                 // either way.
                 HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
@@ -125,7 +126,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     }
 
     @Override
-    public void setupTabs() {
+    public void initView() {
         ArrayList<Fragment> list = new ArrayList<>();
         list.add(new HearingFragment());
         list.add(new IHearFragment());
@@ -251,7 +252,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         EventBus.getDefault().register(this);
         // This starts true and is cleared by each failed rating condition below.
         boolean isRatingDialogShown = true;
-        setStatusBarTranslucent(true);
+        ImmersionBar.with(this).transparentStatusBar().init();
 
         coverAnimation = AnimationUtils.loadAnimation(this, R.anim.lX5oPgo);
         LinearInterpolator lin = new LinearInterpolator();
@@ -448,7 +449,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
 
     /**
      * The pager fragments are removed first, so the recreated activity builds fresh ones in
-     * setupTabs instead of restoring the old ones. commitAllowingStateLoss avoids a throw if state
+     * initView instead of restoring the old ones. commitAllowingStateLoss avoids a throw if state
      * has already been saved. Any exception is swallowed so that super.recreate always runs.
      */
     @Override

@@ -191,7 +191,7 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
         // fragment is attached.
         ActivityTracker.applyNightMode(requireActivity());
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).refreshTheme();
+            ((MainActivity) getActivity()).updateNightView();
         }
         // the most recently added activity on the stack, if any
         ArrayList<WeakReference<Activity>> activities = (ArrayList) ActivityStack.activities;
