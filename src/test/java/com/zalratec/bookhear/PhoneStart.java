@@ -74,6 +74,8 @@ public class PhoneStart {
     private void open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // the activity below goes to the background, as on a phone
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -94,11 +96,23 @@ public class PhoneStart {
     private void step(String name) throws Exception {
         idle(300);
         for (Intent next; (next = shadowOf(top()).getNextStartedActivity()) != null; idle(300)) {
-            if (next.getComponent() != null) open(next);
+            if (next.getComponent() != null) {
+                open(next);
+            } else {
+                // a chooser, the home screen or another app: shown as the intent it is
+                Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                Intent shown = inner != null ? inner : next;
+                System.out.println("   -> " + next.getAction() + (inner != null ? " " + inner.getAction() : "")
+                        + (shown.getStringExtra(Intent.EXTRA_TEXT) != null ? " \"" + shown.getStringExtra(Intent.EXTRA_TEXT) + "\"" : ""));
+            }
         }
-        while (stack.size() > 1 && top().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-            stack.get(stack.size() - 1).resume();
+        // finished activities are destroyed; when the top one goes, the one below comes back
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            if (!stack.get(i).get().isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            ActivityController<? extends Activity> gone = stack.remove(i);
+            (wasTop ? gone.pause().stop() : gone).destroy();
+            if (wasTop) stack.get(stack.size() - 1).restart().resume();
             idle(300);
         }
         System.out.println("== " + top().getClass().getSimpleName());
@@ -123,11 +137,16 @@ public class PhoneStart {
         System.out.println("   (" + png + ")");
     }
 
+    /** The shown windows but those of the activities in the background. */
     @SuppressWarnings("unchecked")
-    private static List<View> windows() throws Exception {
+    private List<View> windows() throws Exception {
+        List<View> below = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() != top()) below.add(c.get().getWindow().getDecorView());
+        }
         List<View> views = new ArrayList<>();
         for (View v : (List<View>) WindowManagerGlobal.class.getMethod("getWindowViews").invoke(WindowManagerGlobal.getInstance())) {
-            if (v.isShown()) views.add(v);
+            if (v.isShown() && !below.contains(v)) views.add(v);
         }
         return views;
     }
