@@ -87,7 +87,7 @@ public class TingShuApp extends MultiDexApplication {
         SpeechUtility.createUtility(this, params.toString());
         TradPlusSdk.initSdk(getApplicationContext(), getString(R.string.trad_id));
         DaoManager.init(this);
-        AppState.Companion.getInstance().init(this);
+        AppState.Companion.getInstance().loadStatusBarHeight(this);
         // Errors passed to the global Rx handler are swallowed here, so they do not crash the app.
         RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
