@@ -75,11 +75,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.PlayManager;
-import p1.TtsInitTask;
+import app.audio.player.HearDialogManager;
+import app.audio.player.TtsInitTask;
 
 import q1.AppConfig;
-import q1.HearPlayer;
+import app.player.AppState;
 import q1.PrefsManager;
 
 import r.ResumeRunnable;
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
             case R.id.play_layout:
                 // With no current book, a toast is shown instead of playback. The click is tracked
                 // either way.
-                HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+                HearBean hearBean = AppState.Companion.getInstance().loadCurrentBean();
                 if (hearBean == null) {
                     AppUtils.showToast(R.string.csHThsYS);
                 } else {
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         } else {
             mainCover.startAnimation(coverAnimation);
             playIcon.setVisibility(View.INVISIBLE);
-            HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+            HearBean hearBean = AppState.Companion.getInstance().loadCurrentBean();
             if (hearBean != null)
                 ImageLoader.load(this, hearBean.getBook().getXsCover(), mainCover);
         }
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
             if (mainPager != null) {
                 mainPager.setCurrentItem(1);
                 EventBus.getDefault().post(new TabSwitchEvent());
-                PlayManager.getInstance().stop();
+                HearDialogManager.getInstance().dismissDialog();
                 return;
             }
         }
@@ -385,17 +385,17 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
 
         // With no current book, the play control is hidden. Otherwise the cover and paused state
         // are restored from the player.
-        HearBean current = HearPlayer.Companion.getInstance().getCurrent();
+        HearBean current = AppState.Companion.getInstance().loadCurrentBean();
         if (null == current) {
             playIcon.setVisibility(View.INVISIBLE);
         } else {
             playIcon.setVisibility(View.VISIBLE);
             ImageLoader.load(this, current.getBook().getXsCover(), mainCover);
-            updatePlayState(HearPlayer.Companion.getInstance().paused);
+            updatePlayState(AppState.Companion.getInstance().getPaused());
         }
 
         ServiceManager.get().bind(this);
-        HearPlayer.Companion.getInstance().refresh();
+        AppState.Companion.getInstance().getVoiceOptions(true);
         new PromoDialog(this, 0).show();
 
         PhoneStateUtil.register(this);
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     @Override
     public void onDestroy() {
         // Playback is stopped before super.onDestroy, while the activity is still a valid context.
-        PlayManager.getInstance().stop();
+        HearDialogManager.getInstance().dismissDialog();
         super.onDestroy();
         // This pairs with the register call in onCreate. Without it, events would keep reaching a
         // destroyed activity.
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         // handleNotificationIntent, so the stop and delayed runnable happen only while the
         // activity is resumed and not finishing.
         if (pendingRestart && !isFinishing()) {
-            PlayManager.getInstance().stop();
+            HearDialogManager.getInstance().dismissDialog();
             int sec = 250;
             // The 250 ms delay puts the runnable after the stop call above and after this resume
             // pass finishes.
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     }
 
     public void playBook(HearBook book) {
-        PlayManager.getInstance().play(this, book, "main_navigation", false);
+        HearDialogManager.getInstance().showAudioPlayer(this, book, "main_navigation", false);
     }
 
     public void updateNightView() {
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
                     return;
                 if (hearDialog.isShowing())
                     return;
-                HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+                HearBean hearBean = AppState.Companion.getInstance().loadCurrentBean();
                 if (hearBean == null) {
                     AppUtils.showToast(R.string.csHThsYS);
                 } else {
