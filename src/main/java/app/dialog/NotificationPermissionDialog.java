@@ -22,7 +22,7 @@ import com.zalratec.bookhear.utils.AppUtils;
 
 import kotlin.Pair;
 
-import app.common.Analytics;
+import app.store.Analytics;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
 
