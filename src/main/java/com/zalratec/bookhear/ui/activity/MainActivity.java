@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
             // The asset archive is copied only when this marker file is missing. Any failure is
             // caught and ignored, so startup continues without it.
             if (!file.exists()) {
-                AppUtils.copyAsset(context, "bgm1.zip", AppPaths.cachePath);
+                AppUtils.unzipFromAssets(context, "bgm1.zip", AppPaths.cachePath);
             }
         } catch (Exception e) {
             String fileNotFoundException = e.getMessage();
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         AppState.Companion.getInstance().getVoiceOptions(true);
         new NotificationPermissionDialog(this, 0).show();
 
-        PhoneStateUtil.register(this);
+        PhoneStateUtil.registerMediaSession(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import config.NightModeEvent;
 
 import app.player.ApiConstants;
-import app.player.TextConverter;
+import app.player.ArraysKtBase;
 import app.player.AppSettings;
 import app.player.PrefsHolder;
 
@@ -111,7 +111,7 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
                     shareContent = TingShuApp.getStringById(R.string.Bir2P9u);
                 }
 
-                String contentUrl = TextConverter.convert(shareContent);
+                String contentUrl = ArraysKtBase.localizeIfTraditional(shareContent);
                 // The stored link is likewise replaced by the built-in store link when it is
                 // missing or empty.
                 String contentUrl1 = PrefsHolder.getInstance().prefs.getString("URLSHARE", "https://play.google.com/store/apps/details?id=com.example.player");
