@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -50,6 +52,9 @@ public class PhoneStart {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        for (File old : out.listFiles()) old.delete();
+        // a phone has an Android id; Robolectric's settings start without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -63,7 +68,7 @@ public class PhoneStart {
                 switch (w[0]) {
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": top().onBackPressed(); break;
+                    case "back": back(); break;
                     case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                     case "shot": break;
                     default: System.out.println("unknown step: " + line);
@@ -154,23 +159,34 @@ public class PhoneStart {
         System.out.println("   (" + png + ")");
     }
 
-    /** The shown windows but those of the activities in the background. */
+    /**
+     * The shown windows, bottom first: the top activity's, then its dialogs and popups in the order
+     * they opened; those of the activities in the background are left out.
+     */
     @SuppressWarnings("unchecked")
     private List<View> windows() throws Exception {
         List<View> below = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : stack) {
-            if (c.get() != top()) below.add(c.get().getWindow().getDecorView());
-        }
+        for (ActivityController<? extends Activity> c : stack) below.add(c.get().getWindow().getDecorView());
         List<View> views = new ArrayList<>();
+        View decor = top().getWindow().getDecorView();
+        if (decor.isShown()) views.add(decor);
         for (View v : (List<View>) WindowManagerGlobal.class.getMethod("getWindowViews").invoke(WindowManagerGlobal.getInstance())) {
             if (v.isShown() && !below.contains(v)) views.add(v);
         }
         return views;
     }
 
+    /** Back goes to the window on top: a dialog closes, or the activity handles it. */
+    private void back() throws Exception {
+        List<View> roots = windows();
+        View top = roots.get(roots.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     private static void print(View v, String indent) {
         if (!v.isShown()) return;
-        String id = v.getId() > 0 ? name(v) : null;
+        String id = name(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
         if (id != null || (text != null && !text.isEmpty())) {
             System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "") + (text != null ? " \"" + text + "\"" : ""));
@@ -181,6 +197,8 @@ public class PhoneStart {
     }
 
     private static String name(View v) {
+        // no id, or one made at run time (no package byte): no name
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
