@@ -1,7 +1,10 @@
 package banner;
 
-import timing.Stopwatch;
 import app.display.DensityUtil;
+
+import indicator.IndicatorOptions;
+
+import timing.Stopwatch;
 
 /**
  * Banner configs
@@ -17,6 +20,7 @@ public class BannerConfig {
     public boolean autoPlay;
     public boolean looping = false;
     public Insets indicator;
+    public IndicatorOptions indicatorOptions = new IndicatorOptions();
 
     public BannerConfig() {
         cornerRadius = DensityUtil.dpToPx(20.0f);

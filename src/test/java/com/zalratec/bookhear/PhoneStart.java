@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -50,6 +52,9 @@ public class PhoneStart {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        for (File old : out.listFiles()) old.delete();
+        // a phone has an Android id; Robolectric's settings start without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -63,7 +68,7 @@ public class PhoneStart {
                 switch (w[0]) {
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": top().onBackPressed(); break;
+                    case "back": back(); break;
                     case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                     case "shot": break;
                     default: System.out.println("unknown step: " + line);
@@ -76,6 +81,8 @@ public class PhoneStart {
     private void open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // the activity below goes to the background, as on a phone
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -111,11 +118,23 @@ public class PhoneStart {
     private void step(String name) throws Exception {
         idle(300);
         for (Intent next; (next = shadowOf(top()).getNextStartedActivity()) != null; idle(300)) {
-            if (next.getComponent() != null) open(next);
+            if (next.getComponent() != null) {
+                open(next);
+            } else {
+                // a chooser, the home screen or another app: shown as the intent it is
+                Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                Intent shown = inner != null ? inner : next;
+                System.out.println("   -> " + next.getAction() + (inner != null ? " " + inner.getAction() : "")
+                        + (shown.getStringExtra(Intent.EXTRA_TEXT) != null ? " \"" + shown.getStringExtra(Intent.EXTRA_TEXT) + "\"" : ""));
+            }
         }
-        while (stack.size() > 1 && top().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-            stack.get(stack.size() - 1).resume();
+        // finished activities are destroyed; when the top one goes, the one below comes back
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            if (!stack.get(i).get().isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            ActivityController<? extends Activity> gone = stack.remove(i);
+            (wasTop ? gone.pause().stop() : gone).destroy();
+            if (wasTop) stack.get(stack.size() - 1).restart().resume();
             idle(300);
         }
         System.out.println("== " + top().getClass().getSimpleName());
@@ -140,18 +159,34 @@ public class PhoneStart {
         System.out.println("   (" + png + ")");
     }
 
+    /**
+     * The shown windows, bottom first: the top activity's, then its dialogs and popups in the order
+     * they opened; those of the activities in the background are left out.
+     */
     @SuppressWarnings("unchecked")
-    private static List<View> windows() throws Exception {
+    private List<View> windows() throws Exception {
+        List<View> below = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) below.add(c.get().getWindow().getDecorView());
         List<View> views = new ArrayList<>();
+        View decor = top().getWindow().getDecorView();
+        if (decor.isShown()) views.add(decor);
         for (View v : (List<View>) WindowManagerGlobal.class.getMethod("getWindowViews").invoke(WindowManagerGlobal.getInstance())) {
-            if (v.isShown()) views.add(v);
+            if (v.isShown() && !below.contains(v)) views.add(v);
         }
         return views;
     }
 
+    /** Back goes to the window on top: a dialog closes, or the activity handles it. */
+    private void back() throws Exception {
+        List<View> roots = windows();
+        View top = roots.get(roots.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     private static void print(View v, String indent) {
         if (!v.isShown()) return;
-        String id = v.getId() > 0 ? name(v) : null;
+        String id = name(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
         if (id != null || (text != null && !text.isEmpty())) {
             System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "") + (text != null ? " \"" + text + "\"" : ""));
@@ -162,6 +197,8 @@ public class PhoneStart {
     }
 
     private static String name(View v) {
+        // no id, or one made at run time (no package byte): no name
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {

@@ -29,6 +29,7 @@ import c0.StartupTask;
 import app.ui.listeners.MainPageListener;
 
 import com.google.android.material.tabs.TabLayout;
+import com.gyf.immersionbar.ImmersionBar;
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.MajorPageAdapter;
 import com.zalratec.bookhear.base.BaseActivity;
@@ -74,11 +75,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.PlayManager;
-import p1.TtsInitTask;
+import app.audio.player.HearDialogManager;
+import app.audio.player.TtsInitTask;
 
 import app.player.AppSettings;
-import q1.HearPlayer;
+import app.player.AppState;
 import app.player.PrefsHolder;
 
 import app.dispatch2.TaskRunnable;
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     public TimerHelper timerHelper;
 
     @Override
-    public void initTts() {
+    public void initData() {
         TTSBDUtil util = TTSBDUtil.Companion.getInstance();
         AppSingleton.init(this, "activity");
         BackgroundRunner.execute(new TtsInitTask(util, this));
@@ -103,17 +104,17 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     @OnClick
     public void click(View v) {
         switch (v.getId()) {
-            case R.id.gUQDAA:
+            case R.id.night_view:
                 // The new mode is saved before the overlay is updated and the event is posted, so
                 // listeners read the new value.
                 AppSettings.setDayMode(!AppSettings.isDayMode());
                 updateNightView();
                 EventBus.getDefault().post(new NightModeEvent());
                 break;
-            case R.id.oZ6M5jV9cG:
+            case R.id.play_layout:
                 // With no current book, a toast is shown instead of playback. The click is tracked
                 // either way.
-                HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+                HearBean hearBean = AppState.Companion.getInstance().loadCurrentBean();
                 if (hearBean == null) {
                     AppUtils.showToast(R.string.csHThsYS);
                 } else {
@@ -125,7 +126,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     }
 
     @Override
-    public void setupTabs() {
+    public void initView() {
         ArrayList<Fragment> list = new ArrayList<>();
         list.add(new HearingFragment());
         list.add(new IHearFragment());
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         } else {
             mainCover.startAnimation(coverAnimation);
             playIcon.setVisibility(View.INVISIBLE);
-            HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+            HearBean hearBean = AppState.Companion.getInstance().loadCurrentBean();
             if (hearBean != null)
                 ImageLoader.load(hearBean.getBook().getXsCover(), mainCover);
         }
@@ -193,7 +194,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
             if (mainPager != null) {
                 mainPager.setCurrentItem(1);
                 EventBus.getDefault().post(new DownloadPageEvent());
-                PlayManager.getInstance().stop();
+                HearDialogManager.getInstance().dismissDialog();
                 return;
             }
         }
@@ -251,7 +252,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         EventBus.getDefault().register(this);
         // This starts true and is cleared by each failed rating condition below.
         boolean isRatingDialogShown = true;
-        setStatusBarTranslucent(true);
+        ImmersionBar.with(this).transparentStatusBar().init();
 
         coverAnimation = AnimationUtils.loadAnimation(this, R.anim.lX5oPgo);
         LinearInterpolator lin = new LinearInterpolator();
@@ -293,7 +294,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
             // The asset archive is copied only when this marker file is missing. Any failure is
             // caught and ignored, so startup continues without it.
             if (!file.exists()) {
-                AppUtils.copyAsset(context, "bgm1.zip", AppPaths.cachePath);
+                AppUtils.unzipFromAssets(context, "bgm1.zip", AppPaths.cachePath);
             }
         } catch (Exception e) {
             String fileNotFoundException = e.getMessage();
@@ -384,26 +385,26 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
 
         // With no current book, the play control is hidden. Otherwise the cover and paused state
         // are restored from the player.
-        HearBean current = HearPlayer.Companion.getInstance().getCurrent();
+        HearBean current = AppState.Companion.getInstance().loadCurrentBean();
         if (null == current) {
             playIcon.setVisibility(View.INVISIBLE);
         } else {
             playIcon.setVisibility(View.VISIBLE);
             ImageLoader.load(current.getBook().getXsCover(), mainCover);
-            updatePlayState(HearPlayer.Companion.getInstance().paused);
+            updatePlayState(AppState.Companion.getInstance().getPaused());
         }
 
         ServiceManager.get().bind(this);
-        HearPlayer.Companion.getInstance().refresh();
+        AppState.Companion.getInstance().getVoiceOptions(true);
         new NotificationPermissionDialog(this, 0).show();
 
-        PhoneStateUtil.register(this);
+        PhoneStateUtil.registerMediaSession(this);
     }
 
     @Override
     public void onDestroy() {
         // Playback is stopped before super.onDestroy, while the activity is still a valid context.
-        PlayManager.getInstance().stop();
+        HearDialogManager.getInstance().dismissDialog();
         super.onDestroy();
         // This pairs with the register call in onCreate. Without it, events would keep reaching a
         // destroyed activity.
@@ -429,7 +430,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         // handleNotificationIntent, so the stop and delayed runnable happen only while the
         // activity is resumed and not finishing.
         if (pendingRestart && !isFinishing()) {
-            PlayManager.getInstance().stop();
+            HearDialogManager.getInstance().dismissDialog();
             int sec = 250;
             // The 250 ms delay puts the runnable after the stop call above and after this resume
             // pass finishes.
@@ -438,7 +439,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     }
 
     public void playBook(HearBook book) {
-        PlayManager.getInstance().play(this, book, "main_navigation", false);
+        HearDialogManager.getInstance().showAudioPlayer(this, book, "main_navigation", false);
     }
 
     public void updateNightView() {
@@ -448,7 +449,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
 
     /**
      * The pager fragments are removed first, so the recreated activity builds fresh ones in
-     * setupTabs instead of restoring the old ones. commitAllowingStateLoss avoids a throw if state
+     * initView instead of restoring the old ones. commitAllowingStateLoss avoids a throw if state
      * has already been saved. Any exception is swallowed so that super.recreate always runs.
      */
     @Override
@@ -484,7 +485,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
                     return;
                 if (hearDialog.isShowing())
                     return;
-                HearBean hearBean = HearPlayer.Companion.getInstance().getCurrent();
+                HearBean hearBean = AppState.Companion.getInstance().loadCurrentBean();
                 if (hearBean == null) {
                     AppUtils.showToast(R.string.csHThsYS);
                 } else {
