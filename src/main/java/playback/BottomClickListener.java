@@ -127,7 +127,7 @@ public final class BottomClickListener implements View.OnClickListener {
                     // gives 0.
                     int targetPos = 0;
                     for (int i = 0; i < currentPage; i++) {
-                        targetPos += pageLoader.getCurrentSlot().pageList.getPage(i).getCharCount();
+                        targetPos += pageLoader.getCurrentSlot().chapter.getPage(i).charCount();
                     }
                     book.hearPos = targetPos;
                     BookShelf.saveShelfStatus(book, Boolean.FALSE);
@@ -184,7 +184,7 @@ public final class BottomClickListener implements View.OnClickListener {
                 Objects.requireNonNull(tingShuActivity);
                 Analytics.logEvent("read_menu_click", "act", status ? "ri_ye" : "ye_ri");
                 tingShuActivity.hideMenu();
-                tingShuActivity.sexMan = AppSettings.isSexMan();
+                tingShuActivity.nightMode = AppSettings.isSexMan();
                 AppSettings.isDayMode();
                 // TRUE only in day mode with a light reader background; night mode or a dark
                 // background both pass FALSE.

@@ -15,6 +15,7 @@ import app.player.PrefsHolder;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.TingShuApp;
+import com.zalratec.bookhear.utils.AppUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -261,6 +262,10 @@ public class ReadStyle {
         String path = PrefsHolder.getInstance().getString(
                 "PATHOFIMAGE" + index, null);
         return path;
+    }
+
+    public boolean isDarkBackground() {
+        return !AppUtils.isLightColor(backgroundColor);
     }
 
     public boolean isFollowSystem() {

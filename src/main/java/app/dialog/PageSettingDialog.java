@@ -135,7 +135,7 @@ public class PageSettingDialog extends BaseDialog implements BackgroundListener 
     public final String currentModeLabel() {
         String modeName = "";
         // Values other than 0..2 fall back to the case-3 label.
-        switch (settings.flipMode) {
+        switch (settings.modeSkip) {
             case 0:
                 modeName = TingShuApp.getStringById(R.string.Xio8);
                 break;
@@ -168,7 +168,7 @@ public class PageSettingDialog extends BaseDialog implements BackgroundListener 
      * Persists the flip mode first; the page loader is updated only if the host already has one.
      */
     public final void setMode(int mode) {
-        settings.flipMode = mode;
+        settings.modeSkip = mode;
         PrefsHolder prefs = PrefsHolder.getInstance();
         prefs.editor.putInt("MODESKPI", mode);
         prefs.editor.commit();
@@ -179,16 +179,15 @@ public class PageSettingDialog extends BaseDialog implements BackgroundListener 
         if (hostActivity.pageLoader == null)
             return;
 
-        BaseAnimation.Mode loaderMode = BaseAnimation.Mode.getPageMode(hostActivity.readStyle.flipMode);
+        BaseAnimation.Mode loaderMode = BaseAnimation.Mode.getPageMode(hostActivity.readerConfig.modeSkip);
         {
             Analytics.track("read_sets_edit", "page", loaderMode.toString());
         }
         PageLoader loader = hostActivity.pageLoader;
         loader.pageMode = loaderMode;
-        // The animation is rebuilt for the new mode at the current page size, then touch state
-        // reset.
-        loader.animation.updatePage(loaderMode, loader.width, loader.height);
-        loader.resetTouch(loader.touchX, loader.touchY);
+        // The page view builds the animation of the new mode, then the pages are drawn for it.
+        loader.pageView.setupLayout(loaderMode, loader.contentTopOffset, loader.contentBottomOffset);
+        loader.refreshPage();
     }
 
     // Single point that handles every brightness change - toggling follow-system,

@@ -166,22 +166,22 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                     if (i6 != 1) {
                         if (i6 != 2) {
                             if (i6 == 3) {
-                                ((PageSettingDialog) target).applyMode(1);
-                                ((PageSettingDialog) target).dialog.dismiss();
+                                ((PageSettingDialog) target).setMode(1);
+                                ((PageSettingDialog) target).checkDialog.dismiss();
                                 return;
                             }
                             return;
                         }
-                        ((PageSettingDialog) target).applyMode(2);
-                        ((PageSettingDialog) target).dialog.dismiss();
+                        ((PageSettingDialog) target).setMode(2);
+                        ((PageSettingDialog) target).checkDialog.dismiss();
                         return;
                     }
-                    ((PageSettingDialog) target).applyMode(0);
-                    ((PageSettingDialog) target).dialog.dismiss();
+                    ((PageSettingDialog) target).setMode(0);
+                    ((PageSettingDialog) target).checkDialog.dismiss();
                     return;
                 }
-                ((PageSettingDialog) target).applyMode(3);
-                ((PageSettingDialog) target).dialog.dismiss();
+                ((PageSettingDialog) target).setMode(3);
+                ((PageSettingDialog) target).checkDialog.dismiss();
                 return;
             }
             case 8: {

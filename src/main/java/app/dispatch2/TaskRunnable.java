@@ -9,8 +9,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.audio.player.HearDialogManager;
 import app.bitmap.BookCache;
 import app.bitmap.BookShelf;
-import app.bitmap.TextColumn;
-import app.bitmap.TextLine;
+import app.bitmap.ShowChar;
+import app.bitmap.ShowLine;
 import app.bitmap.TextPage;
 import app.hear.presenter.ChapterListPresenter;
 import app.music.AudioPlayer;
@@ -124,27 +124,27 @@ public final class TaskRunnable implements Runnable {
                 final ContentPage root = (ContentPage) this.target;
                 // Long-press handling runs only when a page is loaded and the recorded press
                 // coordinates are both positive.
-                if (root.pageLoader != null) {
+                if (root.loader != null) {
                     root.performLongClick();
                     int pressX = root.downX;
                     if (pressX > 0) {
                         int pressY = root.downY;
                         if (pressY > 0) {
                             root.longPressed = true;
-                            PageLoader pageLoader = root.pageLoader;
-                            TextColumn textColumn = null;
-                            TextPage page = pageLoader.getCurrentChapter().pages.getPage(pageLoader.pagePosition);
+                            PageLoader pageLoader = root.loader;
+                            ShowChar textColumn = null;
+                            TextPage page = pageLoader.getCurrentSlot().chapter.getPage(pageLoader.pageIndex);
                             if (page != null) {
-                                List<TextLine> textLines = page.lines;
+                                List<ShowLine> textLines = page.richLines;
                                 if (textLines != null) {
                                     // 找到按下位置所在的文字
                                     findColumn:
-                                    for (TextLine line : textLines) {
-                                        final List<TextColumn> textColumns = line.columns;
+                                    for (ShowLine line : textLines) {
+                                        final List<ShowChar> textColumns = line.chars;
                                         if (textColumns != null) {
-                                            for (final TextColumn column : textColumns) {
-                                                final Point startPoint = column.startPoint;
-                                                final Point endPoint = column.endPoint;
+                                            for (final ShowChar column : textColumns) {
+                                                final Point startPoint = column.topLeft;
+                                                final Point endPoint = column.bottomRight;
                                                 // Columns are ordered by position, so once a column
                                                 // starts below the press Y the scan stops for that
                                                 // line and moves to the next line.

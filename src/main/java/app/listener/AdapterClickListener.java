@@ -145,15 +145,15 @@ public final class AdapterClickListener implements View.OnClickListener {
                         TingShuActivity activity = (TingShuActivity) dialog.host;
                         Objects.requireNonNull(activity);
                         Analytics.logEvent("read_sets_edit", "bg", String.valueOf(i));
-                        // Background must be reloaded before applyReadStyle and the page refresh
+                        // Background must be reloaded before applyStatusBar and the page refresh
                         // so both draw with the new image; width is used here as the color value.
-                        activity.readStyle.loadBackground();
+                        activity.readerConfig.loadBackground();
                         activity.bgRead.setBackgroundColor(imageInfo.width);
-                        activity.contentPage.setBackground(activity.readStyle.createBackground(activity, false, imageInfo.width));
-                        activity.applyReadStyle();
+                        activity.contentPage.setBackground(activity.readerConfig.createBackground(activity, false, imageInfo.width));
+                        activity.applyStatusBar();
                         PageLoader pageLoader = activity.pageLoader;
                         if (pageLoader != null) {
-                            pageLoader.refresh();
+                            pageLoader.reloadSettings();
                         }
                     }
                 }
@@ -193,7 +193,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 if (pageLoader != null) {
                     // Opens the chapter at offset 0, so each catalog tap starts at the chapter's
                     // beginning.
-                    pageLoader.openChapter(currIndex, 0);
+                    pageLoader.seekTo(currIndex, 0);
                 }
                 ((TingShuActivity) chapterListener).closeLeftDrawer();
                 return;

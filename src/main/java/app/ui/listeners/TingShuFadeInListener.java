@@ -11,7 +11,7 @@ import com.zalratec.bookhear.ui.activity.TingShuActivity;
  * toggle the menu.
  */
 public class TingShuFadeInListener implements Animation.AnimationListener {
-    private final TingShuActivity activity;
+    public final TingShuActivity activity;
 
     public TingShuFadeInListener(TingShuActivity activity) {
         this.activity = activity;

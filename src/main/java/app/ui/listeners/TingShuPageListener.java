@@ -8,7 +8,7 @@ import com.zalratec.bookhear.ui.activity.TingShuActivity;
  * interface's defaults.
  */
 public class TingShuPageListener implements ContentPage.ContentPageListener {
-    private final TingShuActivity activity;
+    public final TingShuActivity activity;
 
     public TingShuPageListener(TingShuActivity activity) {
         this.activity = activity;

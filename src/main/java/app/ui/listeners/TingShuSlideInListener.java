@@ -11,7 +11,7 @@ import com.zalratec.bookhear.ui.activity.TingShuActivity;
  * finishes.
  */
 public class TingShuSlideInListener implements Animation.AnimationListener {
-    private final TingShuActivity activity;
+    public final TingShuActivity activity;
 
     public TingShuSlideInListener(TingShuActivity activity) {
         this.activity = activity;

@@ -60,22 +60,22 @@ public class CatlogAdapter extends RecyclerView.Adapter {
         // Only the non-current branch resets the typeface, so the current row keeps whatever
         // typeface the recycled view had.
         if (chapter.getCurrIndex() == currentIndex) {
-            catlogHolder.title.setTextColor(checkedColor);
+            catlogHolder.nameView.setTextColor(checkedColor);
         } else {
-            catlogHolder.title.setTextColor(normalColor);
-            catlogHolder.title.setTypeface(Typeface.DEFAULT);
+            catlogHolder.nameView.setTextColor(normalColor);
+            catlogHolder.nameView.setTypeface(Typeface.DEFAULT);
         }
-        catlogHolder.root.setOnClickListener(new AdapterClickListener(CatlogAdapter.this, position, chapter));
-        catlogHolder.title.setText(chapter.getDurChapterName());
+        catlogHolder.rootView.setOnClickListener(new AdapterClickListener(CatlogAdapter.this, position, chapter));
+        catlogHolder.nameView.setText(chapter.getDurChapterName());
         // For uncached chapters this colour overrides the current/normal colour chosen above, so
         // the current chapter is highlighted only when it is cached.
         if (chapter.getHasCache()) {
-            catlogHolder.title.setSelected(true);
-            catlogHolder.cacheIcon.setImageResource(R.drawable.a_6pU4bH9);
+            catlogHolder.nameView.setSelected(true);
+            catlogHolder.iconView.setImageResource(R.drawable.a_6pU4bH9);
         } else {
-            catlogHolder.title.setTextColor(context.getResources().getColor(R.color.xkN3cH8Lc));
-            catlogHolder.title.setSelected(false);
-            catlogHolder.cacheIcon.setImageResource(R.drawable.fg9mLsyjhrw);
+            catlogHolder.nameView.setTextColor(context.getResources().getColor(R.color.xkN3cH8Lc));
+            catlogHolder.nameView.setSelected(false);
+            catlogHolder.iconView.setImageResource(R.drawable.fg9mLsyjhrw);
         }
     }
 

@@ -33,7 +33,6 @@ import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
 import app.player.ReadTimer;
 import app.store.TimeUtils;
-import loader.CurrentChapterEmitter;
 import contract.TingShuPresenter;
 
 import com.listenxs.txsplayes.R;
@@ -181,7 +180,7 @@ public abstract class PageLoader {
                         while (pageIdx < receiver.getCurrentSlot().chapter.getPageCount()) {
                             if (currentPos <= hearPos) {
                                 if (receiver.getCurrentSlot().chapter.getPage(pageIdx) != null) {
-                                    currentPos += receiver.getCurrentSlot().chapter.getPage(pageIdx).getCount();
+                                    currentPos += receiver.getCurrentSlot().chapter.getPage(pageIdx).charCount();
                                 }
                                 if (pageIdx == receiver.getCurrentSlot().chapter.getPageCount() - 1) {
                                     receiver.pageIndex = pageIdx;
@@ -190,7 +189,7 @@ public abstract class PageLoader {
                                 pageIdx++;
                             } else {
                                 receiver.pageIndex = pageIdx - 1;
-                                currentPos -= receiver.getCurrentSlot().chapter.getPage(receiver.pageIndex).getCount();
+                                currentPos -= receiver.getCurrentSlot().chapter.getPage(receiver.pageIndex).charCount();
                                 break;
                             }
                         }
@@ -214,7 +213,7 @@ public abstract class PageLoader {
                             while (pageIdx < receiver.getCurrentSlot().chapter.getPageCount()) {
                                 if (currentPos <= hearPos) {
                                     if (receiver.getCurrentSlot().chapter.getPage(pageIdx) != null) {
-                                        currentPos += receiver.getCurrentSlot().chapter.getPage(pageIdx).getCount();
+                                        currentPos += receiver.getCurrentSlot().chapter.getPage(pageIdx).charCount();
                                     }
                                     if (pageIdx == receiver.getCurrentSlot().chapter.getPageCount() - 1) {
                                         receiver.pageIndex = pageIdx;
@@ -223,7 +222,7 @@ public abstract class PageLoader {
                                     pageIdx++;
                                 } else {
                                     receiver.pageIndex = pageIdx - 1;
-                                    currentPos -= receiver.getCurrentSlot().chapter.getPage(receiver.pageIndex).getCount();
+                                    currentPos -= receiver.getCurrentSlot().chapter.getPage(receiver.pageIndex).charCount();
                                     break;
                                 }
                             }
@@ -275,7 +274,7 @@ public abstract class PageLoader {
         // Sums the character counts of the pages before pageIndex. Pages of 100 and 120 characters
         // with pageIndex 2 give 220. On the first page the sum is 0.
         for (int i = 0; i < getCurrentSlot().chapter.getPageCount() && pageIndex != i; i++) {
-            charOffset += getCurrentSlot().chapter.getPage(i).getCount();
+            charOffset += getCurrentSlot().chapter.getPage(i).charCount();
         }
         AppState.Companion.getInstance().saveProgress(book._id, chapterIndex, pageIndex, charOffset);
     }
@@ -338,6 +337,34 @@ public abstract class PageLoader {
                 }
             }
         }
+    }
+
+    /**
+     * Opens the book at the given chapter and page: from now on chapters are loaded.
+     */
+    public void openPosition(int chapterId, int pageIndex) {
+        isBookReady = true;
+        seekTo(chapterId, pageIndex);
+    }
+
+    /**
+     * Stops the chapter loads on their way, so their results are not shown.
+     */
+    public void stopLoading() {
+        disposables.clear();
+    }
+
+    /**
+     * Forgets the open book before another one is loaded: running loads stop, the chapters held
+     * are dropped, and the first load looks for the listening position again.
+     */
+    public void resetState() {
+        stopLoading();
+        for (ChapterSlot slot : chapterSlots) {
+            slot.chapter = null;
+        }
+        resetScrollState();
+        initLoadCount = 0;
     }
 
     /**
@@ -455,7 +482,7 @@ public abstract class PageLoader {
                     PageLoader loader = activity.pageLoader;
                     if (loader.getCurrentSlot().chapter != null && loader.getCurrentSlot().chapter.getPageCount() != 0) {
                         TextPage currentPage = loader.getCurrentSlot().chapter.getPage(loader.pageIndex);
-                        int totalLines = currentPage.getLineCount();
+                        int totalLines = currentPage.lineCount();
                         int startLine;
                         if (loader.pageMode == BaseAnimation.Mode.SCROLL) {
                             startLine = Math.min(Math.max(0, loader.scrollLineOffset), totalLines - 1);
@@ -488,7 +515,7 @@ public abstract class PageLoader {
                             int line = 0;
                             while (true) {
                                 int scrolledLines = Math.min(Math.max(0, loader.scrollLineOffset),
-                                        loader.getCurrentSlot().chapter.getPage(loader.pageIndex).getLineCount() - 1);
+                                        loader.getCurrentSlot().chapter.getPage(loader.pageIndex).lineCount() - 1);
                                 if (line >= scrolledLines) {
                                     break;
                                 }
@@ -507,26 +534,26 @@ public abstract class PageLoader {
                     activity.tvTitle.setText(currentBook.xsName);
                     if (!AppState.Companion.getInstance().adFree && activity.initialLoad
                             && activity.pageOffset >= activity.serverPageSize) {
-                        activity.prepareHalfSetting();
+                        activity.hideMenu();
                         HalfSetting halfSetting = activity.halfSetting;
-                        int wordColor = activity.readStyle.wordColor;
-                        halfSetting.timeText.setTextColor(wordColor);
-                        halfSetting.chapterText.setTextColor(wordColor);
-                        halfSetting.tipText.setTextColor(wordColor);
+                        int wordColor = activity.readerConfig.wordColor;
+                        halfSetting.subtitleView.setTextColor(wordColor);
+                        halfSetting.titleView.setTextColor(wordColor);
+                        halfSetting.continueButton.setTextColor(wordColor);
                         HearBook shownBook = presenter.getBook();
                         if (shownBook != null) {
                             Analytics.logEvent("read_mid_show");
                             activity.halfSetting.setVisibility(View.VISIBLE);
                             activity.halfSetting.getItemNative().getVisibility();
-                            ReadStyle readStyle = activity.readStyle;
-                            ImageInfo bgInfo = readStyle.getBgInfo(readStyle.bgIndex, activity);
-                            activity.halfSetting.setBg(activity.readStyle.getBgDrawable(activity, false, bgInfo.imageName));
+                            ReadStyle readStyle = activity.readerConfig;
+                            ImageInfo bgInfo = readStyle.buildStyle(readStyle.styleIndex, activity);
+                            activity.halfSetting.setBg(activity.readerConfig.createBackground(activity, false, bgInfo.width));
                             String[] readTime = TimeUtils.splitTime(ReadTimer.getReadTime());
                             HalfSetting shownSetting = activity.halfSetting;
                             String currChaName = shownBook.getCurrChaName();
                             String timeText = String.format(activity.getString(R.string.WROJ), readTime[0] + readTime[1]);
-                            shownSetting.chapterText.setText(currChaName);
-                            shownSetting.timeText.setText(timeText);
+                            shownSetting.titleView.setText(currChaName);
+                            shownSetting.subtitleView.setText(timeText);
                             activity.pageOffset = 0;
                         }
                     }
@@ -544,9 +571,9 @@ public abstract class PageLoader {
             Canvas canvas = new Canvas(bitmap);
             ReadStyle settings = this.settings;
             // The background bitmap is drawn, stretched to the page size, only when
-            // useImageBackground is false and the bitmap exists and has not been recycled. Every
+            // useColorBackground is false and the bitmap exists and has not been recycled. Every
             // other case fills with the background color.
-            if (!settings.useImageBackground) {
+            if (!settings.useColorBackground) {
                 Bitmap background = settings.backgroundImage;
                 if (background != null && !background.isRecycled()) {
                     Rect dst = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -682,7 +709,7 @@ public abstract class PageLoader {
                     // Glyph numbering starts at 1 and runs on from the title lines into the body
                     // lines, so every character on the page gets a distinct index.
                     glyphIndex += 1;
-                    showChar.index = glyphIndex;
+                    showChar.Index = glyphIndex;
                     startX = endX;
                 }
             }
@@ -693,7 +720,7 @@ public abstract class PageLoader {
         if (p.lines.isEmpty()) {
             return;
         }
-        for (int i2 = p.index; i2 < p.getLineCount(); i2++) {
+        for (int i2 = p.index; i2 < p.lineCount(); i2++) {
             String containerString = p.getLine(i2);
             this.bodyPaint.setColor(this.settings.wordColor);
             // The layout is used only to measure the first wrapped line of the string. That width
@@ -736,7 +763,7 @@ public abstract class PageLoader {
                     br2.x = tr2.x;
                     br2.y = bl2.y;
                     glyphIndex += 1;
-                    showChar2.index = glyphIndex;
+                    showChar2.Index = glyphIndex;
                     startX2 = endX2;
                 }
             }
@@ -782,7 +809,7 @@ public abstract class PageLoader {
                 } else if (getPrevSlot().chapter == null) {
                     chapter = new TxtChapter(chapterIndex + 1);
                     chapter.setStatus(TxtChapter.Status.ERROR);
-                    chapter.errorMessage = TingShuApp.getStringRes(R.string.SbVOcd);
+                    chapter.errorMessage = TingShuApp.getStringById(R.string.SbVOcd);
                 } else {
                     chapter = getPrevSlot().chapter;
                     p = chapter.getPage(chapter.getPageCount() - 1);
@@ -793,11 +820,11 @@ public abstract class PageLoader {
             } else if (chapterIndex + 1 >= this.book.realSize) {
                 chapter = new TxtChapter(chapterIndex + 1);
                 chapter.setStatus(TxtChapter.Status.ERROR);
-                chapter.errorMessage = TingShuApp.getStringRes(R.string.qynh5ne);
+                chapter.errorMessage = TingShuApp.getStringById(R.string.qynh5ne);
             } else if (getNextSlot().chapter == null) {
                 chapter = new TxtChapter(chapterIndex + 1);
                 chapter.setStatus(TxtChapter.Status.ERROR);
-                chapter.errorMessage = TingShuApp.getStringRes(R.string.SbVOcd);
+                chapter.errorMessage = TingShuApp.getStringById(R.string.SbVOcd);
             } else {
                 chapter = getNextSlot().chapter;
                 p = chapter.getPage(0);
@@ -862,7 +889,7 @@ public abstract class PageLoader {
                 } else {
                     totalHeight = 0.0f;
                 }
-                for (; startLine < page.getLineCount(); startLine++) {
+                for (; startLine < page.lineCount(); startLine++) {
                     totalHeight += (float) (page.getLine(startLine).endsWith("\n") ? paragraphLineHeight : this.lineHeight);
                 }
             } else {
@@ -1115,7 +1142,7 @@ public abstract class PageLoader {
         if (getCurrentSlot().chapter != null && getCurrentSlot().chapter.getPageCount() != 0) {
             TextPage currentPage = getCurrentSlot().chapter.getPage(pageIndex);
             StringBuilder builder = new StringBuilder();
-            int lineCount = currentPage.getLineCount();
+            int lineCount = currentPage.lineCount();
             int line;
             if (pageMode == BaseAnimation.Mode.SCROLL) {
                 line = Math.min(Math.max(0, scrollLineOffset), lineCount - 1);
@@ -1139,10 +1166,8 @@ public abstract class PageLoader {
         }
         TingShuActivity host = (TingShuActivity) callback;
 
-        // host.pageIndex holds a chapter index and host.chapterIndex holds a page index, as the
-        // assignments further down show, so this is true only when neither the chapter nor the
-        // page has changed.
-        boolean HearSwire = (changedChar == host.pageIndex && changedChapterIndex == host.chapterIndex);
+        // True only when neither the chapter nor the page has changed since the last call.
+        boolean HearSwire = (changedChar == host.currentChapter && changedChapterIndex == host.currentPage);
         // pageOffset counts real page changes once the first display has happened. When it reaches
         // serverPageSize - 1, a native ad is loaded into the half-setting view, and
         // updateChapterDisplay shows that view when the count reaches serverPageSize and resets
@@ -1160,8 +1185,8 @@ public abstract class PageLoader {
             ad.nativeAd.loadAd();
         }
         // 更新主界面显示
-        host.chapterIndex = changedChapterIndex;
-        host.pageIndex = changedChar;
+        host.currentPage = changedChapterIndex;
+        host.currentChapter = changedChar;
         ((TingShuPresenter) host.presenter).getBook().setCurrChar(changedChar);
         ((TingShuPresenter) host.presenter).getBook().setCurrPage(changedChapterIndex);
         HearBook currentBook = ((TingShuPresenter) host.presenter).getBook();
@@ -1192,7 +1217,7 @@ public abstract class PageLoader {
             // preloaded below.
             if (getCurrentSlot().chapter != null
                     && getCurrentSlot().chapter.status != TxtChapter.Status.FINISH) {
-                CurrentChapterEmitter emitter = new CurrentChapterEmitter(this);
+                PageLoadEmitter emitter = new PageLoadEmitter(this, chapterIndex, 0);
                 Single chapter = new SingleCreate<>(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                 SingleObserver observer = new SingleObserver() {

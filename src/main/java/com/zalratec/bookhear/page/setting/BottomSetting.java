@@ -18,7 +18,7 @@ import app.player.PrefsHolder;
 
 import util.ActivityTracker;
 
-import click.BottomClickListener;
+import playback.BottomClickListener;
 
 /**
  * Bottom bar of the reading screen with four buttons, a theme toggle and a dot badge; setClick
@@ -34,6 +34,7 @@ public class BottomSetting extends FrameLayout {
     public TextView themeText;
     public ImageView dotView;
     public View bottomView;
+    public View menuLayout;
     public SettingListener listener;
     public TingShuActivity activity;
     public PageSettingDialog dialog;
@@ -67,6 +68,7 @@ public class BottomSetting extends FrameLayout {
         this.themeText = (TextView) view.findViewById(R.id.j78tuY4);
         this.dotView = (ImageView) view.findViewById(R.id.FT1);
         this.bottomView = view.findViewById(R.id.PeFlJ4FGN7S);
+        this.menuLayout = getChildAt(0);
     }
 
     public void refreshIcon() {

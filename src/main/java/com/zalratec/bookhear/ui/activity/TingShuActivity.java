@@ -248,7 +248,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 NetPageLoader netPageLoader = (NetPageLoader) this.pageLoader;
                 Objects.requireNonNull(netPageLoader);
                 AppUtils.showToast(R.string.xKhLFnsqZ);
-                Observable<ChapterListParent> chapterSource = new BookApi().getBookChapters(netPageLoader.currBook)
+                Observable<ChapterListParent> chapterSource = new BookApi().getBookChapters(netPageLoader.book)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                 ChapterLoadObserver observer = new ChapterLoadObserver(netPageLoader);
@@ -312,7 +312,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
     @Override
     public void initWindow() {
         super.initWindow();
-        int statusBarHeight = AppState.Companion.getInstance().statusBarHeight();
+        int statusBarHeight = AppState.Companion.getInstance().getStatusBarHeight();
         View findViewById = findViewById(R.id.yM6V);
         if (findViewById != null) {
             findViewById.setPadding(0, statusBarHeight, 0, 0);
@@ -330,7 +330,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         if (this.readerConfig.showNavigation) {
             this.statusBarHelper.getBarParams().hideNavigationBar = true;
             if (ImmersionBar.hasNavigationBar(this)) {
-                this.bottomSetting.navigationSpace.getLayoutParams().height = ImmersionBar.getNavigationBarHeight(this);
+                this.bottomSetting.bottomView.getLayoutParams().height = ImmersionBar.getNavigationBarHeight(this);
             }
         } else {
             this.statusBarHelper.getBarParams().hideNavigationBar = false;
@@ -405,7 +405,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         confirmDialog.messageView.setText(R.string.HbEaXN);
         confirmDialog.subtitleView.setText(R.string.YRxj5qJ1Hmo);
         confirmDialog.showTitle(R.string.RLbl4);
-        confirmDialog.setButtonListeners(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setButtonListeners(new FinishListener() {
             @Override
             public void onConfirm() {
                 // At 200 or more books on the shelf nothing is added; a toast is shown and the
@@ -421,7 +421,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 if (loader != null) {
                     // Takes the chapter from the live page loader, which may be ahead of the
                     // book's stored value.
-                    book.currChar = loader.currChapter;
+                    book.currChar = loader.chapterIndex;
                 }
                 // Progress is saved before the book is handed to uploadReadRecords, so the stored
                 // position matches the saved shelf entry.
@@ -442,6 +442,14 @@ public class TingShuActivity extends BarActivity implements TingShuView,
     @Override
     public int getLayoutId() {
         return R.layout.Q2LZ69Jv;
+    }
+
+    /**
+     * The answer to the add-to-shelf question on leaving; it closes this reader when its work is
+     * done.
+     */
+    public abstract class FinishListener implements ConfirmDialog.ConfirmListener {
+        public final TingShuActivity activity = TingShuActivity.this;
     }
 
     public void closeLeftDrawer() {
@@ -499,7 +507,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 // Progress is written back only for books already on the shelf, so a book that was
                 // never added is not saved by leaving.
                 if (book != null && BookShelf.isOnShelf(book._id)) {
-                    int currChar = book.currChar = this.pageLoader.currChapter;
+                    int currChar = book.currChar = this.pageLoader.chapterIndex;
                     ArraysKtBase.saveCurrentChapter(book._id, currChar);
                     BookShelf.saveShelfStatus(book, Boolean.TRUE);
                     ((TingShuPresenter) this.presenter).uploadReadRecords(BookShelf.getShelfBooks(), false);
@@ -571,7 +579,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
             if (skipByVoice && i == 25) {
                 PageLoader loader = this.pageLoader;
                 if (loader != null) {
-                    loader.nextPage();
+                    loader.autoNextPage();
                 }
                 return true;
             }
@@ -582,7 +590,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                     Objects.requireNonNull(loader);
                     // Presses within 300 ms of the last turn are ignored, so holding the key
                     // cannot stack page animations.
-                    if (System.currentTimeMillis() - loader.lastTurnTime > 300L) {
+                    if (System.currentTimeMillis() - loader.lastFlipTime > 300L) {
                         ContentPage pageView = loader.pageView;
                         BaseAnimation animation = pageView.pageAnimation;
                         // Scroll mode needs its own scroll call; other modes run the page-flip
@@ -592,7 +600,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                         } else {
                             pageView.startPageAnim(BaseAnimation.Direction.PREV);
                         }
-                        loader.lastTurnTime = System.currentTimeMillis();
+                        loader.lastFlipTime = System.currentTimeMillis();
                     }
                 }
                 return true;
@@ -702,7 +710,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         if (stateHolder.getInstance().needsSave) {
             PageLoader loader = this.pageLoader;
             if (loader != null) {
-                loader.refreshPageCount();
+                loader.saveReadingProgress();
             }
         }
         // When the listening service is running it is started with the "exit" action.
@@ -869,19 +877,19 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         }
         this.pageLoader = contentPage.loader;
         PageLoader pageLoader = this.pageLoader;
-        pageLoader.currBook = ((TingShuPresenter) this.presenter).getBook();
+        pageLoader.book = ((TingShuPresenter) this.presenter).getBook();
         this.contentPage.setTouchListener(new TingShuPageListener(this));
         NetPageLoader netPageLoader = (NetPageLoader) this.pageLoader;
         Objects.requireNonNull(netPageLoader);
         try {
             // When chapters are already known, the loader opens the saved position at once;
             // otherwise it fetches the list from the network first.
-            if (!((TingShuActivity) netPageLoader.callback).getChapterList().isEmpty()) {
+            if (!((TingShuActivity) netPageLoader.host).getChapterList().isEmpty()) {
                 netPageLoader.chapterListLoaded = true;
-                netPageLoader.currBook.realSize = ((TingShuActivity) netPageLoader.callback).getChapterList().size();
-                netPageLoader.openPosition(netPageLoader.currBook.getCurrChar(), netPageLoader.currBook.getCurrPage());
+                netPageLoader.book.realSize = ((TingShuActivity) netPageLoader.host).getChapterList().size();
+                netPageLoader.openPosition(netPageLoader.book.getCurrChar(), netPageLoader.book.getCurrPage());
             } else {
-                new BookApi().getBookChapters(netPageLoader.currBook)
+                new BookApi().getBookChapters(netPageLoader.book)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PageLoadConsumer(netPageLoader));
@@ -939,8 +947,8 @@ public class TingShuActivity extends BarActivity implements TingShuView,
             // Loading is stopped before the reload so an old page result does not replace the
             // reopened position.
             pageLoader.stopLoading();
-            pageLoader.reload();
-            pageLoader.openPosition(pageLoader.currChapter, pageLoader.currPage);
+            pageLoader.reloadSettings();
+            pageLoader.openPosition(pageLoader.chapterIndex, pageLoader.pageIndex);
         }
     }
 
