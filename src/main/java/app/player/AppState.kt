@@ -54,6 +54,10 @@ class AppState {
         BookShelf.addToShelfAsync(book)
     }
 
+    /** The reader leaves out its rest panel with an ad; nothing in the app buys that, so it stays false. */
+    @JvmField
+    var adFree = false
+
     /** 获取状态栏高度（未初始化时使用 25dp） */
     fun getStatusBarHeight(): Int {
         // Zero means not yet loaded, so a 25dp fallback is cached in its place.

@@ -707,15 +707,15 @@ public class TingShuActivity extends BarActivity implements TingShuView,
 
     public final void handleBackgroundState() {
         AppState.Companion stateHolder = AppState.Companion;
-        if (stateHolder.getInstance().needsSave) {
+        if (stateHolder.getInstance().needsRefresh) {
             PageLoader loader = this.pageLoader;
             if (loader != null) {
-                loader.saveReadingProgress();
+                loader.refreshPage();
             }
         }
         // When the listening service is running it is started with the "exit" action.
-        if (stateHolder.getInstance().serviceRunning) {
-            HearService.Companion.startServiceWithDefault(HearService.companion, this, "exit", null, 4);
+        if (stateHolder.getInstance().needsRefresh) {
+            HearService.Companion.startService(this, "exit");
         }
     }
 
