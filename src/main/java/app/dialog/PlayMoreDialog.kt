@@ -1,6 +1,6 @@
 package app.dialog
 
-import analytics.Analytics
+import app.store.Analytics
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -26,7 +26,7 @@ import app.player.AppSettings
 import app.player.AppState
 import app.player.PrefsHolder
 import app.dispatch.TaggedDispatcher
-import event.ShelfUpdateEvent
+import config.ShelfUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import app.bitmap.BookShelf
 
@@ -92,7 +92,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             // The owner must be a SettingsDialogListener; any other PlayMoreListener makes this
             // cast throw when speed is tapped.
             val playListener = listener as SettingsDialogListener
-            stats.Analytics.logEvent("audio_play_click", "act", "speed")
+            Analytics.logEvent("audio_play_click", "act", "speed")
             val speedDatas = arrayListOf<CheckData>()
             // The stored speed is an index from 0 to 7 matching the eight rows below, and 2 is
             // used when nothing is stored yet.

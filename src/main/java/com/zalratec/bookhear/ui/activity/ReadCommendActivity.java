@@ -24,8 +24,8 @@ import com.zalratec.bookhear.beans.major.MajorBook;
 
 import callback.MajorBookListener;
 
-import analytics.Analytics;
 import mvp.BasePresenter;
+import app.store.Analytics;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class ReadCommendActivity extends BaseActivity implements ReadCommendView
 
     @Override
     public void initData() {
-        Analytics.onEvent("read_end_show");
+        Analytics.logEvent("read_end_show");
         initRecycler();
         setLightStatusBar(true);
     }
@@ -107,7 +107,7 @@ public class ReadCommendActivity extends BaseActivity implements ReadCommendView
 
     @Override
     public void onBookClick(MajorBook book, boolean fromMix) {
-        Analytics.onEvent("read_end_click", "ts_id", book._id);
+        Analytics.logEvent("read_end_click", "ts_id", book._id);
         BookInfoActivity.launch(this, book._id, book.xsName);
     }
 
@@ -118,7 +118,7 @@ public class ReadCommendActivity extends BaseActivity implements ReadCommendView
                 finish();
                 break;
             case R.id.L04LB:
-                Analytics.onEvent("read_end_click", "act", "more");
+                Analytics.logEvent("read_end_click", "act", "more");
                 // Always opens the ranking screen with type 0, so its first tab is the gender-0
                 // list regardless of the setting used here.
                 Intent ranking = new Intent(this, RankingActivity.class);
