@@ -207,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                 BookCache.deleteChapters(presenter.book._id);
                 BookShelf.saveShelfStatus(presenter.book, Boolean.TRUE);
                 BookCache.deleteBook(presenter.book._id);
-                presenter.reloadData();
+                presenter.loadChapterList();
                 break;
             case 7:
                 final GuideTransActivity guideActivity = (GuideTransActivity) this.target;

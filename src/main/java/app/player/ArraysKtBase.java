@@ -72,8 +72,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import adsession.AdSession;
-import adsession.AdSessionConfig;
+import com.iab.omid.library.tradplus.adsession.AdSession;
+import com.iab.omid.library.tradplus.adsession.AdSessionConfiguration;
 
 import kotlin.Lazy;
 
@@ -499,7 +499,7 @@ public class ArraysKtBase {
     }
 
     public static void checkImpressionAllowed(AdSession session) {
-        AdSessionConfig configuration = session.configuration;
+        AdSessionConfiguration configuration = session.configuration;
         Owner owner = Owner.NATIVE;
         // Only a session whose impression owner is NATIVE may record an impression.
         if (owner != configuration.impressionOwner) {

@@ -52,10 +52,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         BackgrondHolder backgrondHolder = (BackgrondHolder) holder;
         final ImageInfo background = backgrounds.get(position);
         if (background != null) {
-            backgrondHolder.checkMark.setVisibility(background.isSampled ? View.VISIBLE : View.GONE);
+            backgrondHolder.checkImage.setVisibility(background.isSampled ? View.VISIBLE : View.GONE);
             // The height field is used as the drawable resource id.
-            backgrondHolder.image.setImageResource(background.height);
-            backgrondHolder.root.setOnClickListener(new AdapterClickListener(BackgroundAdapter.this, position, background));
+            backgrondHolder.backgroundImage.setImageResource(background.height);
+            backgrondHolder.container.setOnClickListener(new AdapterClickListener(BackgroundAdapter.this, position, background));
         }
     }
     @NonNull

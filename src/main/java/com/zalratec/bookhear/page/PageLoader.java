@@ -26,7 +26,7 @@ import app.bitmap.PageLoadEmitter;
 import app.bitmap.ReadStyle;
 import app.bitmap.ShowChar;
 import app.bitmap.ShowLine;
-import app.bitmap.TextFormatUtils;
+import app.bitmap.TextFormatter;
 import app.bitmap.TextPage;
 import app.player.AppState;
 import app.player.ArraysKtBase;
@@ -738,7 +738,7 @@ public abstract class PageLoader {
             // Glyph boxes skip past the two-character full-width indent so they line up with the
             // drawn text.
             if (startsWithIndent(containerString)) {
-                startX2 += StaticLayout.getDesiredWidth(TextFormatUtils.toFullWidth("  "), this.bodyPaint);
+                startX2 += StaticLayout.getDesiredWidth(TextFormatter.indent("  "), this.bodyPaint);
             }
             float ty2 = this.bodyPaint.getFontMetrics().descent + contentTopY;
             float textBoundsX = Math.abs(bodyFontMetrics.ascent) + Math.abs(bodyFontMetrics.descent);
@@ -960,7 +960,7 @@ public abstract class PageLoader {
         pageMode = BaseAnimation.Mode.getPageMode(settings.modeSkip);
 
         StringBuilder indentBuilder = new StringBuilder();
-        String fullWidthSpace = TextFormatUtils.toFullWidth(" ");
+        String fullWidthSpace = TextFormatter.indent(" ");
         // The indent is settings.indent full-width spaces. drawJustifiedLine strips that many
         // characters from an indented line and draws this string in their place.
         for (int i = 0; i < settings.indent; i++) {
