@@ -179,7 +179,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         // each other's cached book.
         String tempKey = "BK_KEY" + System.currentTimeMillis();
         intent.putExtra("BKKEY", tempKey);
-        Objects.requireNonNull(BookCache.getInstance());
+        Objects.requireNonNull(CacheHolder.getInstance());
         // The book goes through the in-memory cache rather than the Intent, so only the key string
         // is carried in the extras.
         CacheHolder.getInstance().cache.put(tempKey, book);
