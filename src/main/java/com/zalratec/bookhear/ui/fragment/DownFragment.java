@@ -58,7 +58,7 @@ public class DownFragment extends BaseFragment<BasePresenter> {
         intentFilter.addAction("DOWNBEANADD");
         intentFilter.addAction("DOWNFINISH");
         intentFilter.addAction("DOWNBEANREMOVE");
-        intentFilter.addAction("DOWNLIST");
+        intentFilter.addAction("DOWNING");
         intentFilter.addAction("DOWNBEANDOING");
         // Without a context nothing is registered, and the list then never updates.
         if(getContext()!=null) {
