@@ -68,7 +68,7 @@ public abstract class BaseDownloadTask implements Downloadable {
                             DownloadChaService service = task.service;
                             // Mapped and announced even if the service cannot start it yet, so it
                             // can be started later.
-                            if (service.canStartTask()) {
+                            if (service.allTasksDone()) {
                                 task.start(task.service.scheduler);
                             }
                             task.service.taskMap.put(task.position, task);
@@ -138,12 +138,12 @@ public abstract class BaseDownloadTask implements Downloadable {
         DownloadBean bean2 = task.bean2;
         // Locks the service so concurrent tasks cannot both pass the one-second check.
         synchronized (service) {
-            if (DownloadChaService.serviceRunning) {
+            if (DownloadChaService.isRunning) {
                 // at most one progress update per second
-                long elapsed = System.currentTimeMillis() - service.lastProgressTime;
+                long elapsed = System.currentTimeMillis() - service.lastTimestamp;
                 if (elapsed >= 1000L) {
-                    service.lastProgressTime = System.currentTimeMillis();
-                    service.updateDownloadProgress(chapterDown, bean2);
+                    service.lastTimestamp = System.currentTimeMillis();
+                    service.updateNotification(chapterDown, bean2);
                 }
             }
         }

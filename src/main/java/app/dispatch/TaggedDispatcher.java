@@ -17,7 +17,7 @@ import app.dialog.CheckDialog;
 import app.dialog.CheckListDialog;
 import app.dialog.PageSettingDialog;
 import app.dialog.RatingDialog;
-import app.download.ChapterDownloader;
+import download.BaseDownloadTask;
 import app.drawable.GradientFactory;
 import app.event.ShelfUpdateEvent;
 import app.hear.presenter.ChapterListPresenter;
@@ -91,7 +91,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
         this.target = pageProvider;
     }
 
-    public TaggedDispatcher(ChapterDownloader chapterDownloader) {
+    public TaggedDispatcher(BaseDownloadTask chapterDownloader) {
         this.kind = 5;
         this.target = chapterDownloader;
     }
@@ -279,8 +279,8 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
     public void subscribe(ObservableEmitter emitter) {
         switch (this.kind) {
             case 5: {
-                ChapterDownloader chapterDownloader;
-                chapterDownloader = ((ChapterDownloader) target);
+                BaseDownloadTask chapterDownloader;
+                chapterDownloader = ((BaseDownloadTask) target);
                 ChapterDown next = null;
                 // Iterates over a copy so cached chapters can be removed from the shared list
                 // during the scan without a ConcurrentModificationException.

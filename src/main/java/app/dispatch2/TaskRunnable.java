@@ -175,14 +175,14 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 final DownloadChaService service = (DownloadChaService) this.target;
                 // With no tasks left, the service broadcasts DOWNFINISH and stops itself.
-                if (service.downloadTasks.size() == 0) {
+                if (service.taskMap.size() == 0) {
                     LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("DOWNFINISH"));
                     service.stopSelf();
-                } else if (service.canDownload()) {
+                } else if (service.allTasksDone()) {
                     // 启动第一个尚未开始的下载任务
-                    for (int i = 0; i < service.downloadTasks.size(); i++) {
-                        Downloadable task = service.downloadTasks.valueAt(i);
-                        if (!task.isStarted()) {
+                    for (int i = 0; i < service.taskMap.size(); i++) {
+                        Downloadable task = service.taskMap.valueAt(i);
+                        if (!task.isRunning()) {
                             task.start(service.scheduler);
                             return;
                         }
