@@ -93,7 +93,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 RecentHolder recentHolder = (RecentHolder) holder;
                 HearBook book = this.book;
                 Objects.requireNonNull(recentAdapter);
-                View view5 = recentHolder.extraView;
+                View view5 = recentHolder.actionView;
                 LayoutInflater cc = LayoutInflater.from(recentAdapter.context);
                 View popupView = cc.inflate(R.layout.q1E5, null);
                 // -2 is WRAP_CONTENT for both sizes; focusable lets outside taps and back dismiss

@@ -43,15 +43,15 @@ public class CollectAdapter extends RecyclerView.Adapter {
         if (book == null) {
             return;
         }
-        collectHolder.title.setText(ArraysKtBase.localizeChinese(book.xsName));
-        ImageLoader.loadCover(book.xsCover, collectHolder.cover);
+        collectHolder.titleView.setText(ArraysKtBase.localizeChinese(book.xsName));
+        ImageLoader.loadCover(book.xsCover, collectHolder.coverImage);
         // The last argument tells the handlers which area was used: 0 the content, 1 the play
         // button, 2 the footer.
-        collectHolder.content.setOnClickListener(new CollectClickListener(CollectAdapter.this, book, 0));
-        collectHolder.content.setOnLongClickListener(new ItemLongClickListener(CollectAdapter.this, collectHolder, book, 0));
-        collectHolder.playButton.setOnClickListener(new CollectClickListener(CollectAdapter.this, book, 1));
-        collectHolder.playButton.setOnLongClickListener(new ItemLongClickListener(CollectAdapter.this, collectHolder, book, 1));
-        collectHolder.footer.setOnLongClickListener(new ItemLongClickListener(CollectAdapter.this, collectHolder, book, 2));
+        collectHolder.rootView.setOnClickListener(new CollectClickListener(CollectAdapter.this, book, 0));
+        collectHolder.rootView.setOnLongClickListener(new ItemLongClickListener(CollectAdapter.this, collectHolder, book, 0));
+        collectHolder.actionView.setOnClickListener(new CollectClickListener(CollectAdapter.this, book, 1));
+        collectHolder.actionView.setOnLongClickListener(new ItemLongClickListener(CollectAdapter.this, collectHolder, book, 1));
+        collectHolder.moreView.setOnLongClickListener(new ItemLongClickListener(CollectAdapter.this, collectHolder, book, 2));
         if (book.readed) {
             int current = ArraysKtBase.loadBookProgress(book._id).current;
             // realSize is preferred; when it is 0, the chapter count is used. If both are 0 the
@@ -59,14 +59,14 @@ public class CollectAdapter extends RecyclerView.Adapter {
             int total = book.realSize == 0 ? book.chapterNum : book.realSize;
             // For example, 30 of 120 chapters gives 25.
             int mSchedule = (int) (((float) current / (float) total) * 100);
-            collectHolder.progress.setProgress(mSchedule);
+            collectHolder.progressBar.setProgress(mSchedule);
         } else {
-            collectHolder.progress.setProgress(0);
+            collectHolder.progressBar.setProgress(0);
         }
-        collectHolder.topMark.setVisibility(BookShelf.hasTopTime(book)? View.VISIBLE: View.GONE);
+        collectHolder.topView.setVisibility(BookShelf.hasTopTime(book)? View.VISIBLE: View.GONE);
         // INVISIBLE rather than GONE, so the badge still takes up space and the layout does not
         // shift.
-        collectHolder.badge.setVisibility(book.hasUp || book.willClearCache ? View.VISIBLE : View.INVISIBLE);
+        collectHolder.badgeView.setVisibility(book.hasUp || book.willClearCache ? View.VISIBLE : View.INVISIBLE);
     }
 
     @NonNull

@@ -55,20 +55,20 @@ public class CollectManageAdapter extends RecyclerView.Adapter {
         // A null entry skips binding, so the recycled row keeps its old content.
         if (book == null)
             return;
-        collectManageHolder.title.setText(ArraysKtBase.localizeChinese(book.xsName));
-        ImageLoader.loadCover(book.xsCover, collectManageHolder.cover);
-        collectManageHolder.content.setOnClickListener(new AdapterClickListener(CollectManageAdapter.this, position, book));
+        collectManageHolder.titleView.setText(ArraysKtBase.localizeChinese(book.xsName));
+        ImageLoader.loadCover(book.xsCover, collectManageHolder.coverImage);
+        collectManageHolder.rootView.setOnClickListener(new AdapterClickListener(CollectManageAdapter.this, position, book));
         if (book.readed) {
             int current = ArraysKtBase.loadBookProgress(book._id).current;
             // Same progress formula as the shelf list: realSize if non-zero, otherwise the chapter
             // count. For example, 10 of 40 gives 25.
             int total = book.realSize == 0 ? book.chapterNum : book.realSize;
             int mSchedule = (int) ((float) current / (float) total * 100);
-            collectManageHolder.progress.setProgress(mSchedule);
+            collectManageHolder.progressBar.setProgress(mSchedule);
         } else {
-            collectManageHolder.progress.setProgress(0);
+            collectManageHolder.progressBar.setProgress(0);
         }
-        collectManageHolder.checkIcon.setSelected(book.check);
+        collectManageHolder.checkBox.setSelected(book.check);
     }
 
     @NonNull

@@ -64,12 +64,12 @@ public class DownAdapter extends RecyclerView.Adapter {
         // Reads by layout position rather than the bound position argument, so a partial rebind
         // uses the row's current place.
         DownloadBean download = downloads.get(downHolder.getLayoutPosition());
-        ImageLoader.load(download.getCover(), downHolder.coverImage);
+        ImageLoader.load(download.getCover(), downHolder.iconView);
         downHolder.titleView.setText(download.getName());
         // Progress text as done over total, for example 3 finished of 10 gives "3/10".
         String s = download.getSuccess() + "/" + download.getTotal();
-        downHolder.progressView.setText(context.getString(R.string.HuTZVI7X0sE, s));
-        downHolder.actionView.setOnClickListener(new ItemClickListener(this, download));
+        downHolder.subtitleView.setText(context.getString(R.string.HuTZVI7X0sE, s));
+        downHolder.actionIcon.setOnClickListener(new ItemClickListener(this, download));
     }
 
     @Override

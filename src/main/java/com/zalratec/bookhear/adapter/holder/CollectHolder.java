@@ -18,7 +18,7 @@ public class CollectHolder extends RecyclerView.ViewHolder {
     public ImageView coverImage;
     public View rootView;
     public View topView;
-    public View moreButton;
+    public View moreView;
     public View actionView;
     public View badgeView;
 
@@ -28,7 +28,7 @@ public class CollectHolder extends RecyclerView.ViewHolder {
         progressBar = view.findViewById(R.id.rU3j7PdLMCN);
         coverImage = view.findViewById(R.id.nS_fuMz);
         rootView = view.findViewById(R.id.vPmdwX);
-        moreButton = view.findViewById(R.id.BCwxnIbh5zu);
+        moreView = view.findViewById(R.id.BCwxnIbh5zu);
         actionView = view.findViewById(R.id.jB2W);
         // The top id comes from the androidx legacy R class; it must exist in the row layout or
         // topView is null.
