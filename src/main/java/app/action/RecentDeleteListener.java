@@ -3,7 +3,7 @@ package app.action;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.ui.fragment.RecentFragment;
 
-import app.database.BookDatabase;
+import app.db.DaoManager;
 import app.dialog.ConfirmDialog;
 
 /**
@@ -24,7 +24,7 @@ public final class RecentDeleteListener implements ConfirmDialog.ConfirmListener
 
     @Override
     public void onConfirm() {
-        BookDatabase.getInstance().bookDao.delete(book);
+        DaoManager.getSession().hearBookDao.delete(book);
         fragment.refreshList();
     }
 }

@@ -93,7 +93,7 @@ public class ManageManageActivity extends BaseActivity<BasePresenter> implements
                 if (count > 0) {
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.showTitle(R.string.WfwJrmosvpS);
-                    dialog.message.setText(R.string.ATUxoIK0x);
+                    dialog.messageView.setText(R.string.ATUxoIK0x);
                     dialog.setButtonListeners(new ManageManageConfirmCallback(this));
                     dialog.show();
                 } else {

@@ -21,7 +21,7 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 import analytics.Analytics;
 import mvp.BasePresenter;
 import app.dialog.ConfirmDialog;
-import storage.CollectionsKtBase;
+import app.player.BookSorter;
 import listeners.CollectManageListener;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class RecentManageActivity extends BaseActivity<BasePresenter> implements
                 if (count > 0) {
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.showTitle(R.string.WfwJrmosvpS);
-                    dialog.message.setText(R.string.ATUxoIK0x);
+                    dialog.messageView.setText(R.string.ATUxoIK0x);
                     dialog.setButtonListeners(new RecentManageConfirmCallback(this));
                     dialog.show();
                 } else {
@@ -133,7 +133,7 @@ public class RecentManageActivity extends BaseActivity<BasePresenter> implements
     }
 
     public final void loadBooks() {
-        List<HearBook> books = CollectionsKtBase.getRecentBooks();
+        List<HearBook> books = BookSorter.queryRecentBooks();
         // For an empty list only the empty view is shown and the adapter is left unassigned.
         if (books.isEmpty()) {
             loading.showEmpty();

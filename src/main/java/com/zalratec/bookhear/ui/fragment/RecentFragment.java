@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.player.HistoryStore;
+import app.player.BookSorter;
 
 /**
- * Shows the listening history from HistoryStore in a three-column grid, and reloads it whenever a
+ * Shows the listening history from BookSorter in a three-column grid, and reloads it whenever a
  * HistoryChangedEvent is posted.
  */
 public class RecentFragment extends BaseFragment<BasePresenter> implements RecentView {
@@ -50,7 +50,7 @@ public class RecentFragment extends BaseFragment<BasePresenter> implements Recen
 
     @Override
     public BasePresenter createPresenter() {
-        // There is no presenter here. Data is read straight from HistoryStore.
+        // There is no presenter here. Data is read straight from BookSorter.
         return null;
     }
 
@@ -82,7 +82,7 @@ public class RecentFragment extends BaseFragment<BasePresenter> implements Recen
         // Events can arrive before initView has created the adapter. Skipping those calls avoids
         // touching views that are not bound yet.
         if (historyAdapter == null) return;
-        List<HearBook> data = HistoryStore.getHistory();
+        List<HearBook> data = BookSorter.queryRecentBooks();
         // With no history the empty view is shown, and the adapter keeps its previous books.
         if (data == null || data.isEmpty()) {
             loading.showEmpty();
