@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.beans.CheckData;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.ui.activity.BookInfoActivity;
 import com.zalratec.bookhear.ui.activity.ManageManageActivity;
@@ -12,11 +13,15 @@ import com.zalratec.bookhear.ui.activity.RecentManageActivity;
 import com.zalratec.bookhear.ui.fragment.CollectFragment;
 import com.zalratec.bookhear.ui.fragment.IHearFragment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import app.bitmap.BookShelf;
+import app.dialog.CheckDialog;
 import app.dialog.ConfirmDialog;
+import app.dispatch.TaggedDispatcher;
 import app.hear.contract.CollectPresenter;
+import app.player.PrefsHolder;
 import app.util.TimeUtils;
 import config.ShelfUpdateEvent;
 
@@ -28,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class MenuActionListener implements View.OnClickListener {
     /**
-     * 0 download page, 1 batch management of the page shown, 2 delete all (listening tab); 3 book
-     * info, 4 remove from the shelf, 5 pin or unpin (shelf book).
+     * 0 shelf sort, 1 batch management of the page shown, 2 delete all (listening tab); 3 book info,
+     * 4 remove from the shelf, 5 pin or unpin (shelf book).
      */
     public final int kind;
     public final Object owner;
@@ -64,9 +69,21 @@ public final class MenuActionListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                ((IHearFragment) owner).hotpager.setCurrentItem(2);
+            case 0: {
+                // The shelf sort sheet: position 0 orders by update time, 1 by read time
+                // (ARRANGETYPE, read by BookShelf.getShelfBooks).
+                IHearFragment fragment = (IHearFragment) owner;
+                boolean byUpdate = PrefsHolder.getInstance().prefs.getInt("ARRANGETYPE", 1) == 0;
+                ArrayList<CheckData> datas = new ArrayList<>();
+                datas.add(new CheckData(fragment.getString(R.string.shelf_sort_update), byUpdate));
+                datas.add(new CheckData(fragment.getString(R.string.shelf_sort_read), !byUpdate));
+                fragment.viewHelper = new CheckDialog(fragment.getContext());
+                fragment.viewHelper.listener = new TaggedDispatcher(fragment);
+                fragment.viewHelper.setData(datas);
+                fragment.viewHelper.titleView.setText(R.string.shelf_sort);
+                fragment.viewHelper.show();
                 break;
+            }
             case 1: {
                 // Page 0 is the shelf and page 1 the recent list; the menu is hidden on page 2.
                 IHearFragment fragment = (IHearFragment) owner;

@@ -37,7 +37,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
     @Override
     public void loadShelf() {
         // set once the recommended default shelf has been loaded
-        boolean recommendLoaded = PrefsHolder.getInstance().preferences.getBoolean("RECOMMENDONCE", false);
+        boolean recommendLoaded = PrefsHolder.getInstance().prefs.getBoolean("RECOMMENDONCE", false);
         // Until the flag is stored, the recommendation request runs instead of the local shelf.
         if (!recommendLoaded) {
             BookApi bookApi = new BookApi();

@@ -42,7 +42,7 @@ import mvp.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.BookDialog;
+import app.dialog.BookSourceDialog;
 import app.dialog.ClickDispatcher;
 
 import o1.CollectUpdateEvent;
@@ -67,7 +67,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
     public SwipeRefreshLayout refresh;
 
     public CollectAdapter adapter;
-    public BookDialog bookDialog;
+    public BookSourceDialog bookDialog;
     /**
      * Set when a shelf event comes in with shelved false, so the reload waits until the next
      * onResume.
@@ -116,7 +116,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
         refresh.setOnRefreshListener(this);
         loading.setEmptyText(getString(R.string.lpRVijDqS8k));
         loading.setRetryListener(new ClickDispatcher(this));
-        // Posted to the loading view so the first load runs after the view is laid out.
+        // Posted to the loading view so the book-list sync prompt shows after the view is laid out.
         loading.post(new LoadTask(this, 1));
     }
 

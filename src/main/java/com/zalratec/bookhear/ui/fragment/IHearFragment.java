@@ -79,12 +79,12 @@ public class IHearFragment extends BaseFragment<BasePresenter> {
             popupWindow.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
             popupWindow.setTouchInterceptor(TouchModeListener.NONE);
             popupWindow.showAtLocation(anchortView, Gravity.TOP | Gravity.END, location[0], location[1]);
-            // Download, delete-all and select-all apply only to the collect page (index 0); on
-            // other pages only delete stays visible.
+            // Sort, delete-all and refresh apply only to the collect page (index 0); on other
+            // pages only batch delete stays visible.
             int currentItem = hotpager.getCurrentItem();
             View download = conentView.findViewById(R.id.GdqHD);
             download.setVisibility(currentItem == 0 ? View.VISIBLE : View.GONE);
-            // The int passed selects the action: 0 download, 1 delete, 2 delete all. Each listener
+            // The int passed selects the action: 0 sort, 1 batch delete, 2 delete all. Each listener
             // also gets the popup so it can close it.
             download.setOnClickListener(new MenuActionListener(this, popupWindow, 0));
             View delete = conentView.findViewById(R.id.C7sZGgO);
