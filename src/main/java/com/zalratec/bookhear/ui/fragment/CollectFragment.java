@@ -44,6 +44,7 @@ import java.util.List;
 
 import app.dialog.BookSourceDialog;
 import app.dialog.ClickDispatcher;
+import app.dispatch.TaggedDispatcher;
 
 import o1.CollectUpdateEvent;
 import o1.ShelfUpdateEvent;
@@ -116,8 +117,13 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
         refresh.setOnRefreshListener(this);
         loading.setEmptyText(getString(R.string.lpRVijDqS8k));
         loading.setRetryListener(new ClickDispatcher(this));
-        // Posted to the loading view so the book-list sync prompt shows after the view is laid out.
+        // Posted to the loading view so the first load runs after the view is laid out.
         loading.post(new LoadTask(this, 1));
+        // Offers a shared book list once; a finished sync reloads this page through
+        // TaggedDispatcher.
+        bookDialog = new BookSourceDialog(getContext());
+        bookDialog.listener = new TaggedDispatcher(this);
+        bookDialog.showIfNeeded(getContext());
     }
 
     public final void reloadCollect() {
