@@ -1,11 +1,5 @@
 package app.dispatch;
 
-import android.net.Uri;
-import android.view.View;
-
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool;
-import androidx.constraintlayout.motion.widget.ViewTransition;
-
 import app.bitmap.BookCache;
 import app.bitmap.BookShelf;
 import app.event.ShelfUpdateEvent;
@@ -19,25 +13,13 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One Runnable for four unrelated jobs: kind is fixed by the constructor used and picks which
+ * One Runnable for two unrelated jobs: kind is fixed by the constructor used and picks which
  * target/argument casts run() applies.
  */
 public final class RunnableTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object argument;
-
-    public RunnableTask(TrustedWebActivityServiceConnectionPool trustedWebActivityServiceConnectionPool, Uri uri) {
-        this.kind = 0;
-        this.target = trustedWebActivityServiceConnectionPool;
-        this.argument = uri;
-    }
-
-    public RunnableTask(ViewTransition viewTransition, View[] viewArr) {
-        this.kind = 1;
-        this.target = viewTransition;
-        this.argument = viewArr;
-    }
 
     public RunnableTask(ChapterListPresenter chapterListPresenter, ChapterListPresenter.ChapterTask chapterTask) {
         this.kind = 2;
@@ -60,14 +42,6 @@ public final class RunnableTask implements Runnable {
 
 
         switch (kind) {
-            case 0: {
-                TrustedWebActivityServiceConnectionPool.a(((TrustedWebActivityServiceConnectionPool) target), ((Uri) argument));
-                break;
-            }
-            case 1: {
-                ViewTransition.a((ViewTransition) target, ((View[]) argument));
-                break;
-            }
             case 2: {
                 ChapterListPresenter chapterListPresenter = (ChapterListPresenter) target;
                 ChapterListPresenter.ChapterTask chapterTask = (ChapterListPresenter.ChapterTask) argument;

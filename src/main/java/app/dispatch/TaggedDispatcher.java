@@ -4,8 +4,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.browser.trusted.ConnectionHolder;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.palette.graphics.Palette;
@@ -62,14 +60,9 @@ import org.greenrobot.eventbus.EventBus;
  * target type to cast. A method called on an instance built for another kind throws
  * ClassCastException.
  */
-public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver, Interpolator, RatingBar.OnScoreListener, CheckDialog.ItemSelectListener, io.reactivex.ObservableOnSubscribe, io.reactivex.SingleOnSubscribe, PaletteCallback, CheckListDialog.ValueListener, OnLoadMoreListener, TingShuGuide.GuideCallback, ChapterListPresenter.ChapterTask, BookSourceDialog.CompleteListener, BannerViewPager.PageClickListener, Palette.PaletteAsyncListener {
+public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreListener, CheckDialog.ItemSelectListener, io.reactivex.ObservableOnSubscribe, io.reactivex.SingleOnSubscribe, PaletteCallback, CheckListDialog.ValueListener, OnLoadMoreListener, TingShuGuide.GuideCallback, ChapterListPresenter.ChapterTask, BookSourceDialog.CompleteListener, BannerViewPager.PageClickListener, Palette.PaletteAsyncListener {
     public final Object target;
     public final int kind;
-
-    public TaggedDispatcher(ConnectionHolder connectionHolder) {
-        this.kind = 0;
-        this.target = connectionHolder;
-    }
 
     public TaggedDispatcher(String curve) {
         this.kind = 1;
@@ -261,11 +254,6 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
                 return;
             }
         }
-    }
-
-    @Override
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return ConnectionHolder.a((ConnectionHolder) target, completer);
     }
 
     @Override
