@@ -106,7 +106,7 @@ public final class NotificationPermissionDialog extends BaseDialog {
         Window window = this.getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);
-            window.setLayout(AppUtils.dipToPx(300), -2);
+            window.setLayout(AppUtils.dpToPxInt(300), -2);
         }
         // The dialog can only be closed through its buttons, not with back or an outside tap.
         NotificationPermissionDialog.this.setCancelable(false);
