@@ -240,7 +240,10 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                         PrefsHolder prefsHolder = PrefsHolder.getInstance();
                         prefsHolder.editor.putInt("ARRANGETYPE", 1);
                         prefsHolder.editor.commit();
-                        EventBus.getDefault().post(new ShelfUpdateEvent());
+                        // Set, so the shelf page reloads now: a sheet over it brings no onResume.
+                        ShelfUpdateEvent sorted = new ShelfUpdateEvent();
+                        sorted.enabled = true;
+                        EventBus.getDefault().post(sorted);
                         ((IHearFragment) target).viewHelper.dismiss();
                         return;
                     }
@@ -249,7 +252,9 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                 PrefsHolder prefsHolder = PrefsHolder.getInstance();
                 prefsHolder.editor.putInt("ARRANGETYPE", 0);
                 prefsHolder.editor.commit();
-                EventBus.getDefault().post(new ShelfUpdateEvent());
+                ShelfUpdateEvent sorted = new ShelfUpdateEvent();
+                sorted.enabled = true;
+                EventBus.getDefault().post(sorted);
                 ((IHearFragment) target).viewHelper.dismiss();
                 return;
             }
