@@ -106,7 +106,10 @@ public final class MenuActionListener implements View.OnClickListener {
                         for (HearBook shelfBook : BookShelf.getShelfBooks()) {
                             BookShelf.removeFromShelf(shelfBook);
                         }
-                        EventBus.getDefault().post(new ShelfUpdateEvent());
+                        // Set, so the shelf page behind the dialog reloads now.
+                        ShelfUpdateEvent cleared = new ShelfUpdateEvent();
+                        cleared.enabled = true;
+                        EventBus.getDefault().post(cleared);
                     }
                 });
                 dialog.show();
