@@ -21,7 +21,7 @@ import config.NightModeEvent;
 import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.EventBus;
 import contract.TingShuPresenter;
-import tracking.Analytics;
+import app.store.Analytics;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

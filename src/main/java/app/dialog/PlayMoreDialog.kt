@@ -1,6 +1,6 @@
 package app.dialog
 
-import analytics.Analytics
+import app.store.Analytics
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -26,7 +26,7 @@ import app.player.AppSettings
 import app.player.AppState
 import app.player.PrefsHolder
 import app.dispatch.TaggedDispatcher
-import event.ShelfUpdateEvent
+import config.ShelfUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import app.bitmap.BookShelf
 
@@ -52,19 +52,19 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
     override fun initViews(view: View?) {
         if (view == null) return
 
-        bgStopText = view.findViewById(R.id.EQ6pmwBLv6)
-        callStopText = view.findViewById(R.id.Gqavnd)
-        speedLayout = view.findViewById(R.id.vvKl)
-        collectLayout = view.findViewById(R.id.iqEn8oR)
-        nightModeLayout = view.findViewById(R.id.SmPvQJXEt)
-        feedbackLayout = view.findViewById(R.id.B27Sh5GTt6)
-        volumeSeekBar = view.findViewById(R.id.JwIwx)
-        closeText = view.findViewById(R.id.uSb99pajdF)
+        bgStopText = view.findViewById(R.id.EQ6pmwBLv6)!!
+        callStopText = view.findViewById(R.id.Gqavnd)!!
+        speedLayout = view.findViewById(R.id.vvKl)!!
+        collectLayout = view.findViewById(R.id.iqEn8oR)!!
+        nightModeLayout = view.findViewById(R.id.SmPvQJXEt)!!
+        feedbackLayout = view.findViewById(R.id.B27Sh5GTt6)!!
+        volumeSeekBar = view.findViewById(R.id.JwIwx)!!
+        closeText = view.findViewById(R.id.uSb99pajdF)!!
 
-        collectText = view.findViewById(R.id.APMjwwZ5d8)
-        collectIcon = view.findViewById(R.id.A0a6j)
-        nightModeText = view.findViewById(R.id.yrm)
-        nightModeIcon = view.findViewById(R.id.GzPhaBtb)
+        collectText = view.findViewById(R.id.APMjwwZ5d8)!!
+        collectIcon = view.findViewById(R.id.A0a6j)!!
+        nightModeText = view.findViewById(R.id.yrm)!!
+        nightModeIcon = view.findViewById(R.id.GzPhaBtb)!!
 
         // 后台暂停
         bgStopText.setOnClickListener {
@@ -92,7 +92,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             // The owner must be a SettingsDialogListener; any other PlayMoreListener makes this
             // cast throw when speed is tapped.
             val playListener = listener as SettingsDialogListener
-            stats.Analytics.logEvent("audio_play_click", "act", "speed")
+            Analytics.logEvent("audio_play_click", "act", "speed")
             val speedDatas = arrayListOf<CheckData>()
             // The stored speed is an index from 0 to 7 matching the eight rows below, and 2 is
             // used when nothing is stored yet.
@@ -130,7 +130,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         updateCollectState()
         collectLayout.setOnClickListener {
             // Nothing happens when no book is currently playing.
-            val hearBean = AppState.Companion.getInstance().loadCurrentBean()
+            val hearBean = AppState.instance.loadCurrentBean()
             if (hearBean != null) {
                 val book = hearBean.book
                 // A book already on the shelf takes this branch and is logged as collect_del;
@@ -176,8 +176,8 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             AppSettings.setDayMode(newDayMode)
             updateNightModeState()
             val playListener = listener as SettingsDialogListener
-            playListener.playLayout.onNightModeChange()
-            playListener.playLayout.clickListener.refreshTheme()
+            playListener.playLayout.refreshVipBadge()
+            playListener.playLayout.clickListener.onMenuClick()
             //打点
             Analytics.logEvent(
                 context,
@@ -190,7 +190,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         feedbackLayout.setOnClickListener {
             // Feedback opens only when both the current bean and its book are present; otherwise
             // the tap is silently ignored.
-            val hearBean = AppState.Companion.getInstance().loadCurrentBean()
+            val hearBean = AppState.instance.loadCurrentBean()
             if (hearBean != null) {
                 val hearBook = hearBean.book
                 if (hearBook != null) {
@@ -272,7 +272,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
      * which label is shown.
      */
     fun updateCollectState() {
-        val currentBook = AppState.Companion.getInstance().loadCurrentBean()
+        val currentBook = AppState.instance.loadCurrentBean()
         val bookId = currentBook?.book?._id ?: ""
         val isCollected = BookShelf.isOnShelf(bookId)
         if (isCollected) {

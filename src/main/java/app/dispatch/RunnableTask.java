@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.bitmap.BookCache;
 import app.bitmap.BookShelf;
-import app.event.ShelfUpdateEvent;
+import config.ShelfUpdateEvent;
 import app.hear.presenter.ChapterListPresenter;
 
 import com.zalratec.bookhear.beans.HearBook;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.palette.graphics.Palette;
 
-import app.analytics.EventLogger;
+import app.store.Analytics;
 import app.bitmap.BookCache;
 import app.dialog.BookSourceDialog;
 import app.dialog.CheckDialog;
@@ -17,7 +17,7 @@ import app.dialog.PageSettingDialog;
 import app.dialog.RatingDialog;
 import download.BaseDownloadTask;
 import app.drawable.GradientFactory;
-import app.event.ShelfUpdateEvent;
+import config.ShelfUpdateEvent;
 import app.hear.presenter.ChapterListPresenter;
 import app.palette.PaletteCallback;
 import app.player.AppState;
@@ -223,13 +223,13 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                 PrefsHolder playPrefs = PrefsHolder.getInstance();
                 playPrefs.editor.putString("PLAY_SPEED", String.valueOf(pair.second));
                 playPrefs.editor.commit();
-                // VIP users get the play-speed value and others the TTS value, e.g. position 1
-                // gives 30 for VIP and 3 otherwise.
-                int speed = (Integer) (AppState.Companion.getInstance().isVip ? pair.second : pair.first);
+                // The cloud engine gets the play-speed value and the offline one the TTS value,
+                // e.g. position 1 gives 30 for the cloud engine and 3 otherwise.
+                int speed = (Integer) (AppState.Companion.getInstance().useXfTts ? pair.second : pair.first);
                 Objects.toString(pair.first);
                 Objects.toString(pair.second);
-                settingsDialogListener.playLayout.clickListener.onSpeedChanged(speed);
-                EventLogger.log("audio_play_edit", "speed", String.valueOf(i6));
+                settingsDialogListener.playLayout.clickListener.onProgressSet(speed);
+                Analytics.logEvent("audio_play_edit", "speed", String.valueOf(i6));
                 return;
             }
             default: {
@@ -351,11 +351,11 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
         ((RatingDialog) target).titleView.setTextColor(((RatingDialog) target).getContext().getResources().getColor(R.color.M25sAo));
         ((RatingDialog) target).iconImage.setVisibility(View.GONE);
         if (f == 5.0f) {
-            EventLogger.log("pop_good_click", "score", String.valueOf(f));
+            Analytics.logEvent("pop_good_click", "score", String.valueOf(f));
             ((RatingDialog) target).titleView.setText(R.string.HRWj);
             return;
         }
-        EventLogger.log("pop_good_click", "score", String.valueOf(f));
+        Analytics.logEvent("pop_good_click", "score", String.valueOf(f));
         ((RatingDialog) target).titleView.setText(R.string.yCCFn);
     }
 

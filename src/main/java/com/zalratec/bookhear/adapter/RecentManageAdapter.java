@@ -13,8 +13,8 @@ import app.listener.AdapterClickListener;
 import app.listener.ItemViewInflater;
 import app.player.ArraysKtBase;
 import app.util.ImageLoader;
-import app.util.TimeUtils;
 import listeners.CollectManageListener;
+import app.time.TimeUtils;
 
 import java.util.List;
 

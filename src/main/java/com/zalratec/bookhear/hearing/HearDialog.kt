@@ -8,7 +8,7 @@ import app.audio.player.HearDialogManager
 import app.bitmap.BookCache
 import app.bitmap.BookShelf
 import app.bitmap.ReaderSettings
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import app.dialog.ConfirmDialog
 import app.dialog.SimpleClickListener
 import app.dialog.SimpleDialog
@@ -31,14 +31,14 @@ import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.banner.BannerAdListener
 import com.tradplus.ads.open.banner.TPBanner
-import event.EventMessage
-import event.NightModeEvent
-import event.ShelfUpdateEvent
+import config.EventMessage
+import config.NightModeEvent
+import config.ShelfUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import audio.AudioPlayer
-import stats.Analytics
+import app.store.Analytics
 
 class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle) {
     lateinit var playLayout: PlayLayout
@@ -63,7 +63,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         // Registered here and unregistered in dismiss(). Calling initViews twice without a dismiss
         // would register the same subscriber twice, which EventBus rejects.
         EventBus.getDefault().register(this)
-        playLayout = view.findViewById(R.id.playView)
+        playLayout = view.findViewById(R.id.playView)!!
         playLayout.setClick(PlayControlListener())
     }
 
@@ -127,13 +127,13 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
     fun togglePlayback(z: Boolean) {
         // When paused, this asks the service to start. Otherwise it only refreshes the UI to the
         // playing state. updatePlayState runs in both cases.
-        if (hearHelp.isPaused) {
-            HearService.sendStart(context, z)
+        if (hearHelp.paused) {
+            HearService.start(context, z)
         } else {
             playLayout.setPlayIcon(false)
             playLayout.loadingView.showContent()
             showBanner()
-            playLayout.setSeekBarMax(hearHelp.maxProgress)
+            playLayout.setSeekBarMax(hearHelp.sentenceCount)
         }
         hearHelp.updatePlayState()
     }
@@ -158,7 +158,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             override fun onFirst() {
                 chapterErrorPending = false
                 if (AppUtils.isNetworkConnected()) {
-                    HearService.sendStart(context, false)
+                    HearService.start(context, false)
                 } else {
                     val dialog = chapterErrorDialog
                     if (dialog != null) {
@@ -201,7 +201,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             override fun onSecond() {
                 soundErrorPending = false
                 if (AppUtils.isNetworkConnected()) {
-                    HearService.sendStart(context, false)
+                    HearService.start(context, false)
                 } else {
                     val dialog = soundErrorDialog
                     if (dialog != null) {
@@ -216,10 +216,10 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                 // Cleared before switching voice so dismissPendingDialogs does not retry a voice
                 // the user has just replaced.
                 soundErrorPending = false
-                val cType = hearHelp.currentSound()
-                // currentSound() returns a pair: first indexes voiceList(false), second is the
-                // sound type saved by applyVoice. An out-of-range first throws here.
-                val checkData = hearHelp.voiceList(false)[cType.first]
+                val cType = hearHelp.getLengthAndType()
+                // getLengthAndType() returns a pair: first indexes getVoiceOptions(false), second is
+                // the sound type saved by applyVoice. An out-of-range first throws here.
+                val checkData = hearHelp.getVoiceOptions(false)[cType.first]
                 applyVoice(cType.second, checkData)
                 Analytics.logEvent("audio_errtips_sounds_click", "act", "offline")
             }
@@ -234,8 +234,8 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
 
     private fun applyVoice(soundType: Int, checkData: CheckData) {
         // Marks the voice as offline. dismissPendingDialogs only retries a sound error while
-        // onlineVoice is true, so this turns that retry off.
-        hearHelp.onlineVoice = false
+        // useXfTts is true, so this turns that retry off.
+        hearHelp.useXfTts = false
         ReaderSettings.setTtsType(checkData.onLineType)
         val prefs = PrefsHolder.getInstance()
         // The editor is changed and committed synchronously before the service restarts. This lets
@@ -264,7 +264,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             override fun onSecond() {
                 ttsErrorPending = false
                 if (AppUtils.isNetworkConnected()) {
-                    HearService.sendStart(context, false)
+                    HearService.start(context, false)
                 } else {
                     val dialog = ttsErrorDialog
                     if (dialog != null) {
@@ -303,7 +303,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                     super.onAdClicked(info)
                     val mobId = info?.adSourceId
                     val sourceName = info?.adSourceName
-                    Analytics.logTwoParams("mob_banner_audio_click", "mob_id", mobId, "type", sourceName)
+                    Analytics.logEvent("mob_banner_audio_click", "mob_id", mobId, "type", sourceName)
                     ads.InterstitialAdManager.getInstance().recordShowTime()
                 }
 
@@ -311,21 +311,21 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                     super.onAdImpression(info)
                     val mobId = info?.adSourceId
                     val sourceName = info?.adSourceName
-                    Analytics.logTwoParams("mob_banner_audio_show", "mob_id", mobId, "type", sourceName)
+                    Analytics.logEvent("mob_banner_audio_show", "mob_id", mobId, "type", sourceName)
                 }
 
                 override fun onAdLoadFailed(error: TPAdError?) {
                     super.onAdLoadFailed(error)
                     val errCode = error?.errorCode.toString()
                     val callback = "fail-${error?.errorMsg}"
-                    Analytics.logTwoParams("mob_banner_audio_load", "err_code", errCode, "callback", callback)
+                    Analytics.logEvent("mob_banner_audio_load", "err_code", errCode, "callback", callback)
                 }
 
                 override fun onAdLoaded(info: TPAdInfo?) {
                     super.onAdLoaded(info)
                     val mobId = info?.adSourceId
                     val sourceName = info?.adSourceName
-                    Analytics.logThreeParams("mob_banner_audio_load", "mob_id", mobId, "callback", "done", "type", sourceName)
+                    Analytics.logEvent("mob_banner_audio_load", "mob_id", mobId, "callback", "done", "type", sourceName)
                     // The container is only shown once an ad has loaded. A failed load leaves its
                     // visibility unchanged.
                     playLayout.getBanner().visibility = View.VISIBLE
@@ -343,11 +343,11 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeNight(ev: EventMessage) {
         val json = Gson().toJson(ev)
-        when (ev.type) {
+        when (ev.name) {
             "pause_0817" -> {
                 // In this event, "paused" means show the play icon and stop. Otherwise playback is
                 // running, so any open error dialog is out of date and gets closed.
-                if (hearHelp.isPaused) {
+                if (hearHelp.paused) {
                     playLayout.setPlayIcon(true)
                     return
                 }
@@ -372,13 +372,13 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             "sleep_time" -> {
                 // An empty text means the sleep timer is off: the count resets and the default
                 // label returns. Any other text is the countdown to show.
-                if (ev.text.isEmpty()) {
+                if (ev.tag.isEmpty()) {
                     playLayout.pageCount = 0
                     playLayout.statusText.setBackgroundResource(R.color.sleep_normal_bg)
                     playLayout.statusText.setText(R.string.sleep_timer)
                 } else {
                     playLayout.statusText.setBackgroundResource(R.drawable.bg_sleep_active)
-                    playLayout.statusText.setText(ev.text)
+                    playLayout.statusText.setText(ev.tag)
                 }
                 return
             }
@@ -387,21 +387,21 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                 // While the user drags the seek bar, between onPrevChapter and onTimerSet, caption
                 // updates must not move the thumb under their finger.
                 if (!seeking) {
-                    playLayout.setSeekBarProgress(ev.arg1)
+                    playLayout.setSeekBarProgress(ev.code)
                 }
-                playLayout.setCurrentReadText(ev.text)
+                playLayout.setCurrentReadText(ev.tag)
                 return
             }
 
             "chapter_change" -> {
-                // arg2 is the starting progress within the new chapter, 0 meaning from the start.
-                // arg1 is the new maximum.
-                if (ev.arg2 != 0) {
-                    playLayout.setSeekBarProgress(ev.arg2)
+                // rank is the starting progress within the new chapter, 0 meaning from the start.
+                // code is the new maximum.
+                if (ev.rank != 0) {
+                    playLayout.setSeekBarProgress(ev.rank)
                 } else {
                     playLayout.setSeekBarProgress(0)
                 }
-                playLayout.setSeekBarMax(ev.arg1)
+                playLayout.setSeekBarMax(ev.code)
                 refreshContent()
                 playLayout.loadingView.showContent()
                 return
@@ -414,10 +414,10 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
 
             "error_tts" -> {
                 playLayout.loadingView.showContent()
-                // arg1 == 0 means the voice has no sound, which shows the sound dialog. Otherwise
-                // arg2 == 0 shows the TTS dialog. With both non-zero, no dialog is shown.
-                val hasSound = ev.arg1 != 0
-                val isPause = ev.arg2 != 0
+                // code == 0 means the voice has no sound, which shows the sound dialog. Otherwise
+                // rank == 0 shows the TTS dialog. With both non-zero, no dialog is shown.
+                val hasSound = ev.code != 0
+                val isPause = ev.rank != 0
                 when {
                     !hasSound -> {
                         showSoundErrorDialog()
@@ -449,7 +449,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             }
 
             "finishContent" -> {
-                playLayout.setChapterContent(ev.text)
+                playLayout.setChapterContent(ev.tag)
                 return
             }
 
@@ -459,10 +459,9 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
 
     inner class PlayControlListener : PlayLayout.PlayLayoutListener {
         override fun onChapterSelected(checkData: CheckData) {
-            // Only a pending TTS error blocks this. The TTS flag is tested as bit 0x1 (see
-            // dismissPendingDialogs), which matches no flag passed here.
+            // Only a pending TTS error blocks this.
             if (dismissPendingDialogs(ttsFlag)) return
-            hearHelp.onlineVoice = true
+            hearHelp.useXfTts = true
             ReaderSettings.setTtsType(checkData.onLineType)
             HearService.startService(context, "pronunciation_change")
         }
@@ -475,7 +474,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                 AudioPlayer.getInstance().open(context)
                 AppUtils.showToast(R.string.audio_playing_tip)
             } else {
-                HearService.sendPause(context, autoPlay)
+                HearService.pause(context, autoPlay)
             }
         }
 
@@ -484,7 +483,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             // A negative index means there is no next chapter.
             val chapterIndex = hearHelp.getNextChar()
             if (chapterIndex >= 0) {
-                HearService.sendChapterGo(context, chapterIndex)
+                HearService.chapterGo(context, chapterIndex)
             } else {
                 AppUtils.showToast(R.string.no_next_chapter)
             }
@@ -516,8 +515,8 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         override fun onDownloadClick() {
             // Playback is paused before the dialog closes, so audio does not keep running behind
             // the download screen.
-            if (!hearHelp.isPaused) {
-                HearService.sendPause(context, true)
+            if (!hearHelp.paused) {
+                HearService.pause(context, true)
             }
             HearDialogManager.getInstance().dismissDialog()
             val activity = this@HearDialog.activity
@@ -551,7 +550,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             if (dismissPendingDialogs(soundFlag or ttsFlag)) return
             val index = hearHelp.getPrevChar()
             if (index >= 0) {
-                HearService.sendChapterGo(context, index)
+                HearService.chapterGo(context, index)
             } else {
                 AppUtils.showToast(R.string.no_previous_chapter)
             }
@@ -574,7 +573,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
         }
 
         override fun onRangeChange(index: Int, other: Int) {
-            HearService.sendChapterGo(context, index)
+            HearService.chapterGo(context, index)
         }
 
         override fun onItemAction(soundType: Int, checkData: CheckData) {
@@ -605,14 +604,13 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
     // Retries the first pending error dialog matching the flags; returns true if one was handled.
     private fun dismissPendingDialogs(flags: Int): Boolean {
         var handled = false
-        // Kotlin's "and" is an infix function, so it binds looser than "==". This reads as flags
-        // and (chapterFlag == chapterFlag), which is flags and 1. The test is only true when bit
-        // 0x1 is set, and no caller here passes chapterFlag.
+        // Kotlin's infix "and" binds tighter than "==", so each test reads (flags and bit) == bit.
+        // No caller here passes chapterFlag.
         if (flags and chapterFlag == chapterFlag && chapterErrorPending) {
             handled = true
             chapterErrorPending = false
             if (AppUtils.isNetworkConnected()) {
-                HearService.sendStart(context, false)
+                HearService.start(context, false)
             } else {
                 val dialog = chapterErrorDialog
                 if (dialog != null) {
@@ -620,11 +618,11 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
                     showChapterErrorDialog()
                 }
             }
-        } else if (flags and soundFlag == soundFlag && soundErrorPending && hearHelp.onlineVoice) {
+        } else if (flags and soundFlag == soundFlag && soundErrorPending && hearHelp.useXfTts) {
             handled = true
             soundErrorPending = false
             if (AppUtils.isNetworkConnected()) {
-                HearService.sendStart(context, false)
+                HearService.start(context, false)
             } else {
                 val dialog = soundErrorDialog
                 if (dialog != null) {
@@ -636,7 +634,7 @@ class HearDialog(context: Context) : BaseDialog(context, R.style.HearDialogStyle
             handled = true
             ttsErrorPending = false
             if (AppUtils.isNetworkConnected()) {
-                HearService.sendStart(context, false)
+                HearService.start(context, false)
             } else {
                 val dialog = ttsErrorDialog
                 if (dialog != null) {

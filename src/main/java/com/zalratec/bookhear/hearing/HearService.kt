@@ -21,7 +21,7 @@ import androidx.annotation.IdRes
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.network.BookApi
-import callback.SpeechCallback
+import app.callback.SpeechCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -35,32 +35,30 @@ import com.zalratec.bookhear.utils.AppUtils
 import com.zalratec.bookhear.utils.PhoneStateUtil
 import app.hear.contract.ChapterView
 import app.player.AppState
-import core.BgmSwitch
+import app.player.AppSettings
 import app.player.PrefsHolder
-import event.EventMessage
+import config.EventMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.hear.presenter.ChapterListObserver
 import app.hear.presenter.ChapterPresenter
-import report.StatsReporter
 import io.reactivex.schedulers.Schedulers
-import sound.AudioPlayer
+import audio.AudioPlayer
 import sound.BgPreparedListener
 import sound.TipCompletionListener
-import stats.Analytics
+import app.store.Analytics
 import app.bitmap.BookShelf
 import app.bitmap.ReaderSettings
-import tts.TtsControl
-import tts.TtsHolder
+import app.audio.player.TtsController
 import kotlin.collections.mapOf
 
 class HearService : Service() {
 
     private val chapterPresenter: ChapterPresenter = ChapterPresenter()
 
-    private val ttsControl: TtsControl = TtsControl.getInstance()
+    private val ttsControl: TtsController = TtsController.getInstance()
 
     private val readState: AppState = AppState.instance
 
@@ -85,7 +83,7 @@ class HearService : Service() {
         super.onCreate()
         EventBus.getDefault().register(this)
         ttsControl.initEngine(this)
-        readState.isServiceRunning = true
+        readState.needsRefresh = true
         val intentFilter = IntentFilter().apply {
             addAction("nof_exit")
             addAction("nof_pause")
@@ -105,11 +103,11 @@ class HearService : Service() {
         if (intent != null && intent.action != null) {
             intent.action!!.let {
                 if (intent.action == "start" || intent.action == "chapter_go") {
-                    showNotification(intent.action.toString(), readState.isPaused)
+                    showNotification(intent.action.toString(), readState.paused)
                 }
                 doThing(intent)
             }
-            PhoneStateUtil.register(this)
+            PhoneStateUtil.registerMediaSession(this)
             return super.onStartCommand(intent, flags, startId)
         }
         return super.onStartCommand(intent, flags, startId)
@@ -132,8 +130,8 @@ class HearService : Service() {
                         (chapterPresenter.view as? ChapterView)?.chapterListLoaded(book.loadByChapterList!!, tingShuTo)
                     }
                 }
-                if (BgmSwitch.isOn()) {
-                    AudioPlayer.getInstance().play(AudioPlayer.getInstance().soundFor(ReaderSettings.getTypeSound()), "IA.start")
+                if (AppSettings.isBgMusic()) {
+                    AudioPlayer.getInstance().play(AudioPlayer.getInstance().findTrack(ReaderSettings.getMusicBackground()), "IA.start")
                 }
             }
             "pause" -> {
@@ -146,12 +144,12 @@ class HearService : Service() {
                 // when pause() returns 0.
                 val shouldPause = intent.getBooleanExtra("p1", false)
                 if (!shouldPause) {
-                    ttsControl.playFrom(this, -1)
+                    ttsControl.changePage(this, -1)
                 } else {
                     if (ttsControl.settings.useXfTts) {
-                        with(ttsControl.xfTts) { synthesizer?.let { it.pauseSpeaking() } ?: return; listener?.pause(true) }
+                        with(ttsControl.cloudEngine) { speechSynthesizer?.let { it.pauseSpeaking() } ?: return; callback?.pause(true) }
                     } else {
-                        with(ttsControl.bdTts) { synthesizer?.let { if (it.pause() == 0) listener?.pause(true) }}
+                        with(ttsControl.offlineEngine) { synthesizer.let { if (it.pause() == 0) listener?.pause(true) }}
                     }
                 }
             }
@@ -165,11 +163,11 @@ class HearService : Service() {
                     return
                 }
                 // Setting a timer while paused resumes playback, because the timer only counts
-                // while playing. Passing !isPaused here is true only when not paused, so inside
+                // while playing. Passing !paused here is true only when not paused, so inside
                 // this branch it always resumes.
-                if (readState.isPaused) {
+                if (readState.paused) {
                     inServiceStart("pause") {
-                        putExtra("p1", !readState.isPaused)
+                        putExtra("p1", !readState.paused)
                     }
                 }
                 // 0 cancels the timer. Any other value restarts the countdown from zero and starts
@@ -181,7 +179,7 @@ class HearService : Service() {
                 handler.removeCallbacks(timerRunnable)
                 if (sleepSeconds == 0) {
                     sleepDuration = -1
-                    showNotification("sleepChange", readState.isPaused)
+                    showNotification("sleepChange", readState.paused)
                 } else {
                     handler.postDelayed(timerRunnable, 1000)
                 }
@@ -189,7 +187,7 @@ class HearService : Service() {
             "exit" -> {
                 // Pause before stopSelf, so onDestroy tears down an engine that is no longer
                 // speaking.
-                if (!readState.isPaused) {
+                if (!readState.paused) {
                     inServiceStart("pause") {
                         putExtra("p1", true)
                     }
@@ -203,15 +201,15 @@ class HearService : Service() {
                 // On a speed change, speech restarts at the current position with the new speed.
                 // The xf engine is given the position relative to offset, while the bd engine is
                 // given the absolute position.
-                ttsControl.startPos = ttsControl.position
+                ttsControl.startPos = ttsControl.globalOffset
                 if (ttsControl.settings.useXfTts) {
-                    ttsControl.xfTts.stop()
-                    ttsControl.xfTts.applySpeed()
-                    ttsControl.xfTts.speak(ttsControl.content, ttsControl.position - ttsControl.offset)
+                    ttsControl.cloudEngine.stop()
+                    ttsControl.cloudEngine.applySpeed()
+                    ttsControl.cloudEngine.speak(ttsControl.currentText, ttsControl.globalOffset - ttsControl.segmentOffset)
                 } else {
-                    ttsControl.bdTts.synthesizer?.stop()
-                    ttsControl.bdTts.applySpeed()
-                    ttsControl.bdTts.speak(ttsControl.content, ttsControl.position, false)
+                    ttsControl.offlineEngine.synthesizer.stop()
+                    ttsControl.offlineEngine.updateSpeed()
+                    ttsControl.offlineEngine.speakText(ttsControl.currentText, ttsControl.globalOffset, false)
                 }
             }
             "pronunciation_change" -> {
@@ -223,32 +221,32 @@ class HearService : Service() {
                 // old engine is released and the other one is brought up before speech resumes at
                 // the same position.
                 with(ttsControl) {
-                    segment = segmentAt(position)
+                    currentPage = pageForPosition(globalOffset)
                     val useXf = settings.useXfTts
                     if (useXf) {
-                        xfTts.applyVoice()
-                        if (settings.useXfTts == usingXf) {
-                            xfTts.stop()
-                            if (position > offset) {
-                                startPos = position - offset
-                                xfTts.speak(content, startPos)
+                        cloudEngine.applyVoice()
+                        if (settings.useXfTts == usingCloud) {
+                            cloudEngine.stop()
+                            if (globalOffset > segmentOffset) {
+                                startPos = globalOffset - segmentOffset
+                                cloudEngine.speak(currentText, startPos)
                             } else {
-                                startPos = position
-                                xfTts.speak(content, position)
+                                startPos = globalOffset
+                                cloudEngine.speak(currentText, globalOffset)
                             }
                         } else {
-                            bdTts.release()
+                            offlineEngine.release()
                             initEngine(this@HearService)
-                            speak(content, position)
+                            speak(currentText, globalOffset, false, false)
                         }
-                    } else if (useXf == usingXf) {
-                        bdTts.synthesizer?.stop()
-                        bdTts.applyVoice()
-                        bdTts.speak(content, position, false)
+                    } else if (useXf == usingCloud) {
+                        offlineEngine.synthesizer.stop()
+                        offlineEngine.updateModelFiles()
+                        offlineEngine.speakText(currentText, globalOffset, false)
                     } else {
-                        xfTts.release()
-                        bdTts.prepare(this@HearService) {
-                            speak(content, position)
+                        cloudEngine.release()
+                        offlineEngine.initSynthesizer(this@HearService) {
+                            speak(currentText, globalOffset, false, false)
                         }
                     }
                 }
@@ -256,7 +254,7 @@ class HearService : Service() {
             }
             "progress_change" -> {
                 val progress = intent.getIntExtra("p1", 0)
-                ttsControl.playFrom(this, progress)
+                ttsControl.changePage(this, progress)
             }
         }
     }
@@ -272,9 +270,9 @@ class HearService : Service() {
         EventBus.getDefault().unregister(this)
         ttsControl.let {
             if (it.settings.useXfTts) {
-                it.xfTts.release()
+                it.cloudEngine.release()
             } else {
-                it.bdTts.release()
+                it.offlineEngine.release()
             }
         }
         AudioPlayer.getInstance().release()
@@ -283,25 +281,25 @@ class HearService : Service() {
         handler.removeCallbacks(prefetchRunnable)
         handler.removeCallbacks(playTimeRunnable)
         handler.removeCallbacksAndMessages(null)
-        TtsHolder.getInstance().release()
+        TTSBDUtil.getInstance().release()
         try {
             PhoneStateUtil.mediaSession?.release()
-            PhoneStateUtil.receiver?.let { unregisterReceiver(it) }
+            PhoneStateUtil.noisyReceiver?.let { unregisterReceiver(it) }
             PhoneStateUtil.mediaButtonReceiver?.let { PhoneStateUtil.audioManager?.unregisterMediaButtonEventReceiver(it) }
         } catch (e: Exception) {
             e.message
         }
-        readState.isServiceRunning = false
+        readState.needsRefresh = false
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeNight(ev: EventMessage) {
-        when (ev.mTag) {
+        when (ev.name) {
             "media_bt_change" -> {
-                when (ev.mAnimate) {
+                when (ev.code) {
                     KeyEvent.KEYCODE_MEDIA_STOP -> {
-                        if (!readState.isPaused) {
+                        if (!readState.paused) {
                             inServiceStart("pause") { putExtra("p1", true) }
                         }
                     }
@@ -330,7 +328,7 @@ class HearService : Service() {
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_HEADSETHOOK,
                     KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                         inServiceStart("pause") {
-                            putExtra("p1", !readState.isPaused)
+                            putExtra("p1", !readState.paused)
                         }
                     }
                 }
@@ -338,10 +336,10 @@ class HearService : Service() {
             "call_status_change" -> {
                 // pausedByCall makes sure only a pause caused by a call is undone when the call
                 // ends; a pause the user chose survives the call.
-                when (ev.mValue) {
+                when (ev.tag) {
                     TelephonyManager.EXTRA_STATE_IDLE -> {
                         if (pausedByCall) {
-                            if (readState.isPaused) {
+                            if (readState.paused) {
                                 pausedByCall = false
                                 inServiceStart("pause") {
                                     putExtra("p1", false)
@@ -351,7 +349,7 @@ class HearService : Service() {
                     }
                     TelephonyManager.EXTRA_STATE_OFFHOOK,
                     TelephonyManager.EXTRA_STATE_RINGING -> {
-                        if (!readState.isPaused) {
+                        if (!readState.paused) {
                             pausedByCall = true
                             inServiceStart("pause") {
                                 putExtra("p1", true)
@@ -370,7 +368,7 @@ class HearService : Service() {
 
     inner class PresenterListener : ChapterView {
         override fun dictionaryError(msg: String) {
-            EventBus.getDefault().post(EventMessage("error_dictionary"))
+            EventBus.getDefault().post(EventMessage("error_dictionary", "", "", -1, -1))
             AudioPlayer.getInstance().pauseBg()
             hasPlayError = true
         }
@@ -383,9 +381,9 @@ class HearService : Service() {
                 AudioPlayer.getInstance().playErrorTip(this@HearService)
             }
             AudioPlayer.getInstance().pauseBg()
-            EventBus.getDefault().post(EventMessage("error_content"))
+            EventBus.getDefault().post(EventMessage("error_content", "", "", -1, -1))
             hasPlayError = true
-            Analytics.log("audio_errtips_chapter_show", "err", msg)
+            Analytics.logEvent("audio_errtips_chapter_show", "err", msg)
         }
 
         override fun chapterListLoaded(list: List<BookChapter>, z: Boolean) {
@@ -430,9 +428,9 @@ class HearService : Service() {
                 }
             }
             EventBus.getDefault()
-                .post(EventMessage("chapter_change", mAnimate = list.size, mType2 = removePosition))
+                .post(EventMessage("chapter_change", "", "", list.size, removePosition))
             readState.sentenceCount = list.size
-            EventBus.getDefault().post(EventMessage("finishContent", s))
+            EventBus.getDefault().post(EventMessage("finishContent", s, "", -1, -1))
         }
     }
 
@@ -451,11 +449,11 @@ class HearService : Service() {
                 readState.saveCurrentBean(this)
                 BookShelf.addToShelfAsync(book)
             }
-            EventBus.getDefault().post(EventMessage("captions", s ?: "", mAnimate = i))
+            EventBus.getDefault().post(EventMessage("captions", s ?: "", "", i, -1))
         }
 
         override fun pause(paused: Boolean) {
-            if (!BgmSwitch.isOn()) {
+            if (!AppSettings.isBgMusic()) {
                 AudioPlayer.getInstance().pauseBg()
             } else {
                 if (paused) {
@@ -471,13 +469,13 @@ class HearService : Service() {
             }
             // The state change and the event only happen on a real transition, but the
             // notification refreshes every time.
-            if (readState.isPaused != paused) {
-                readState.isPaused = paused
+            if (readState.paused != paused) {
+                readState.paused = paused
                 if (!paused) {
                     schedulePrefetch()
                 }
                 val p2 = if (!paused) 1 else 0
-                EventBus.getDefault().post(EventMessage("pause_0817", "pause-tts", mAnimate = p2))
+                EventBus.getDefault().post(EventMessage("pause_0817", "pause-tts", "", p2, -1))
             }
             showNotification("tts pause", paused)
         }
@@ -488,7 +486,7 @@ class HearService : Service() {
          * this from repeating, and the switch happens after the tip sound finishes. Any other
          * failure shows an error instead.
          */
-        override fun playFailed(z: Boolean, i: Int, s: String) {
+        override fun onError(z: Boolean, i: Int, s: String) {
             inServiceStart("pause") { putExtra("p1", true) }
             val name: String
             if (z) {
@@ -499,9 +497,9 @@ class HearService : Service() {
                     val onFinished = object : AudioPlayer.OnTipFinished {
                         override fun onFinish() {
                             PrefsHolder.getInstance().editor.putInt("AutoSwitchOffLine0817", sFi + 1).commit()
-                            val pair = readState.defaultSound()
+                            val pair = readState.getLengthAndType()
                             readState.useXfTts = false
-                            ReaderSettings.setTtsType(readState.soundList(false)[pair.first].onLineType)
+                            ReaderSettings.setTtsType(readState.getVoiceOptions(false)[pair.first].onLineType)
                             PrefsHolder.getInstance().editor.putInt("TYPESOUND", pair.second).commit()
                             inServiceStart("pronunciation_change")
                         }
@@ -517,7 +515,7 @@ class HearService : Service() {
                     } catch (e: Exception) {
                         e.message
                     }
-                    Analytics.log("audio_errtips_sounds_click", "act", "offline_auto")
+                    Analytics.logEvent("audio_errtips_sounds_click", "act", "offline_auto")
                     return
                 }
                 name = "xf_"
@@ -528,13 +526,13 @@ class HearService : Service() {
             AudioPlayer.getInstance().pauseBg()
             val p1 = if (!z) 1 else 0
             EventBus.getDefault().post(
-                EventMessage("error_tts", mAnimate = p1, mType2 = 1)
+                EventMessage("error_tts", "", "", p1, 1)
             )
             hasPlayError = true
-            Analytics.log("audio_errtips_sounds_show", "err", name + "code:" + i + " msg:" + s)
+            Analytics.logEvent("audio_errtips_sounds_show", "err", name + "code:" + i + " msg:" + s)
         }
 
-        override fun toNextChapter(z: Boolean) {
+        override fun onComplete(z: Boolean) {
             val nextChapter = readState.getNextChar()
             if (nextChapter >= 0) {
                 // 自动开启听书 自动跳转
@@ -545,20 +543,20 @@ class HearService : Service() {
             } else {
                 inServiceStart("pause") { putExtra("p1", true) }
                 readState.isFinished = true
-                EventBus.getDefault().post(EventMessage("pause_0817", mAnimate = 0))
+                EventBus.getDefault().post(EventMessage("pause_0817", "", "", 0, -1))
                 AudioPlayer.getInstance().playEndTip(this@HearService)
                 AppUtils.showToast(R.string.GK9xDRj06Tx)
             }
         }
 
-        override fun onError(z: Boolean, msg: String, z2: Boolean) {
+        override fun onInitError(z: Boolean, msg: String, z2: Boolean) {
             AudioPlayer.getInstance().playErrorTip(this@HearService)
             AudioPlayer.getInstance().pauseBg()
             val p1 = if (!z) 1 else 0
             EventBus.getDefault()
-                .post(EventMessage("error_tts", mAnimate = p1, mType2 = 0))
+                .post(EventMessage("error_tts", "", "", p1, 0))
             hasPlayError = true
-            Analytics.log("audio_errtips_sounds_show", "err", msg)
+            Analytics.logEvent("audio_errtips_sounds_show", "err", msg)
         }
 
         override fun destroy() {
@@ -581,14 +579,14 @@ class HearService : Service() {
                         AppUtils.showToast(R.string.GK9xDRj06Tx)
                     } else {
                         inServiceStart("pause") {
-                            putExtra("p1", !readState.isPaused)
+                            putExtra("p1", !readState.paused)
                         }
-                        Analytics.log("notbar_audio_click", "act", if (!readState.isPaused) "play" else "pause")
+                        Analytics.logEvent("notbar_audio_click", "act", if (!readState.paused) "play" else "pause")
                     }
                 }
                 "nof_exit" -> {
                     inServiceStart("exit")
-                    Analytics.log("notbar_audio_click", "act", "exit")
+                    Analytics.logEvent("notbar_audio_click", "act", "exit")
                 }
             }
         }
@@ -608,7 +606,7 @@ class HearService : Service() {
      * then again when the cover bitmap loads, so the foreground state never waits on the network.
      * It does nothing when there is no current book.
      */
-    private fun showNotification(from: String, isPause: Boolean = readState.isPaused) {
+    private fun showNotification(from: String, isPause: Boolean = readState.paused) {
         val book =  readState.loadCurrentBean()?.book ?: return
         val notificationIntent = Intent(this, MainActivity::class.java).apply {
             putExtra("NOTIFICATION_TYPE", 2)
@@ -681,7 +679,7 @@ class HearService : Service() {
         val requestBuilder: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
             .transform(
                 CenterCrop(),
-                RoundedCorners(AppUtils.dp2px(4))
+                RoundedCorners(AppUtils.dpToPxInt(4))
             )
             .placeholder(R.mipmap.V4rIQ)
         val target = object : CustomTarget<Bitmap>() {
@@ -731,7 +729,7 @@ class HearService : Service() {
     private val timerRunnable = object : Runnable {
         override fun run() {
             handler.postDelayed(this, 1000)
-            if (readState.isPaused) {
+            if (readState.paused) {
                 return
             }
             // elapsedMillis counts milliseconds, and it is compared directly against
@@ -760,7 +758,7 @@ class HearService : Service() {
             // This runs on every counted tick, including the final one, so the screen and
             // notification see the cleared time on the same tick the timer ends.
             val sleepStr = formatSleepTime()
-            EventBus.getDefault().post(EventMessage("sleep_time", sleepStr))
+            EventBus.getDefault().post(EventMessage("sleep_time", sleepStr, "", -1, -1))
             showNotification("timerRunnable")
         }
     }
@@ -774,25 +772,25 @@ class HearService : Service() {
         override fun run() {
             handler.postDelayed(this, 5000)
             val state = readState
-            if (state.isPaused) return
+            if (state.paused) return
             // ++ 为这次播放计时
-            state.sessionPlaySeconds += 5
+            state.recordTime += 5
             val old = PrefsHolder.getInstance().prefs.getLong("TtsPlayTime2", 0) + 5
             PrefsHolder.getInstance().editor.putLong("TtsPlayTime2", old).commit()
             // It reports at most about once per 60 stored seconds. Example: the last report was at
             // 3600 and the total is now 3665, so 65 > 60 and it reports "1.02" hours overall. -1
             // means nothing has been reported yet.
-            if (state.lastReportTime == -1L || old - state.lastReportTime > 60) {
-                state.lastReportTime = old
+            if (state.limitTime == -1L || old - state.limitTime > 60) {
+                state.limitTime = old
                 val allHours = String.format("%.2f", old.toDouble() / 3600.0)
-                val sessionHours = String.format("%.2f", state.sessionPlaySeconds / 3600.0)
+                val sessionHours = String.format("%.2f", state.recordTime / 3600.0)
                 reportTime(allHours, sessionHours)
             }
         }
     }
 
     private fun reportTime(old: String, sess: String) {
-        StatsReporter.report(this@HearService, "tts_run_time", mapOf("all" to old, "session" to sess))
+        Analytics.logEvent(this@HearService, "tts_run_time", mapOf("all" to old, "session" to sess))
     }
 
 
@@ -803,7 +801,7 @@ class HearService : Service() {
      */
     private val prefetchRunnable = object : Runnable {
         override fun run() {
-            if (readState.isPaused) {
+            if (readState.paused) {
                 return
             }
             if (readState.useXfTts) {
@@ -875,6 +873,8 @@ class HearService : Service() {
          * From Android O onward, startForegroundService is used. That requires startForeground
          * soon after, which the "start" and "chapter_go" actions do through showNotification.
          */
+        @JvmStatic
+        @JvmOverloads
         fun startService(context: Context, action: String, extraAction: Intent.() -> Unit = {}) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(Intent(context, HearService::class.java).setAction(action).apply(extraAction))

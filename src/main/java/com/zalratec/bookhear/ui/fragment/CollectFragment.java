@@ -30,8 +30,8 @@ import com.zalratec.bookhear.widget.load.LoadingView;
 import d2.LoadTask;
 import d2.MenuActionListener;
 
-import e2.BackgroundRunner;
 import app.util.PopupUtils;
+import app.util.BackgroundRunner;
 
 import app.listener.TouchModeListener;
 
@@ -46,8 +46,8 @@ import app.dialog.BookSourceDialog;
 import app.dialog.ClickDispatcher;
 import app.dispatch.TaggedDispatcher;
 
-import o1.CollectUpdateEvent;
-import o1.ShelfUpdateEvent;
+import event.RefreshEvent;
+import config.ShelfUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -222,7 +222,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
             }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateCollect(CollectUpdateEvent event) {
+    public void updateCollect(RefreshEvent event) {
             // Both refresh and presenter are checked, because the event may arrive before the view
             // is bound or the presenter is set.
             if (refresh != null && presenter != null) {
@@ -237,7 +237,7 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(ShelfUpdateEvent event) {
-        if (event.shelved) {
+        if (event.enabled) {
             reloadCollect();
         } else {
             reloadPending = true;

@@ -21,7 +21,7 @@ import mvp.BasePresenter;
 
 import java.util.List;
 
-import o1.HistoryChangedEvent;
+import config.HistoryChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
