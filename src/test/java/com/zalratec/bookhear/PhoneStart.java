@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The phone's part of the README's start command, not a test: starts the app as a phone does (the
  * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
- * -Dsteps, one a line: "tap TEXT-OR-ID", "type ID TEXT", "back", "wait [MS]", "shot [NAME]". After each
+ * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "back", "wait [MS]", "shot [NAME]". After each
  * step it prints the visible views (id name and text) and writes a PNG of the screen to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,7 @@ public class PhoneStart {
                 String[] w = line.split("\\s+", 3);
                 switch (w[0]) {
                     case "tap": tap(line.substring(4).trim()); break;
+                    case "hold": hold(line.substring(5).trim()); break;
                     case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": top().onBackPressed(); break;
                     case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
@@ -195,5 +196,11 @@ public class PhoneStart {
         View v = find(key);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    private void hold(String key) throws Exception {
+        View v = find(key);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
     }
 }
