@@ -34,8 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The phone's part of the README's start command, not a test: starts the app as a phone does (the
  * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
- * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "back", "wait [MS]", "shot [NAME]". After each
- * step it prints the visible views (id name and text) and writes a PNG of the screen to target/start/.
+ * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "back", "wait [MS]",
+ * "shot [NAME]". After each step it prints the visible views (id name and text) and writes a PNG of the screen to
+ * target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
