@@ -22,7 +22,7 @@ import app.dialog.ConfirmDialog;
 import app.dispatch.TaggedDispatcher;
 import app.hear.contract.CollectPresenter;
 import app.player.PrefsHolder;
-import app.util.TimeUtils;
+import app.time.TimeUtils;
 import config.ShelfUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
