@@ -72,7 +72,7 @@ public class RecentManageActivity extends BaseActivity<BasePresenter> implements
                 if (count > 0) {
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.showTitle(R.string.WfwJrmosvpS);
-                    dialog.message.setText(R.string.ATUxoIK0x);
+                    dialog.messageView.setText(R.string.ATUxoIK0x);
                     dialog.setButtonListeners(new RecentManageConfirmCallback(this));
                     dialog.show();
                 } else {
