@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zalratec.bookhear.TingShuApp;
 
-import applink.PathDecoder;
+import app.store.PathDecoder;
 
 /**
  * Action 0 closes only when the close button is enabled; any other value opens the promoted app or
@@ -46,7 +46,7 @@ public final class AppDialogClickListener implements View.OnClickListener {
                         clipboard.setPrimaryClip(clip);
                     }
 
-                    PathDecoder.INSTANCE.openLink(s.getContext(
+                    PathDecoder.INSTANCE.openInBrowser(s.getContext(
                     ),s.config.app_info.dp_link+"/"+PathDecoder.INSTANCE.getCode());
                 }
 

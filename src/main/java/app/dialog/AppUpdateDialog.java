@@ -16,7 +16,7 @@ import com.zalratec.bookhear.beans.config.ConfigData;
 import com.zalratec.bookhear.utils.AppUtils;
 
 import app.player.AppSettings;
-import applink.PathDecoder;
+import app.store.PathDecoder;
 
 /**
  * Promotion and update prompt driven by the synced app config; show() decides whether it appears
@@ -80,7 +80,7 @@ public class AppUpdateDialog extends BaseDialog {
             return;
         }
         // An installed, non-excluded app gets the open-style text and never gets a close icon.
-        if ( PathDecoder.INSTANCE.isInstalled(getContext(),config.app_info.app_name)&& !config.app_info.app_name.equals( "com.listenxs.txsplayer")) {
+        if ( PathDecoder.INSTANCE.isPackageInstalled(getContext(),config.app_info.app_name)&& !config.app_info.app_name.equals( "com.listenxs.txsplayer")) {
             installed = true;
             showButton = false;
             confirmButton.setText(getContext().getString(R.string.Vfp));
@@ -112,7 +112,7 @@ public class AppUpdateDialog extends BaseDialog {
         // For any app other than the excluded package, the deep link opens as soon as the dialog
         // is shown, before the user clicks anything.
         if (!config.app_info.app_name.equals( "com.listenxs.txsplayer")) {
-            PathDecoder.INSTANCE.openLink(getContext(),config.app_info.dp_link+"/"+PathDecoder.INSTANCE.getCode());
+            PathDecoder.INSTANCE.openInBrowser(getContext(),config.app_info.dp_link+"/"+PathDecoder.INSTANCE.getCode());
         }
 
         super.show();

@@ -19,7 +19,7 @@ import com.zalratec.bookhear.utils.AppUtils;
 import java.util.HashMap;
 
 import app.player.AppSettings;
-import applink.PathDecoder;
+import app.store.PathDecoder;
 import cache.CacheManager;
 
 /**
@@ -94,7 +94,7 @@ public class DeleteAppDialog extends BaseDialog {
         // The first installed package wins. If the sync status is "-1", an uninstalled package
         // that has not been marked yet (value 0 or missing) is also picked.
         for (String pkg : appList.data.list) {
-            if (PathDecoder.INSTANCE.isInstalled(getContext(),pkg)) {
+            if (PathDecoder.INSTANCE.isPackageInstalled(getContext(),pkg)) {
                 this.pkg = pkg;
                 break;
             } else if (AppSettings.getSyncStatus().equals("-1")) {

@@ -18,6 +18,8 @@ import com.zalratec.bookhear.widget.RatingBar;
 public class RatingDialog extends BaseDialog {
   public final static int defaultFlag=0;
   public RatingBar ratingBar;
+  public TextView submitButton;
+  public ImageView closeButton;
   public ImageView logoImage;
   public ImageView iconImage;
   public TextView titleView;
@@ -29,6 +31,8 @@ public class RatingDialog extends BaseDialog {
     logoImage = view.findViewById(R.id.BSdhr9Wtz9L);
     titleView = view.findViewById(R.id.j0LeH2JA);
     ratingBar = view.findViewById(R.id.VEyAN);
+    submitButton = view.findViewById(R.id.rating_submit);
+    closeButton = view.findViewById(R.id.rating_close);
     // Set during construction so it is in effect before the first show.
     setCanceledOnTouchOutside(false);
   }
@@ -52,7 +56,7 @@ public class RatingDialog extends BaseDialog {
       DisplayMetrics dm = new DisplayMetrics();
       wm.getDefaultDisplay().getMetrics(dm);
       // -2 is WRAP_CONTENT, so the height follows the layout.
-      window.setLayout(AppUtils.dipToPx(320), -2);
+      window.setLayout(AppUtils.dpToPxInt(320), -2);
     }
   }
 

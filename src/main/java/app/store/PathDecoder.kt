@@ -10,6 +10,9 @@ import app.network.DeviceIdHolder
 import java.util.Random
 
 object PathDecoder {
+    /** Drawn once a run, so the code copied to the clipboard and the one in the opened link match. */
+    val code: String by lazy { generateRandomCode() }
+
     /**
      * Opens a link using a browser, excluding Google Play.
      */
@@ -155,6 +158,17 @@ object PathDecoder {
         } catch (ex: Exception) {
             openUrl(context,"https://play.google.com/store/apps/details?id=$pkg")
         }
+    }
+
+    /** Starts the app's launcher screen; without one (not installed) its store page opens. */
+    fun launchApp(context: Context, pkg: String) {
+        val intent = context.packageManager.getLaunchIntentForPackage(pkg)
+        if (intent == null) {
+            openAppStore(context, pkg)
+            return
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     fun isPackageInstalled(context: Context, packageName: String): Boolean {

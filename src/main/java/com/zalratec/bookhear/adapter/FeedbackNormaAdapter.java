@@ -43,10 +43,10 @@ public class FeedbackNormaAdapter extends RecyclerView.Adapter {
         FeedbackReport report = reports.get(position);
         // Null entries bind nothing, leaving the recycled row with whatever it showed before.
         if (report != null) {
-            normaHolder.titleView.setText(report.name);
-            normaHolder.titleView.setSelected(report.selected);
+            normaHolder.textView.setText(report.name);
+            normaHolder.textView.setSelected(report.selected);
             // The position is captured at bind time; it is stale if rows move without a rebind.
-            normaHolder.actionView.setOnClickListener(new AdapterClickListener(this, position, report));
+            normaHolder.rootView.setOnClickListener(new AdapterClickListener(this, position, report));
         }
     }
 

@@ -43,8 +43,8 @@ public class FeedbackReportAdapter extends RecyclerView.Adapter {
             reportHolder.titleView.setText(report.name);
             reportHolder.titleView.setSelected(report.selected);
             // Title and check view share the flag so both always show the same state.
-            reportHolder.checkView.setSelected(report.selected);
-            reportHolder.actionView.setOnClickListener(new AdapterClickListener(this, position, report));
+            reportHolder.iconView.setSelected(report.selected);
+            reportHolder.rootView.setOnClickListener(new AdapterClickListener(this, position, report));
         }
     }
 
