@@ -43,7 +43,7 @@ import com.zalratec.bookhear.utils.PhoneStateUtil;
 
 import e2.Constants;
 import e2.ImageLoader;
-import e2.PackageUtils;
+import app.store.PathDecoder;
 import e2.ScreenSize;
 import e2.ThreadUtils;
 
@@ -57,13 +57,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import l.RatingBarListener;
+import app.dispatch.TaggedDispatcher;
 
 import n1.HearDialog;
-import n1.OldUserDialog;
-import n1.PromoDialog;
-import n1.RatingCloseListener;
-import n1.RatingDialog;
+import app.dialog.DeleteAppDialog;
+import app.dialog.AppUpdateDialog;
+import app.dialog.ClickDispatcher;
+import app.dialog.RatingDialog;
 
 import o1.NightEvent;
 import o1.PlayStateEvent;
@@ -89,7 +89,7 @@ import y1.AppSingleton;
 
 import z1.Analytics;
 
-public class MainActivity extends BaseActivity<BasePresenter> implements RatingDialog.Listener {
+public class MainActivity extends BaseActivity<BasePresenter> implements RatingDialog.RatingListener {
     public static final int DEFAULT_TAB = 0;
     public TimerHelper timerHelper;
 
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
 
     public Animation coverAnimation;
 
-    public OldUserDialog oldUserDialog;
+    public DeleteAppDialog oldUserDialog;
 
     @Override
     public BasePresenter createPresenter() {
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
 
         // Ask for a Play Store rating once the app has been in use for a while
         if (PrefsManager.getInstance().prefs.getBoolean("GP_RATE_SWITCH", true)
-                && PackageUtils.Companion.isInstalled(this, "com.android.vending")
+                && PathDecoder.INSTANCE.isPackageInstalled(this, "com.android.vending")
                 && !PrefsManager.getInstance().prefs.getBoolean("HASREATING", false)) {
             AppConfig.getOpenCount();
             // The dialog is considered only when the open count exceeds 3, so the fourth counted
@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         if (isRatingDialogShown) {
             RatingDialog ratingDialog = new RatingDialog(this);
             ratingDialog.submitButton.setOnClickListener(new RatingSubmitListener(ratingDialog, this));
-            ratingDialog.ratingBar.setOnRatingChangeListener(new RatingBarListener(ratingDialog));
-            ratingDialog.closeButton.setOnClickListener(new RatingCloseListener(ratingDialog));
+            ratingDialog.ratingBar.setOnRatingChangeListener(new TaggedDispatcher(ratingDialog));
+            ratingDialog.closeButton.setOnClickListener(new ClickDispatcher(ratingDialog));
             ratingDialog.show();
             Analytics.track("pop_good_show");
         }
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
         hearDialog.show();
 
         if (oldUserDialog == null) {
-            oldUserDialog = new OldUserDialog(this);
+            oldUserDialog = new DeleteAppDialog(this);
         }
         oldUserDialog.show();
         Analytics.track("pop_old_show");
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
 
         ServiceManager.get().bind(this);
         HearPlayer.Companion.getInstance().refresh();
-        new PromoDialog(this, 0).show();
+        new AppUpdateDialog(this).show();
 
         PhoneStateUtil.register(this);
     }
