@@ -1,9 +1,11 @@
 // Stand-in for the book API at https://api.bookstream.example (the 25 endpoints of app/network/ApiService.java):
 // a small HTTP server on 127.0.0.1 with its own catalogue. Run alone: java bookserver.BookServer [port]; then start the
-// app with -Dbookstream.server=http://127.0.0.1:PORT. Tests call BookServer.start(0).
+// app with -Dbookstream.server=http://127.0.0.1:PORT. Tests call BookServer.start(0). The app config it hands out
+// (public/app) can be changed: BOOKSERVER_CONFIG='{"share_app":{"type":1,"url":"..."}}' in the environment, or changeConfig.
 package bookserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +35,7 @@ import javax.imageio.ImageIO;
 
 public class BookServer {
 
-    /** The app's own version code; the config never announces a newer one. */
+    /** The app's own version code; the config announces a newer one only when changed (changeConfig). */
     static final int APP_VERSION_CODE = 521240;
 
     // id, name, author, gender (0 male, 1 female), major, minor, tags, score, plays, words, finished, updated, intro
@@ -74,6 +76,8 @@ public class BookServer {
     final List<Object> markups = new CopyOnWriteArrayList<>();
     final List<Object> feedback = new CopyOnWriteArrayList<>();
     final List<String> devices = new CopyOnWriteArrayList<>();
+    /** Merged over config() key by key (objects within objects too). */
+    final JsonObject configChanges = new JsonObject();
 
     BookServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -107,8 +111,21 @@ public class BookServer {
         return devices.size();
     }
 
+    public synchronized void changeConfig(String json) {
+        merge(configChanges, gson.fromJson(json, JsonObject.class));
+    }
+
+    static void merge(JsonObject into, JsonObject changes) {
+        for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+            JsonElement old = into.get(e.getKey());
+            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) merge(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+            else into.add(e.getKey(), e.getValue());
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         BookServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        if (System.getenv("BOOKSERVER_CONFIG") != null) server.changeConfig(System.getenv("BOOKSERVER_CONFIG"));
         System.out.println("book server on http://127.0.0.1:" + server.port());
     }
 
@@ -235,8 +252,13 @@ public class BookServer {
             }
             case "public/api":
                 return map("data", map("list", new String[]{"com.example.oldbooks"}));
-            case "public/app":
-                return map("code", 0, "msg", "", "data", Base64.getEncoder().encodeToString(gson.toJson(config()).getBytes(StandardCharsets.UTF_8)));
+            case "public/app": {
+                JsonObject config = gson.toJsonTree(config()).getAsJsonObject();
+                synchronized (this) {
+                    merge(config, configChanges);
+                }
+                return map("code", 0, "msg", "", "data", Base64.getEncoder().encodeToString(gson.toJson(config).getBytes(StandardCharsets.UTF_8)));
+            }
             case "reg/devup":
                 devices.add(q.get("dev_id"));
                 return map("code", 0);
