@@ -9,9 +9,8 @@ import app.player.PrefsHolder;
 import app.store.PathDecoder;
 
 /**
- * Submit of the rating dialog. With no star chosen it does nothing; otherwise it records that the
- * user has rated ("HASREATING", which closes MainActivity's rating gate), opens the app's store page
- * for five stars, and closes the dialog.
+ * The rating prompt's button: once stars are given, the app's store page opens and the prompt is
+ * not asked again (HASREATING).
  */
 public final class RatingSubmitListener implements View.OnClickListener {
     public final RatingDialog dialog;
@@ -27,12 +26,8 @@ public final class RatingSubmitListener implements View.OnClickListener {
         if (!dialog.pending) {
             return;
         }
-        PrefsHolder prefs = PrefsHolder.getInstance();
-        prefs.editor.putBoolean("HASREATING", true);
-        prefs.editor.commit();
-        if (dialog.ratingBar.star == 5f) {
-            PathDecoder.INSTANCE.openAppStore(activity, activity.getPackageName());
-        }
+        PrefsHolder.getInstance().editor.putBoolean("HASREATING", true).commit();
+        PathDecoder.INSTANCE.openAppStore(activity, activity.getPackageName());
         dialog.dismiss();
     }
 }

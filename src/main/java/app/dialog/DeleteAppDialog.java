@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.player.AppSettings;
 import app.store.PathDecoder;
-import cache.CacheManager;
+import app.hear.cache.CacheManager;
 
 /**
  * Prompts the user to uninstall one package from a cached list, and is only shown when a suitable

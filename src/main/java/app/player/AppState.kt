@@ -5,7 +5,7 @@ import android.content.Context
 import app.bitmap.BookShelf
 import app.bitmap.ReaderSettings
 import app.bitmap.ResultSubscriber
-import cache.CacheManager
+import app.hear.cache.CacheManager
 import com.google.gson.Gson
 import com.listenxs.txsplayes.R
 import com.zalratec.bookhear.TingShuApp
@@ -20,6 +20,8 @@ import app.network.ApiService
 import app.network.BookApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import config.EventMessage
+import org.greenrobot.eventbus.EventBus
 
 /*
  * 负责播放相关状态（偏好设置、进度等）
@@ -27,21 +29,49 @@ import io.reactivex.schedulers.Schedulers
 class AppState {
 
     // —— 纯状态字段 ——
+    @JvmField
     var selectedTypes: Array<String?> = emptyArray()
     var voiceOptions: MutableList<CheckData> = ArrayList()
     @JvmField
     var statusBarHeight = 0
     var currentBean: HearBean? = null
-    var chapters: MutableList<BookChapter>? = null
+    var chapters: List<BookChapter>? = null
 
     var voiceChanged: Boolean = false
+    /** True while the narration is paused (as it is before anything has played). */
+    @JvmField
     var autoPlay = true
-    var paused = false
+    var paused: Boolean
+        get() = autoPlay
+        set(value) {
+            autoPlay = value
+        }
+    /** The player service is alive (set while HearService runs). */
+    @JvmField
     var needsRefresh = false
+    /** Seconds listened since the service started. */
     var recordTime = 0L
     var recordIndex = 0
+    /** The stored listening total last reported; -1 before the first report. */
     var limitTime = -1L
     var limitCount = 0
+
+    /** The current voice is an online (cloud) voice, spoken by the cloud engine; else the offline engine speaks. */
+    @JvmField
+    var useXfTts = false
+    /** The last chapter has been spoken to its end. */
+    var isFinished = false
+    /** Sentences in the chapter being spoken: the seek bar's range. */
+    var sentenceCount = 0
+    /** Books that play through the music player instead of the speech service; none here. */
+    var usesAudioPlayer = false
+
+    /** Called once by the Application: status bar height, and the engine of the saved voice. */
+    fun init(context: Context) {
+        loadStatusBarHeight(context)
+        getVoiceOptions(true)
+        useXfTts = voiceChanged
+    }
 
     /**
      * An unknown bookId returns without saving anything.
@@ -81,14 +111,14 @@ class AppState {
 
     /** 缓存为空时异步获取背景音乐列表 */
     fun fetchBgMusic() {
-        val action = object : ResultSubscriber() {
-            override fun onNext(value: Any?) {
+        val action = object : ResultSubscriber<Any>() {
+            override fun onNext(value: Any) {
                 val root: BgMusicRoot = value as BgMusicRoot
-                CacheManager.getInstance(TingShuApp.instance)
-                    .putAsObject("KEY_BGMUSIC", root)
+                CacheManager.get(TingShuApp.instance)
+                    .put("KEY_BGMUSIC", root)
             }
         }
-        val list: BgMusicRoot? = CacheManager.getInstance(TingShuApp.instance)
+        val list: BgMusicRoot? = CacheManager.get(TingShuApp.instance)
             .getAsObject("KEY_BGMUSIC") as BgMusicRoot?
         if (list == null || list.data.isNullOrEmpty()) {
             BookApi().createRetrofit("https://api.example")
@@ -136,7 +166,7 @@ class AppState {
                 for (cf in json) {
                     voiceOptions.add(
                         CheckData(
-                            TextConverter.toSimplifiedChinese(cf.title),
+                            ArraysKtBase.convertToSimplified(cf.title),
                             false, cf.id_cur
                         )
                     )
@@ -238,7 +268,7 @@ class AppState {
             // This parameter shadows the field of the same name. When true, playback position
             // restarts at 0.
             if (autoPlay) book.hearPos = 0
-            val chList: MutableList<BookChapter>? = bean.loadByChapterList
+            val chList: List<BookChapter>? = bean.loadByChapterList
             if (!chList.isNullOrEmpty()) {
                 // An index past the end is clamped to the last chapter. With 5 chapters, earPos 7
                 // stores 4.
@@ -254,8 +284,13 @@ class AppState {
         }
     }
 
+    /** Tells the screens whether the narration plays ("pause_0817": 1 playing, 0 paused). */
+    fun updatePlayState() {
+        EventBus.getDefault().post(EventMessage("pause_0817", "", "", if (paused) 0 else 1, -1))
+    }
+
     /** 切换书籍后的状态更新 */
-    fun openBook(hb: HearBook, chList: MutableList<BookChapter>?, addToShelf: Boolean) {
+    fun openBook(hb: HearBook, chList: List<BookChapter>?, addToShelf: Boolean) {
         // Set before saving so the next loadCurrentBean reuses this list instead of loading it
         // again.
         chapters = chList

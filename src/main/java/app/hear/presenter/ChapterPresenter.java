@@ -17,8 +17,8 @@ import app.player.AppState;
 import app.player.ArraysKtBase;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import app.task.BackgroundRunner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util.BackgroundRunner;
 
 /**
  * Loads chapter text for the current listening bean, from cache or network, and schedules

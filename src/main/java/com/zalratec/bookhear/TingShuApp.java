@@ -12,7 +12,7 @@ import com.iflytek.cloud.SpeechUtility;
 import com.listenxs.txsplayes.R;
 import com.tradplus.ads.open.TradPlusSdk;
 
-import common.ActivityStack;
+import app.store.ActivityStack;
 
 import java.util.Arrays;
 
@@ -71,7 +71,7 @@ public class TingShuApp extends MultiDexApplication {
             }
         }
         registerActivityLifecycleCallbacks(ActivityStack.callbacks);
-        ApiConstants.init(this, AppSettings.getLanguage());
+        ApiConstants.applyLanguage(this, AppSettings.getLanguage());
         // The speech appid is assembled from one character of each array entry
         int[] indexs = new int[]{1, 9, 4, 9, 1, 0, 0, 1};
         String[] categorys = getResources().getStringArray(R.array.tD1);
