@@ -160,7 +160,7 @@ public class ConfigPresenterImpl extends BasePresenter2<Object> implements Confi
             @Override
             public void onNext(DeleteAppList list) {
                 // The result is written to the cache only; nothing is sent to a view.
-                CacheManager.get(TingShuApp.context).put("APPLIST", list);
+                CacheManager.get(TingShuApp.instance).put("APPLIST", list);
             }
         });
     }
