@@ -4,6 +4,7 @@
 // (public/app) can be changed: BOOKSERVER_CONFIG='{"share_app":{"type":1,"url":"..."}}' in the environment, or changeConfig.
 package bookserver;
 
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -345,6 +346,7 @@ public class BookServer {
     static List<String[]> search(String query) {
         List<String[]> list = new ArrayList<>();
         if (query.isEmpty()) return list;
+        query = ZhConverterUtil.toSimple(query); // the catalogue is in Simplified Chinese; the app may ask in Traditional
         for (String[] b : BOOKS) if (b[1].contains(query) || b[2].contains(query) || b[6].contains(query) || b[12].contains(query)) list.add(b);
         return list;
     }
