@@ -2,7 +2,7 @@ package app.network;
 
 import java.io.IOException;
 
-import analytics.Analytics;
+import app.store.Analytics;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -16,12 +16,12 @@ public class LoadErrorInterceptor implements Interceptor {
         try {
             Response response = chain.proceed(originalRequest);
             if (!response.isSuccessful()){
-                Analytics.c("server_load_err","fail-",url+" = "+response.message());
+                Analytics.logEvent("server_load_err","fail-",url+" = "+response.message());
 
             }
             return response;
         } catch (Exception e) {
-            Analytics.c("server_load_err","fail-",url+" = "+e.getMessage());
+            Analytics.logEvent("server_load_err","fail-",url+" = "+e.getMessage());
             return chain.proceed(originalRequest);
         }
 
