@@ -1,0 +1,111 @@
+package com.zalratec.bookhear.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.listenxs.txsplayes.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.network.RetrofitProvider;
+import app.player.PrefsHolder;
+import bookserver.BookServer;
+
+/** Jobs 42 and 43: a chapter error report and a general feedback, each sent to the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedbackTest {
+    private BookServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BookServer.start(0);
+        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
+        RetrofitProvider.client = null;
+        PrefsHolder.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("bookstream.server");
+        RetrofitProvider.client = null;
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the feedback types from the server and taps the second one. */
+    private static void pickType(RecyclerView list) throws InterruptedException {
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    }
+
+    @Test
+    public void aChapterErrorReportReachesTheServer() throws Exception {
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackReportActivity.start(reader, "b01", "3", "青云剑录");
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        FeedbackReportActivity report = Robolectric.buildActivity(FeedbackReportActivity.class, intent).setup().get();
+        assertEquals("当前书籍：青云剑录", report.tvCurrBook.getText().toString());
+
+        pickType(report.recyclerFeedback);
+        report.editFeedback.setText("第三章少了一段");
+        report.atv_email.setText("reader@example.org");
+        report.tvSendFeedback.performClick();
+
+        assertTrue(waitUntil(() -> server.feedbackCount() == 1 && report.isFinishing()));
+        assertEquals("b01", report.report.xs_id);
+        assertEquals("3", report.report.cp_id);
+        assertEquals("2", report.report.type);
+    }
+
+    @Test
+    public void generalFeedbackIsSentOnlyWithATypeATextAndAWellFormedEmail() throws Exception {
+        FeedbackNormaActivity feedback = Robolectric.buildActivity(FeedbackNormaActivity.class).setup().get();
+        feedback.tvSendFeedback.performClick();
+        assertEquals(feedback.getString(R.string.VBNA), ShadowToast.getTextOfLatestToast());
+
+        pickType(feedback.recyclerFeedback);
+        feedback.editFeedback.setText("希望能调节字体");
+        feedback.tvSendFeedback.performClick();
+        assertEquals(feedback.getString(R.string.noE), ShadowToast.getTextOfLatestToast());
+
+        feedback.atv_email.setText("reader@example");
+        feedback.tvSendFeedback.performClick();
+        assertEquals(feedback.getString(R.string.Qg7gi0p), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.feedbackCount());
+        assertFalse(feedback.isFinishing());
+
+        feedback.atv_email.setText("reader@example.org");
+        feedback.tvSendFeedback.performClick();
+        assertTrue(waitUntil(() -> server.feedbackCount() == 1 && feedback.isFinishing()));
+        assertEquals("1", feedback.report.xs_id);
+        assertEquals("reader@example.org", PrefsHolder.getInstance().prefs.getString("reportEmail13091302", ""));
+    }
+}
