@@ -52,7 +52,7 @@ public class RatingDialog extends BaseDialog {
       DisplayMetrics dm = new DisplayMetrics();
       wm.getDefaultDisplay().getMetrics(dm);
       // -2 is WRAP_CONTENT, so the height follows the layout.
-      window.setLayout(AppUtils.dipToPx(320), -2);
+      window.setLayout(AppUtils.dpToPxInt(320), -2);
     }
   }
 

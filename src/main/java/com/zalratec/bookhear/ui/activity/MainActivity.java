@@ -62,7 +62,7 @@ import app.dispatch.TaggedDispatcher;
 
 import com.zalratec.bookhear.hearing.HearDialog;
 import app.dialog.DeleteAppDialog;
-import app.dialog.NotificationPermissionDialog;
+import app.dialog.AppUpdateDialog;
 import app.dialog.ClickDispatcher;
 import app.dialog.RatingDialog;
 
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
 
         ServiceManager.get().bind(this);
         AppState.Companion.getInstance().getVoiceOptions(true);
-        new NotificationPermissionDialog(this, 0).show();
+        new AppUpdateDialog(this).show();
 
         PhoneStateUtil.registerMediaSession(this);
     }
