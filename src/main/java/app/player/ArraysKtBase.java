@@ -868,10 +868,11 @@ public static void saveCurrentChapter(String bookId, final int currChap) {
 
 
     /**
-     * Trims whitespace, full-width indent spaces included, from both ends of a spoken sentence.
+     * A spoken sentence as the captions show it: trimmed of whitespace, full-width indent spaces
+     * included, at both ends, and in the app's script like the chapter text it is found in.
      */
     public static String cleanText(String text) {
-        return text == null ? null : text.replaceAll("^[\\s\u3000]+|[\\s\u3000]+$", "");
+        return text == null ? null : localizeChinese(text.replaceAll("^[\\s\u3000]+|[\\s\u3000]+$", ""));
     }
 
     /**

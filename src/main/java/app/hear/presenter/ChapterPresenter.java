@@ -102,7 +102,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                 if (i == j) {
                     // Cached text is shown at once with its page count; a cached preload target
                     // needs no work.
-                    String content = ArraysKtBase.formatParagraphs(BookCache.readChapter(bookChapter), book_bean.getCurrChaName());
+                    String content = ArraysKtBase.formatParagraphs(BookCache.readChapter(bookChapter), bookChapter.getDurChapterName());
                     ChapterView chapterView4 = this.view;
                     if (chapterView4 != null) {
                         int i2 = j;
@@ -130,7 +130,7 @@ public final class ChapterPresenter extends BasePresenter2<ChapterView> {
                         BookCache.writeChapter(bookChapter.getId(), bookChapter.getCurrIndex(), bookChapter.getDurChapterName(), chapterRoot.getDurChapterContent());
                         String currentTag = tag;
                         if (i == j) {
-                            String content = ArraysKtBase.formatParagraphs(chapterRoot.getDurChapterContent(), book_bean.getCurrChaName());
+                            String content = ArraysKtBase.formatParagraphs(chapterRoot.getDurChapterContent(), bookChapter.getDurChapterName());
                             ChapterView chapterView = ChapterPresenter.this.view;
                             if (chapterView != null) {
                                 boolean first = isFirst;
