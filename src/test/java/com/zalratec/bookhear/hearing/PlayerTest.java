@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -69,6 +71,10 @@ public class PlayerTest {
 
     @Before
     public void setUp() {
+        // a phone has an Android id; Robolectric's settings start without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
+        // frames come at the display's pace, as on a phone: an animation does not push the clock on by itself
+        ShadowChoreographer.setPaused(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -110,7 +116,7 @@ public class PlayerTest {
     public void playsTheBookWithCaptionsIntoTheNextChapter() {
         PlayLayout play = open("b01");
         assertTrue(waitUntil(() -> play.chapterText.length() > 0, 30));
-        assertTrue(waitUntil(() -> play.readTextView.getText().length() > 0, 30));
+        assertTrue(waitUntil(() -> !play.lastReadText.isEmpty(), 30)); // until then the view shows its label
         String caption = play.readTextView.getText().toString();
         assertTrue(play.chapterText.replaceAll("\\s", "").contains(caption.replaceAll("\\s", "")));
         assertFalse(AppState.Companion.getInstance().getPaused());
@@ -130,16 +136,17 @@ public class PlayerTest {
     }
 
     @Test
-    public void sleepTimerPausesWhenItRunsOut() {
+    public void sleepTimerCountsDownAndPausesWhenItRunsOut() {
         PlayLayout play = open("b03");
         assertTrue(waitUntil(() -> !AppState.Companion.getInstance().getPaused(), 30));
         play.findViewById(com.listenxs.txsplayes.R.id.v6e).performClick();
         assertNotNull(play.timerDialog);
         play.timerDialog.listener.onValueSelected(4); // 15 minutes
-        pump();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
-        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getPaused(), 10));
+        assertTrue(waitUntil(() -> play.statusText.getText().toString().startsWith("14:"), 10));
         assertEquals(4, play.pageCount);
+        HearService.Companion.sleepChange(activity, 2000); // a timer short enough to run out within a chapter
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getPaused(), 10));
+        assertEquals(0, play.pageCount); // the timer is off again
     }
 
     @Test
