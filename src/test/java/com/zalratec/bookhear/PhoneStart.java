@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -65,13 +66,17 @@ public class PhoneStart {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
                 String[] w = line.split("\\s+", 3);
-                switch (w[0]) {
-                    case "tap": tap(line.substring(4).trim()); break;
-                    case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": back(); break;
-                    case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
-                    case "shot": break;
-                    default: System.out.println("unknown step: " + line);
+                try {
+                    switch (w[0]) {
+                        case "tap": tap(line.substring(4).trim()); break;
+                        case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                        case "back": back(); break;
+                        case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
+                        case "shot": break;
+                        default: System.out.println("unknown step: " + line);
+                    }
+                } catch (IllegalArgumentException e) {
+                    System.out.println("   " + e.getMessage()); // as a phone's user, who finds no such view
                 }
                 step(w[0].equals("shot") && w.length > 1 ? w[1] : w[0]);
             }
@@ -137,6 +142,8 @@ public class PhoneStart {
             if (wasTop) stack.get(stack.size() - 1).restart().resume();
             idle(300);
         }
+        // a second more on the clock lets page scrolls and other animations end
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("== " + top().getClass().getSimpleName());
         for (View root : windows()) print(root, "  ");
         View screen = top().getWindow().getDecorView();
@@ -184,8 +191,13 @@ public class PhoneStart {
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    /** Shown and at least partly on the screen (not a pager's page beside the current one). */
+    private static boolean visible(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
     private static void print(View v, String indent) {
-        if (!v.isShown()) return;
+        if (!visible(v)) return;
         String id = name(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
         if (id != null || (text != null && !text.isEmpty())) {
@@ -217,7 +229,7 @@ public class PhoneStart {
     }
 
     private static View find(View v, String key) {
-        if (!v.isShown()) return null;
+        if (!visible(v)) return null;
         if (key.equals(name(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -1,0 +1,156 @@
+package com.zalratec.bookhear.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.beans.HearBook;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.bitmap.BookShelf;
+import app.network.DeviceIdHolder;
+import app.network.RetrofitProvider;
+import app.player.PrefsHolder;
+import bookserver.BookServer;
+
+/** Job 1: the launcher's first-run guide, the prefs only it writes and the start-up calls, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private static BookServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BookServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // ButterKnife's click debounce is process-wide: a click at the end of an earlier test leaves it shut
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        pointAt("http://127.0.0.1:" + server.port());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "splash-test");
+        DeviceIdHolder.deviceId = "";
+        PrefsHolder.instance = null; // the prefs of this test's application
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bookstream.server");
+        RetrofitProvider.client = null;
+    }
+
+    private static void pointAt(String server) {
+        System.setProperty("bookstream.server", server);
+        RetrofitProvider.client = null;
+    }
+
+    /** The activity the splash started, once the main looper and the network have had their time. */
+    private static Intent started(SplashActivity splash) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce ends on the main looper
+    }
+
+    @Test
+    public void firstStartSavesTheChoicesAndEntersWithTheNewUsersShelf() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.splashGuide.getVisibility());
+        click(splash.tvSexGirl);
+        click(splash.tvCn);
+        assertTrue(splash.tvCn.isSelected());
+        assertFalse(splash.tvTW.isSelected());
+        click(splash.findViewById(R.id.rRG7j3YPVy));
+
+        Intent next = started(splash);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        SharedPreferences prefs = PrefsHolder.getInstance().prefs;
+        assertFalse(prefs.getBoolean("SEXMAN", true));
+        assertEquals("zh_cn", prefs.getString("YUYAN", ""));
+        assertFalse(prefs.getBoolean("FIRSTSTART", true));
+        assertTrue(prefs.getLong("APPTIME", 0) > 0);
+        assertEquals(1, prefs.getInt("START_COUNT", 0));
+        assertTrue(prefs.getBoolean("RECOMMENDONCE", false));
+        // the server's three most played books for a female reader
+        Set<String> shelf = new HashSet<>();
+        for (HearBook book : BookShelf.getShelfBooks()) shelf.add(book._id);
+        assertEquals(new HashSet<>(Arrays.asList("b07", "b08", "b09")), shelf);
+        assertTrue(server.deviceCount() > 0);
+    }
+
+    @Test
+    public void laterStartsSkipTheGuideAndBackLeavesWithoutTheMainScreen() {
+        PrefsHolder.getInstance().editor.putBoolean("FIRSTSTART", false).putInt("START_COUNT", 4).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, splash.splashGuide.getVisibility());
+        assertEquals(5, PrefsHolder.getInstance().prefs.getInt("START_COUNT", 0));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.DELAY));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        left.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.DELAY));
+        assertTrue(left.isFinishing());
+        assertNull(shadowOf(left).getNextStartedActivity());
+    }
+
+    @Test
+    public void enterGoesOnWhenTheServerCannotBeReached() throws Exception {
+        pointAt("http://127.0.0.1:1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash.findViewById(R.id.rRG7j3YPVy));
+
+        Intent next = started(splash);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(PrefsHolder.getInstance().prefs.getBoolean("FIRSTSTART", true));
+        assertFalse(PrefsHolder.getInstance().prefs.getBoolean("RECOMMENDONCE", false));
+        assertTrue(BookShelf.getShelfBooks().isEmpty());
+    }
+}

@@ -1,0 +1,184 @@
+package com.zalratec.bookhear.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.adapter.MajorPageAdapter;
+import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.activity.SplashActivity;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.hear.util.AppConfig;
+import app.network.DeviceIdHolder;
+import app.network.RetrofitProvider;
+import app.player.ApiConstants;
+import app.player.AppSettings;
+import app.player.PrefsHolder;
+import bookserver.BookServer;
+
+/** Jobs 37 to 41: the settings page of the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+    private static BookServer server;
+    private ActivityController<MainActivity> main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BookServer.start(0);
+        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
+        RetrofitProvider.client = null;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("bookstream.server");
+        RetrofitProvider.client = null;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // ButterKnife's click debounce is process-wide: a click at the end of an earlier test leaves it shut
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "settings-test");
+        DeviceIdHolder.deviceId = "";
+        PrefsHolder.instance = null; // the prefs of this test's application
+        PrefsHolder.getInstance().editor.putBoolean("SEXMAN", true).putString("YUYAN", "zh_cn").commit();
+    }
+
+    @After
+    public void tearDown() {
+        AppSettings.setDayMode(false);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private List<?> homePages() {
+        HearingFragment home = (HearingFragment) main.get().pagerAdapter.fragments.get(0);
+        return ((MajorPageAdapter) home.hotpager.getAdapter()).fragments;
+    }
+
+    private SettingFragment open() {
+        if (main == null) main = Robolectric.buildActivity(MainActivity.class).setup();
+        return (SettingFragment) homePages().get(2);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    @Test
+    public void statisticsAndTheShortDeviceId() {
+        PrefsHolder.getInstance().editor.putLong("ALLREAD", 5_400_000L).putLong("TODAYREAD", 600_000L)
+                .putString("DATETODAY", "2000-01-01").commit();
+        SettingFragment setting = open();
+        // a whole hour or more in hours, truncated; today's total starts again on a new day
+        assertEquals("累计收听：1小时", setting.totalRead.getText().toString());
+        assertEquals(0L, AppSettings.getTodayRead());
+        String id = DeviceIdHolder.getDeviceId().replace("-", "").substring(0, 6).toUpperCase();
+        assertEquals("用户" + id, setting.userName.getText().toString());
+
+        PrefsHolder.getInstance().editor.putLong("ALLREAD", 90_000L).commit();
+        setting.refreshStats();
+        assertEquals("累计收听：1分钟", setting.totalRead.getText().toString());
+    }
+
+    @Test
+    public void switchingTheRoleRebuildsTheHomeForIt() throws Exception {
+        SettingFragment setting = open();
+        click(setting.mySex);
+        assertTrue(setting.roleDialog.isShowing());
+        click(setting.roleDialog.recyclerView.getChildAt(1));
+
+        assertFalse(AppSettings.isSexMan());
+        MajorFragment first = (MajorFragment) homePages().get(0);
+        assertEquals(1, first.gender);
+        assertEquals("女生", ((SettingFragment) homePages().get(2)).mySex.descView.getText().toString());
+        assertTrue(waitUntil(() -> first.goodAdapter.getItemCount() > 0));
+        assertEquals("b12", first.goodAdapter.books.get(0)._id);
+    }
+
+    @Test
+    public void switchingTheLanguageRebuildsTheHomeInIt() throws Exception {
+        SettingFragment setting = open();
+        click(setting.myLan);
+        click(setting.langDialog.recyclerView.getChildAt(1));
+
+        assertEquals("zh_tw", AppSettings.getLanguage());
+        assertFalse(ApiConstants.isChinese());
+        MajorFragment first = (MajorFragment) homePages().get(0);
+        assertTrue(waitUntil(() -> first.goodList.getChildCount() > 0));
+        assertEquals("逆風翻盤", ((TextView) first.goodList.getChildAt(0).findViewById(R.id.QeuU1)).getText().toString());
+    }
+
+    @Test
+    public void nightModeFromTheSettingsPageAndBackFromTheMainScreen() {
+        SettingFragment setting = open();
+        MainActivity activity = main.get();
+        click(setting.myMode);
+        assertTrue(AppSettings.isDayMode()); // the stored night flag
+        assertEquals(View.VISIBLE, activity.nightView.getVisibility());
+        assertEquals(5 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        click(activity.nightView);
+        assertFalse(AppSettings.isDayMode());
+        assertEquals(View.GONE, activity.nightView.getVisibility());
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void sharingOffersTheServersTextAndLink() throws Exception {
+        server.changeConfig("{\"share_app\":{\"type\":1,\"url\":\"https://share.bookstream.example/app\"}}");
+        AppConfig.Companion.getInstance().lastConfigTime = 0L;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(waitUntil(() -> PrefsHolder.getInstance().prefs.contains("URLSHARE")));
+
+        SettingFragment setting = open();
+        click(setting.getView().findViewById(R.id.aEq));
+        Intent chooser = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("一起来听书吧https://share.bookstream.example/app", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
