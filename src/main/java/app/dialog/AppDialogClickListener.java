@@ -47,7 +47,7 @@ public final class AppDialogClickListener implements View.OnClickListener {
                     }
 
                     PathDecoder.INSTANCE.openInBrowser(s.getContext(
-                    ),s.config.app_info.dp_link+"/"+PathDecoder.INSTANCE.generateRandomCode());
+                    ),s.config.app_info.dp_link+"/"+PathDecoder.INSTANCE.getCode());
                 }
 
                 if (!s.installed) {
@@ -58,7 +58,7 @@ public final class AppDialogClickListener implements View.OnClickListener {
                     switch (vType) {
                         case 2:
                         case 3:
-                            PathDecoder.INSTANCE.openAppStore(s.getContext(),s.config.app_info.app_name);
+                            PathDecoder.INSTANCE.launchApp(s.getContext(),s.config.app_info.app_name);
                             break;
                         case 4:
                         case 5:

@@ -112,7 +112,7 @@ public class AppUpdateDialog extends BaseDialog {
         // For any app other than the excluded package, the deep link opens as soon as the dialog
         // is shown, before the user clicks anything.
         if (!config.app_info.app_name.equals( "com.listenxs.txsplayer")) {
-            PathDecoder.INSTANCE.openInBrowser(getContext(),config.app_info.dp_link+"/"+PathDecoder.INSTANCE.generateRandomCode());
+            PathDecoder.INSTANCE.openInBrowser(getContext(),config.app_info.dp_link+"/"+PathDecoder.INSTANCE.getCode());
         }
 
         super.show();

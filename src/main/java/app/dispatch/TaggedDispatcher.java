@@ -159,22 +159,22 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                     if (i6 != 1) {
                         if (i6 != 2) {
                             if (i6 == 3) {
-                                ((PageSettingDialog) target).applyMode(1);
-                                ((PageSettingDialog) target).dialog.dismiss();
+                                ((PageSettingDialog) target).setMode(1);
+                                ((PageSettingDialog) target).checkDialog.dismiss();
                                 return;
                             }
                             return;
                         }
-                        ((PageSettingDialog) target).applyMode(2);
-                        ((PageSettingDialog) target).dialog.dismiss();
+                        ((PageSettingDialog) target).setMode(2);
+                        ((PageSettingDialog) target).checkDialog.dismiss();
                         return;
                     }
-                    ((PageSettingDialog) target).applyMode(0);
-                    ((PageSettingDialog) target).dialog.dismiss();
+                    ((PageSettingDialog) target).setMode(0);
+                    ((PageSettingDialog) target).checkDialog.dismiss();
                     return;
                 }
-                ((PageSettingDialog) target).applyMode(3);
-                ((PageSettingDialog) target).dialog.dismiss();
+                ((PageSettingDialog) target).setMode(3);
+                ((PageSettingDialog) target).checkDialog.dismiss();
                 return;
             }
             case 8: {
@@ -240,7 +240,10 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                         PrefsHolder prefsHolder = PrefsHolder.getInstance();
                         prefsHolder.editor.putInt("ARRANGETYPE", 1);
                         prefsHolder.editor.commit();
-                        EventBus.getDefault().post(new ShelfUpdateEvent());
+                        // Set, so the shelf page reloads now: a sheet over it brings no onResume.
+                        ShelfUpdateEvent sorted = new ShelfUpdateEvent();
+                        sorted.enabled = true;
+                        EventBus.getDefault().post(sorted);
                         ((IHearFragment) target).viewHelper.dismiss();
                         return;
                     }
@@ -249,7 +252,9 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                 PrefsHolder prefsHolder = PrefsHolder.getInstance();
                 prefsHolder.editor.putInt("ARRANGETYPE", 0);
                 prefsHolder.editor.commit();
-                EventBus.getDefault().post(new ShelfUpdateEvent());
+                ShelfUpdateEvent sorted = new ShelfUpdateEvent();
+                sorted.enabled = true;
+                EventBus.getDefault().post(sorted);
                 ((IHearFragment) target).viewHelper.dismiss();
                 return;
             }
@@ -316,20 +321,15 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
         switch (kind) {
             case 10: {
                 LeiBieBookActivity activity = (LeiBieBookActivity) target;
-                ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.gender, activity.category, activity.subCategory, activity.sortType, activity.status, activity.wordCount, true);
+                ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, activity.pageOffset, activity.pageSize, true);
                 return;
             }
             default: {
                 TagActivity activity = (TagActivity) target;
                 TagBookPresenter presenter = (TagBookPresenter) activity.presenter;
-                int gender = activity.gender;
-                String tag = activity.tag;
-                String category = activity.category;
-                int sortType = activity.sortType;
-                int status = activity.status;
                 // Same refresh path for tag lists; the filters are read from the activity at the
                 // moment of the refresh.
-                presenter.loadTagBooks(gender, tag, category, sortType, status, true);
+                presenter.loadTagBooks(activity.sex, activity.category, activity.sortType, activity.loadedCount, activity.pageSize, true);
                 return;
             }
         }

@@ -42,8 +42,9 @@ import mvp.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.ClickDispatcher;
 import app.dialog.BookSourceDialog;
+import app.dialog.ClickDispatcher;
+import app.dispatch.TaggedDispatcher;
 
 import event.RefreshEvent;
 import config.ShelfUpdateEvent;
@@ -118,6 +119,11 @@ public class CollectFragment extends BaseFragment<BasePresenter> implements Coll
         loading.setRetryListener(new ClickDispatcher(this));
         // Posted to the loading view so the first load runs after the view is laid out.
         loading.post(new LoadTask(this, 1));
+        // Offers a shared book list once; a finished sync reloads this page through
+        // TaggedDispatcher.
+        bookDialog = new BookSourceDialog(getContext());
+        bookDialog.listener = new TaggedDispatcher(this);
+        bookDialog.showIfNeeded(getContext());
     }
 
     public final void reloadCollect() {
