@@ -7,10 +7,8 @@ import android.graphics.BitmapFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TingShuApp is not in the build yet
 public class BitmapSamplerTest {
     private static BitmapFactory.Options size(int w, int h) {
         BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +23,6 @@ import app.hear.presenter.SaveChaptersTask;
 
 /** Chapter lists in BOOK_CHAPTER through BookChapterDao, chapter text in files through BookCache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TingShuApp does not start under Robolectric yet
 public class BookCacheTest {
 
     @Before

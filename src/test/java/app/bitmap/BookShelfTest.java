@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +27,6 @@ import app.player.ShelfTask;
 
 /** The shelf and the listening history, both kept in HEAR_BOOK through HearBookDao. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TingShuApp does not start under Robolectric yet
 public class BookShelfTest {
 
     @Before

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +37,6 @@ import bookserver.BookServer;
 
 /** The app's ApiService and BookApi, pointed by bookstream.server at the stand-in server in this JVM. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TingShuApp does not start under Robolectric yet
 public class BookApiTest {
     private static BookServer server;
     private ApiService api;
