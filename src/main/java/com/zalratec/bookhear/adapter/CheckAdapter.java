@@ -41,13 +41,13 @@ public class CheckAdapter extends RecyclerView.Adapter {
         CheckHolder checkHolder = (CheckHolder) holder;
         CheckData data = items.get(position);
         // Clicks report the bind position, which can go stale if items shift without a rebind.
-        checkHolder.root.setOnClickListener(new CheckItemClickListener(CheckAdapter.this, position));
+        checkHolder.rootView.setOnClickListener(new CheckItemClickListener(CheckAdapter.this, position));
         if (convertTitle) {
-            checkHolder.title.setText(ArraysKtBase.localizeChinese(data.title));
+            checkHolder.titleView.setText(ArraysKtBase.localizeChinese(data.title));
         } else {
-            checkHolder.title.setText(data.title);
+            checkHolder.titleView.setText(data.title);
         }
-        checkHolder.checkIcon.setSelected(data.isChecked);
+        checkHolder.checkView.setSelected(data.isChecked);
         // selectedPosition is updated only as checked rows are bound, so it reflects the last
         // checked row drawn, not necessarily the whole list.
         if (data.isChecked) {
