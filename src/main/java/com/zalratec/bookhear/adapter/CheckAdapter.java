@@ -41,7 +41,7 @@ public class CheckAdapter extends RecyclerView.Adapter {
         CheckHolder checkHolder = (CheckHolder) holder;
         CheckData data = items.get(position);
         // Clicks report the bind position, which can go stale if items shift without a rebind.
-        checkHolder.rootView.setOnClickListener(new CheckItemClickListener(CheckAdapter.this, position));
+        checkHolder.itemView.setOnClickListener(new CheckItemClickListener(CheckAdapter.this, position));
         if (convertTitle) {
             checkHolder.titleView.setText(ArraysKtBase.localizeChinese(data.title));
         } else {
