@@ -219,7 +219,8 @@ public class PhoneStart {
     }
 
     private static View find(View v, String key) {
-        if (!v.isShown()) return null;
+        // a view off the screen (a pager's other pages) cannot be touched
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
         if (key.equals(name(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
