@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zalratec.bookhear.TingShuApp;
 import com.zalratec.bookhear.beans.config.DeleteAppList;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -38,6 +40,7 @@ public class ConfigPresenterImplTest {
         System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
         RetrofitProvider.client = null;
         PrefsHolder.instance = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
         AppConfig.Companion.getInstance().lastConfigTime = 0;
         prefs = PrefsHolder.getInstance().prefs;
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +44,7 @@ public class FeedbackTest {
         System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
         RetrofitProvider.client = null;
         PrefsHolder.instance = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
     }
 
     @After
@@ -50,12 +54,20 @@ public class FeedbackTest {
         RetrofitProvider.client = null;
     }
 
+    /** Lets the main looper and the network run (at least once) until the condition holds. */
     private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        int i = 0;
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-        }
+        } while (!condition.getAsBoolean() && ++i < 200);
         return condition.getAsBoolean();
+    }
+
+    /** A tap as a user makes it: the screen has run its pending work first (the send button ignores taps until then). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Waits for the feedback types from the server and taps the second one. */
@@ -75,7 +87,7 @@ public class FeedbackTest {
         pickType(report.recyclerFeedback);
         report.editFeedback.setText("第三章少了一段");
         report.atv_email.setText("reader@example.org");
-        report.tvSendFeedback.performClick();
+        tap(report.tvSendFeedback);
 
         assertTrue(waitUntil(() -> server.feedbackCount() == 1 && report.isFinishing()));
         assertEquals("b01", report.report.xs_id);
@@ -86,16 +98,16 @@ public class FeedbackTest {
     @Test
     public void generalFeedbackIsSentOnlyWithATypeATextAndAWellFormedEmail() throws Exception {
         FeedbackNormaActivity feedback = Robolectric.buildActivity(FeedbackNormaActivity.class).setup().get();
-        feedback.tvSendFeedback.performClick();
+        tap(feedback.tvSendFeedback);
         assertEquals(feedback.getString(R.string.VBNA), ShadowToast.getTextOfLatestToast());
 
         pickType(feedback.recyclerFeedback);
         feedback.editFeedback.setText("希望能调节字体");
-        feedback.tvSendFeedback.performClick();
+        tap(feedback.tvSendFeedback);
         assertEquals(feedback.getString(R.string.noE), ShadowToast.getTextOfLatestToast());
 
         feedback.atv_email.setText("reader@example");
-        feedback.tvSendFeedback.performClick();
+        tap(feedback.tvSendFeedback);
         assertEquals(feedback.getString(R.string.Qg7gi0p), ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,7 +115,7 @@ public class FeedbackTest {
         assertFalse(feedback.isFinishing());
 
         feedback.atv_email.setText("reader@example.org");
-        feedback.tvSendFeedback.performClick();
+        tap(feedback.tvSendFeedback);
         assertTrue(waitUntil(() -> server.feedbackCount() == 1 && feedback.isFinishing()));
         assertEquals("1", feedback.report.xs_id);
         assertEquals("reader@example.org", PrefsHolder.getInstance().prefs.getString("reportEmail13091302", ""));
