@@ -20,10 +20,10 @@ public class CacheManagerTest {
     @Test
     public void storesAndReadsBackAnObjectAndMissingKeysReadNull() {
         Context context = RuntimeEnvironment.getApplication();
-        CacheManager.get(context).put("KEY_LEIBIE", new ArrayList<>(Arrays.asList("a", "b")));
-        CacheManager.get(context).put("KEY_LEIBIE", new ArrayList<>(Arrays.asList("c")));
+        CacheManager.get(context).put("KEY_CACHETEST", new ArrayList<>(Arrays.asList("a", "b")));
+        CacheManager.get(context).put("KEY_CACHETEST", new ArrayList<>(Arrays.asList("c")));
 
-        assertEquals(Arrays.asList("c"), CacheManager.get(context).getAsObject("KEY_LEIBIE"));
-        assertNull(CacheManager.get(context).getAsObject("KEY_RANKING00"));
+        assertEquals(Arrays.asList("c"), CacheManager.get(context).getAsObject("KEY_CACHETEST"));
+        assertNull(CacheManager.get(context).getAsObject("KEY_CACHETEST_NONE"));
     }
 }

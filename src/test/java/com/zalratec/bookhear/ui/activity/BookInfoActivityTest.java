@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import com.listenxs.txsplayes.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import app.bitmap.BookShelf;
 
@@ -18,7 +16,6 @@ public class BookInfoActivityTest extends ScreenTest {
 
     @Test
     public void showsABookAndPutsItOnTheShelf() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         BookInfoActivity activity = start(BookInfoActivity.class,
                 new Intent().putExtra("BOOK_ID", "b05").putExtra("BOOK_NAME", "长安守夜人"));
         waitFor(() -> activity.book != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -46,7 +47,9 @@ public abstract class ScreenTest {
         RetrofitProvider.client = null;
     }
 
+    /** Starts the screen as the app does, on a phone that has an Android id (the app's device id reads it). */
     static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (extras != null) intent.putExtras(extras);
         return Robolectric.buildActivity(screen, intent).setup().get();
