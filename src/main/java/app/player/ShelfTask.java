@@ -47,6 +47,9 @@ public final class ShelfTask implements Runnable {
         ArraysKtBase.saveCurrentChapter(book._id, book.currChar);
         BookCache.touchReadTime(book);
         DaoManager.getSession().hearBookDao.insertOrReplace(book);
+        // The history reads this same table: a book new to it (one just played) enters the
+        // history, so its listeners reload.
+        if (existing == null) EventBus.getDefault().post(new HistoryChangedEvent());
     }
 
 
