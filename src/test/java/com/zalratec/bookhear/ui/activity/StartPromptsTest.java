@@ -1,0 +1,152 @@
+package com.zalratec.bookhear.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.dialog.AppUpdateDialog;
+import app.dialog.DeleteAppDialog;
+import app.dialog.RatingDialog;
+import app.hear.cache.CacheManager;
+import app.hear.util.AppConfig;
+import app.hear.presenter.ConfigPresenterImpl;
+import app.network.RetrofitProvider;
+import app.player.PrefsHolder;
+import bookserver.BookServer;
+
+/** Jobs 44 to 46: the rating, update and old-app prompts that MainActivity shows when it starts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartPromptsTest {
+    private static final long HOUR = 3600000L;
+    private BookServer server;
+    private SharedPreferences prefs;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BookServer.start(0);
+        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
+        RetrofitProvider.client = null;
+        PrefsHolder.instance = null;
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
+        prefs = PrefsHolder.getInstance().prefs;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("bookstream.server");
+        RetrofitProvider.client = null;
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        int i = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (!condition.getAsBoolean() && ++i < 200);
+        return condition.getAsBoolean();
+    }
+
+    private static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Starts the main screen as a phone does and returns the prompt of that type it shows, or null. */
+    private <T extends Dialog> T promptAtStart(Class<T> type) {
+        ShadowDialog.reset();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return type.cast(dialog);
+        }
+        return null;
+    }
+
+    private void startCount(int opens, long hoursSinceInstall) {
+        prefs.edit().putInt("START_COUNT", opens).putLong("APPTIME", System.currentTimeMillis() - hoursSinceInstall * HOUR).commit();
+    }
+
+    @Test
+    public void theRatingPromptShowsOnceItsGateOpensAndFiveStarsOpenTheStore() {
+        server.changeConfig("{\"praise_switch\":true}");
+        install("com.android.vending");
+        startCount(3, 25);
+        assertNull(promptAtStart(RatingDialog.class));
+        startCount(4, 23);
+        assertNull(promptAtStart(RatingDialog.class));
+        startCount(4, 25);
+        assertNotNull(promptAtStart(RatingDialog.class));
+        assertNull(promptAtStart(RatingDialog.class)); // asked again only after 72 hours
+
+        prefs.edit().putLong("DATERATIING", System.currentTimeMillis() - 73 * HOUR).commit();
+        RatingDialog rating = promptAtStart(RatingDialog.class);
+        rating.ratingBar.getChildAt(4).performClick();
+        rating.titleView.performClick();
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(prefs.getBoolean("HASREATING", false));
+        assertNull(promptAtStart(RatingDialog.class));
+    }
+
+    @Test
+    public void anUpdateOfferedByTheConfigShowsItsDialog() throws Exception {
+        new ConfigPresenterImpl().loadConfig();
+        assertTrue(waitUntil(() -> prefs.contains("SYNC_APP")));
+        assertNull(promptAtStart(AppUpdateDialog.class)); // the stand-in's own version: nothing newer
+
+        server.changeConfig("{\"app_info\":{\"v_code\":521300,\"v_cont\":\"1.3.0\",\"v_type\":1}}");
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig();
+        assertTrue(waitUntil(() -> prefs.getString("SYNC_APP", "").contains("521300")));
+        AppUpdateDialog update = promptAtStart(AppUpdateDialog.class);
+        assertEquals("1.3.0", update.messageView.getText().toString());
+        assertEquals(View.GONE, update.icon.getVisibility()); // an odd v_type cannot be closed
+        update.confirmButton.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.listenxs.txsplayer",
+                shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anInstalledOldAppIsOfferedForUninstall() throws Exception {
+        new ConfigPresenterImpl().loadDeleteAppList();
+        assertTrue(waitUntil(() -> CacheManager.get(RuntimeEnvironment.getApplication()).getAsObject("APPLIST") != null));
+        assertNull(promptAtStart(DeleteAppDialog.class)); // on the list but not installed
+
+        install("com.example.oldbooks");
+        DeleteAppDialog old = promptAtStart(DeleteAppDialog.class);
+        assertEquals("com.example.oldbooks", old.pkg);
+        old.confirmButton.performClick();
+        Intent delete = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.oldbooks", delete.getDataString());
+        assertFalse(old.isShowing());
+        assertEquals("{\"com.example.oldbooks\":1}", prefs.getString("CHECK_DEL_APP", ""));
+    }
+}
