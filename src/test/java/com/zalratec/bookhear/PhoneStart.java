@@ -57,6 +57,8 @@ public class PhoneStart {
         for (File old : out.listFiles()) old.delete();
         // a phone has an Android id; Robolectric's settings start without one
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
+        // frames come at the display's pace: an endless animation (the playing book's spinning cover) does not push the clock on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
