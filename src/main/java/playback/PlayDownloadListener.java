@@ -6,8 +6,8 @@ import com.zalratec.bookhear.page.setting.PlayLayout;
 import audio.DownloadManager;
 
 /**
- * Refreshes the music list when a track's download ends; the track tapped last is then played as
- * if tapped again.
+ * Refreshes the music list when a track's download ends; the track tapped last is then checked and
+ * played as if tapped again.
  */
 public final class PlayDownloadListener implements DownloadManager.TaskListener {
     public final PlayLayout playLayout;
@@ -23,6 +23,7 @@ public final class PlayDownloadListener implements DownloadManager.TaskListener 
         if (item.downStatus == 1 && playLayout.lastTapTime == item.id && playLayout.chapterDialog.adapter != null) {
             int index = playLayout.chapterDialog.adapter.items.indexOf(item);
             if (index >= 0) {
+                playLayout.chapterDialog.adapter.setCheckedPosition(index);
                 playLayout.chapterDialog.adapter.listener.onItemChecked(item, index);
             }
         }

@@ -1,5 +1,6 @@
 // Stand-in for the iFlytek MSC SpeechSynthesizer (closed SDK): makes no sound; it walks through the text a few
-// characters per tick and reports begin, progress and completion to the listener on the main looper.
+// characters per tick and reports begin, progress (the span of the sentence being spoken, as the SDK does) and
+// completion to the listener on the main looper.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -93,7 +94,7 @@ public class SpeechSynthesizer {
         public void run() {
             if (current != this || paused) return;
             int end = Math.min(pos + CHARS_PER_TICK, text.length());
-            if (end > pos) listener.onSpeakProgress(end * 100 / text.length(), pos, end - 1);
+            if (end > pos) listener.onSpeakProgress(end * 100 / text.length(), sentenceStart(pos), sentenceEnd(pos) - 1);
             pos = end;
             if (pos < text.length()) {
                 handler.postDelayed(this, TICK_MS);
@@ -101,6 +102,21 @@ public class SpeechSynthesizer {
             }
             current = null;
             listener.onCompleted(null);
+        }
+
+        /** Sentences end at a line break or at Chinese or ASCII end-of-clause punctuation, which they leave out. */
+        private boolean ends(int i) {
+            return "\n\u3002\uff0c\uff1f\uff01\uff1b.,?!;".indexOf(text.charAt(i)) >= 0;
+        }
+
+        private int sentenceStart(int i) {
+            while (i > 0 && !ends(i - 1)) i--;
+            return i;
+        }
+
+        private int sentenceEnd(int i) {
+            while (i < text.length() && !ends(i)) i++;
+            return i;
         }
     }
 }
