@@ -13,6 +13,22 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.app.Notification;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.zalratec.bookhear.TingShuApp;
+import com.zalratec.bookhear.ui.activity.CallPauseAc;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import app.audio.player.TtsController;
+import app.bitmap.ReaderSettings;
+import app.hear.cache.CacheManager;
+import app.hear.presenter.ConfigPresenterImpl;
+import app.hear.util.AppConfig;
+import audio.AudioPlayer;
 
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.callback.CallStatusReceiver;
@@ -20,6 +36,7 @@ import com.zalratec.bookhear.callback.MediaBtReceiver;
 import com.zalratec.bookhear.page.setting.PlayLayout;
 import com.zalratec.bookhear.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,6 +95,13 @@ public class PlayerTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    @After
+    public void tearDown() {
+        // the player and its service end with the test, as with the phone's process
+        HearDialogManager.getInstance().dismissDialog();
+        if (service != null) service.destroy();
+    }
+
     /** Runs the services the app started, then lets time pass on the main looper. */
     private void pump() {
         Application app = RuntimeEnvironment.getApplication();
@@ -110,6 +134,25 @@ public class PlayerTest {
 
     private int chapter() {
         return AppState.Companion.getInstance().loadCurrentBean().getBook().currChar;
+    }
+
+    private static boolean playing() {
+        return !AppState.Companion.getInstance().getPaused();
+    }
+
+    /** The book plays and its captions reach this player. */
+    private static boolean speaking(PlayLayout play) {
+        return playing() && !play.lastReadText.isEmpty();
+    }
+
+    /** Taps a row of a dialog's list, on the view of the row that listens for taps. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        while (!row.hasOnClickListeners()) row = ((ViewGroup) row).getChildAt(0);
+        row.performClick();
     }
 
     @Test
@@ -175,5 +218,104 @@ public class PlayerTest {
         play.clickListener.onStopClick();
         assertTrue(HearDialogManager.getInstance().dialog.isShowing()); // the prompt came first
         assertFalse(BookShelf.isOnShelf("b05"));
+    }
+
+    @Test
+    public void aChapterFromThePlaylistPlays() {
+        PlayLayout play = open("b06");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
+        assertTrue(play.downloadDialog.isShowing());
+        tapRow(play.downloadDialog.recyclerView, 3);
+        assertTrue(waitUntil(() -> chapter() == 3 && play.chapterText.startsWith("第4章"), 30));
+    }
+
+    @Test
+    public void voicesSwitchBetweenTheCloudAndTheOfflineEngine() {
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig(); // the start-up config brings the online voices
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
+        PlayLayout play = open("b07");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        TtsController tts = TtsController.getInstance();
+
+        play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
+        tapRow(play.speedDialog.checkList, 1); // 小峰, an online voice
+        String offline = play.lastReadText;
+        assertTrue(waitUntil(() -> tts.usingCloud && !play.lastReadText.equals(offline), 10));
+        assertEquals("xiaofeng", tts.cloudEngine.speechSynthesizer.getParameter("voice_name"));
+
+        play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
+        tapRow(play.speedDialog.checkList, 5); // the last built-in voice
+        String cloud = play.lastReadText;
+        assertTrue(waitUntil(() -> !tts.usingCloud && !play.lastReadText.equals(cloud), 10));
+        assertEquals("4", com.baidu.tts.client.SpeechSynthesizer.getInstance().getParam("speaker"));
+    }
+
+    @Test
+    public void speedFromTheMorePanelReachesTheEngine() {
+        PlayLayout play = open("b08");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.jHBa37).performClick();
+        play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.vvKl).performClick();
+        tapRow(play.voiceDialog.checkList, 7); // 2.0x
+        String before = play.lastReadText;
+        assertTrue(waitUntil(() -> !play.lastReadText.equals(before), 10));
+        TtsController tts = TtsController.getInstance();
+        assertEquals(tts.usingCloud ? "75" : "15", tts.usingCloud
+                ? tts.cloudEngine.speechSynthesizer.getParameter("speed")
+                : com.baidu.tts.client.SpeechSynthesizer.getInstance().getParam("speed"));
+    }
+
+    @Test
+    public void backgroundMusicIsDownloadedAndPlaysUnderTheNarration() {
+        // as on a phone: OkDownload's provider keeps its context, and the media player plays what it is given
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        AppState.Companion.getInstance().fetchBgMusic(); // as the splash does
+        PlayLayout play = open("b09");
+        assertTrue(waitUntil(() -> speaking(play) && CacheManager.get(TingShuApp.instance).getAsObject("KEY_BGMUSIC") != null, 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.tLcCDcY).performClick();
+        tapRow(play.chapterDialog.bgmList, 1);
+        AudioPlayer music = AudioPlayer.get();
+        assertTrue(waitUntil(() -> music.bgPlayer != null && music.bgPlayer.isPlaying(), 10));
+        assertEquals(1, ReaderSettings.getMusicBackground());
+        play.findViewById(com.listenxs.txsplayes.R.id.TLPv).performClick(); // pause: the music pauses too
+        assertTrue(waitUntil(() -> !playing() && !music.bgPlayer.isPlaying(), 10));
+    }
+
+    @Test
+    public void theMorePanelTogglesShelfAndNightAndOpensCallPause() {
+        PlayLayout play = open("b10");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.jHBa37).performClick();
+        assertTrue(play.volumeDialog.isShowing());
+        boolean onShelf = BookShelf.isOnShelf("b10");
+        play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.iqEn8oR).performClick();
+        assertEquals(!onShelf, BookShelf.isOnShelf("b10"));
+        boolean day = AppSettings.isDayMode();
+        play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.SmPvQJXEt).performClick();
+        assertEquals(!day, AppSettings.isDayMode());
+        play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.Gqavnd).performClick();
+        assertEquals(CallPauseAc.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNotificationShowsTheBookAndItsButtonsReachTheService() {
+        PlayLayout play = open("b11");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        Intent content = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(2, content.getIntExtra("NOTIFICATION_TYPE", 0));
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("nof_pause"));
+        assertTrue(waitUntil(() -> !playing(), 10));
+        app.sendBroadcast(new Intent("nof_pause"));
+        assertTrue(waitUntil(PlayerTest::playing, 10));
+        app.sendBroadcast(new Intent("nof_exit"));
+        assertTrue(waitUntil(() -> shadowOf(service.get()).isStoppedBySelf(), 10));
     }
 }
