@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+import android.os.SystemClock;
 import android.app.Notification;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +170,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void transportPausesAndMovesBetweenChapters() {
+    public void transportPausesMovesBetweenChaptersAndSeeks() {
         PlayLayout play = open("b02");
         assertTrue(waitUntil(() -> !AppState.Companion.getInstance().getPaused(), 30));
         play.findViewById(com.listenxs.txsplayes.R.id.TLPv).performClick(); // play/pause
@@ -175,7 +178,24 @@ public class PlayerTest {
         play.findViewById(com.listenxs.txsplayes.R.id.Mhc0_dAiYrn).performClick(); // next
         assertTrue(waitUntil(() -> chapter() == 1, 30));
         play.findViewById(com.listenxs.txsplayes.R.id.boGdGiNj0).performClick(); // previous
-        assertTrue(waitUntil(() -> chapter() == 0, 30));
+        assertTrue(waitUntil(() -> chapter() == 0 && playing(), 30));
+        // the chapter starts over; a drag on the bar goes on from three quarters of it
+        int target = play.seekBar.getMax() * 3 / 4;
+        drag(play.seekBar, target);
+        assertTrue(waitUntil(() -> play.seekBar.getProgress() >= target, 1));
+        assertEquals(0, chapter());
+    }
+
+    /** Drags the bar's thumb to the given progress, as a finger does. */
+    private static void drag(SeekBar bar, int progress) {
+        bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 600, 60);
+        float x = bar.getPaddingLeft() + (600 - bar.getPaddingLeft() - bar.getPaddingRight()) * (progress + 0.5f) / bar.getMax();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 100, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 30, 0));
     }
 
     @Test
