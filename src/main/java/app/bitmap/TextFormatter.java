@@ -1,24 +1,29 @@
 package app.bitmap;
 
+import app.player.ArraysKtBase;
+
 /**
  * Chapter text helpers shared by the player and the reader, so both see the same characters.
  */
 public final class TextFormatter {
 
     /**
-     * The chapter's name once, as the first line, then the text: a stored chapter starts with its
-     * name (BookCache.writeChapter) and the text of a chapter often starts with it too, so every
-     * copy of the name in front of the text is dropped first.
+     * The chapter's name once, as the first line, then the text, all in the app's script: a stored
+     * chapter starts with its name (BookCache.writeChapter) and the text of a chapter often starts
+     * with it too, perhaps in the other script, so every copy of the name in front of the text is
+     * dropped first.
      */
     public static String convert(String text, String chapterName) {
-        if (chapterName == null || chapterName.isEmpty()) {
-            return text;
-        }
         String rest = text.trim();
-        while (rest.startsWith(chapterName)) {
-            rest = rest.substring(chapterName.length()).trim();
+        if (chapterName != null && !chapterName.isEmpty()) {
+            String name = ArraysKtBase.convertToSimplified(chapterName);
+            while (rest.length() >= name.length()
+                    && ArraysKtBase.convertToSimplified(rest.substring(0, name.length())).equals(name)) {
+                rest = rest.substring(name.length()).trim();
+            }
+            rest = chapterName + "\n" + rest;
         }
-        return chapterName + "\n" + rest;
+        return ArraysKtBase.localizeIfTraditional(rest);
     }
 
     /**

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The phone's part of the README's start command, not a test: starts the app as a phone does (the
  * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
  * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "back", "wait [MS]",
- * "shot [NAME]". After each step it prints the visible views (id name and text) and writes a PNG of the screen to
+ * "shot [NAME]", "touch ID X Y" (a finger's tap at X and Y, as fractions of the view's width and height). After each step it prints the visible views (id name and text) and writes a PNG of the screen to
  * target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +71,7 @@ public class PhoneStart {
                     case "hold": hold(line.substring(5).trim()); break;
                     case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": back(); break;
+                    case "touch": touch(line.split("\\s+")); break;
                     case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                     case "shot": break;
                     default: System.out.println("unknown step: " + line);
@@ -184,6 +185,15 @@ public class PhoneStart {
         View top = roots.get(roots.size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private void touch(String[] w) throws Exception {
+        View v = find(w[1]);
+        float x = Float.parseFloat(w[2]) * v.getWidth();
+        float y = Float.parseFloat(w[3]) * v.getHeight();
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void print(View v, String indent) {

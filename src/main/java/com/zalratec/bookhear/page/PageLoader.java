@@ -641,7 +641,7 @@ public abstract class PageLoader {
             // Progress is chapter-based, with two decimals. Chapter index 4 of 200 gives (5 / 200)
             // * 100, which shows as "2.50%". It is drawn only once the chapter has finished
             // loading.
-            String percent = df.format((float) (this.chapterIndex + 1) / this.book.realSize * 100.0f);
+            String percent = df.format((float) (chapter.index + 1) / this.book.realSize * 100.0f);
             if (chapter.status != TxtChapter.Status.FINISH) {
                 percent = "";
             } else {
