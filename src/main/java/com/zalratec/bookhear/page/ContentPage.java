@@ -9,14 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.page.anima.BaseAnimation;
 import com.zalratec.bookhear.page.anima.CoverAnimation;
 import com.zalratec.bookhear.page.anima.ScrollAnimation;
 import com.zalratec.bookhear.page.anima.SimulationAnimation;
 import com.zalratec.bookhear.page.anima.SlideAnimation;
 import com.zalratec.bookhear.ui.activity.TingShuActivity;
-import com.zalratec.bookhear.utils.AppUtils;
 
 import app.bitmap.ShowChar;
 import app.dispatch2.TaskRunnable;
@@ -143,8 +141,7 @@ public class ContentPage extends View {
 
     /**
      * Whether there is a page that way: the current chapter must be loaded, and a turn into the
-     * neighbouring chapter waits until that chapter has been loaded. At the end of the book it says
-     * so.
+     * neighbouring chapter waits until that chapter has been loaded.
      */
     public boolean canTurn(BaseAnimation.Direction direction) {
         if (loader == null || !loader.isBookReady) {
@@ -158,18 +155,23 @@ public class ContentPage extends View {
             if (loader.pageIndex < chapter.getPageCount() - 1) {
                 return true;
             }
-            if (loader.chapterIndex >= loader.book.realSize - 1) {
-                AppUtils.showToast(R.string.qynh5ne);
-                return false;
-            }
             TxtChapter next = loader.getNextSlot().chapter;
-            return next != null && next.status != TxtChapter.Status.LOADING;
+            return !atBookEnd() && next != null && next.status != TxtChapter.Status.LOADING;
         }
         if (loader.pageIndex > 0) {
             return true;
         }
         TxtChapter prev = loader.getPrevSlot().chapter;
         return loader.chapterIndex > 0 && prev != null && prev.status != TxtChapter.Status.LOADING;
+    }
+
+    /**
+     * On the last page of the last chapter.
+     */
+    public boolean atBookEnd() {
+        TxtChapter chapter = loader.getCurrentSlot().chapter;
+        return loader.chapterIndex >= loader.book.realSize - 1
+                && (chapter == null || loader.pageIndex >= chapter.getPageCount() - 1);
     }
 
     /**

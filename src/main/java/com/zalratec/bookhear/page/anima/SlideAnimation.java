@@ -8,7 +8,9 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.page.ContentPage;
+import com.zalratec.bookhear.utils.AppUtils;
 
 /**
  * Sideways page turn: a drag or a call moves the current page out and the neighbour in. The turn
@@ -45,11 +47,14 @@ public class SlideAnimation extends BaseAnimation {
 
     /**
      * Turns the page one step, as a tap or a key does; nothing happens when there is no page that
-     * way.
+     * way, and at the end of the book it says so.
      */
     public void startAnim(Direction dir) {
         endAnim();
         if (dir == Direction.NONE || !view.canTurn(dir)) {
+            if (dir == Direction.NEXT && view.loader != null && view.loader.isBookReady && view.atBookEnd()) {
+                AppUtils.showToast(R.string.qynh5ne);
+            }
             return;
         }
         direction = dir;

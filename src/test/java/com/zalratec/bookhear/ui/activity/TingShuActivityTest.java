@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.audio.player.HearDialogManager;
 import app.bitmap.BookCache;
@@ -215,6 +216,7 @@ public class TingShuActivityTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, reader.pageLoader.chapterIndex);
         assertEquals(BaseAnimation.Direction.NONE, ((SlideAnimation) reader.contentPage.pageAnimation).direction);
+        assertEquals(reader.getString(R.string.qynh5ne), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
