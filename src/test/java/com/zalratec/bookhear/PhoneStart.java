@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The phone's part of the README's start command, not a test: starts the app as a phone does (the
  * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
  * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "back", "wait [MS]",
- * "shot [NAME]". After each step it prints the visible views (id name and text) and writes a PNG of the screen to
+ * "shot [NAME]", "touch ID X Y" (a finger's tap at X and Y, as fractions of the view's width and height). After each step it prints the visible views (id name and text) and writes a PNG of the screen to
  * target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,8 @@ public class PhoneStart {
                         case "hold": hold(line.substring(5).trim()); break;
                         case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                         case "back": back(); break;
-                        case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
+                        case "touch": touch(line.split("\\s+")); break;
+                    case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                         case "shot": break;
                         default: System.out.println("unknown step: " + line);
                     }
@@ -196,6 +197,15 @@ public class PhoneStart {
     /** Shown and at least partly on the screen (not a pager's page beside the current one). */
     private static boolean visible(View v) {
         return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    private void touch(String[] w) throws Exception {
+        View v = find(w[1]);
+        float x = Float.parseFloat(w[2]) * v.getWidth();
+        float y = Float.parseFloat(w[3]) * v.getHeight();
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void print(View v, String indent) {
