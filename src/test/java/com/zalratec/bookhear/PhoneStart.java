@@ -37,9 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The phone's part of the README's start command, not a test: starts the app as a phone does (the
  * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
- * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "back", "wait [MS]",
- * "shot [NAME]". After each step it prints the visible views (id name and text) and writes a PNG of the screen to
- * target/start/.
+ * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "enter ID" (the keyboard's
+ * action key in that field), "back", "wait [MS]", "shot [NAME]". After each step it prints the visible views (id name
+ * and text) and writes a PNG of the screen to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +72,7 @@ public class PhoneStart {
                         case "tap": tap(line.substring(4).trim()); break;
                         case "hold": hold(line.substring(5).trim()); break;
                         case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "enter": ((EditText) find(w[1])).onEditorAction(((EditText) find(w[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION); break;
                         case "back": back(); break;
                         case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                         case "shot": break;
