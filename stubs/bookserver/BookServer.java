@@ -351,9 +351,13 @@ public class BookServer {
         return list;
     }
 
-    /** Orders by a rank id; "hotendxs" keeps only finished books. Unknown orders keep the table order. */
+    /**
+     * Orders by a rank id, or by the category and tag lists' sort keys (score, endxs, newxs: the rank id without
+     * "hot"); "hotendxs" keeps only finished books. Unknown orders keep the table order.
+     */
     static List<String[]> sorted(List<String[]> list, String order) {
         List<String[]> out = new ArrayList<>(list);
+        if (order != null && !order.startsWith("hot")) order = "hot" + order;
         if ("hotendxs".equals(order)) out.removeIf(b -> !b[10].equals("1"));
         int column = "hotplay".equals(order) || "hotendxs".equals(order) ? 8 : "hotscore".equals(order) ? 7
                 : "hotupdate".equals(order) || "hotnewxs".equals(order) ? 11 : -1;

@@ -19,5 +19,12 @@ public class TagActivityTest extends ScreenTest {
 
         tapRow(activity.recyclerBooks, 2);
         assertEquals("b06", nextStarted(activity).getStringExtra("BOOK_ID"));
+
+        // the "finished" sort asks again from the start and keeps only the finished books
+        activity.tagsTop.getChildAt(2).performClick();
+        waitFor(() -> activity.books.size() == 2);
+        assertEquals("endxs", activity.sortType);
+        assertEquals("大河东去", activity.books.get(1).xsName);
+        assertEquals(2, activity.loadedCount);
     }
 }
