@@ -72,10 +72,10 @@ public class PhoneStart {
                         case "tap": tap(line.substring(4).trim()); break;
                         case "hold": hold(line.substring(5).trim()); break;
                         case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "enter": ((EditText) find(w[1])).onEditorAction(((EditText) find(w[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION); break;
+                        case "enter": ((EditText) find(w[1])).onEditorAction(((EditText) find(w[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION); break;
                         case "back": back(); break;
                         case "touch": touch(line.split("\\s+")); break;
-                    case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
+                        case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                         case "shot": break;
                         default: System.out.println("unknown step: " + line);
                     }
