@@ -24,6 +24,7 @@ import com.zalratec.bookhear.page.anima.BaseAnimation;
 import com.zalratec.bookhear.page.anima.ScrollAnimation;
 import com.zalratec.bookhear.page.anima.SlideAnimation;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,13 @@ public class TingShuActivityTest extends ScreenTest {
         AppState.sInstance = null;
         ReadStyle.instance = null;
         HearDialogManager.instance = null;
+    }
+
+    /** The app's singletons and the stored chapters outlive a test; the next tests start without the reader's. */
+    @After
+    public void forgetTheReader() {
+        freshSettings();
+        BookCache.deleteBook("b02");
     }
 
     /** Opens the book as a screen of the app does, through TingShuActivity.launch, and waits for its page. */
