@@ -43,7 +43,7 @@ public class ShelfPresenter extends BasePresenter2<CollectView> implements Colle
             BookApi bookApi = new BookApi();
             Observable<HearParent> recommendObservable =
                     bookApi.createRetrofit("https://api.example").create(ApiService.class)
-                    .getNewUserRecommend(AppSettings.isSexMan() ? 1 : 0, DeviceIdHolder.getDeviceId(),
+                    .getNewUserRecommend(!AppSettings.isSexMan() ? 1 : 0, DeviceIdHolder.getDeviceId(),
                                          ApiConstants.appKey);
             Observer<HearParent> observer = new HearParentObserver(this);
             recommendObservable.subscribeOn(Schedulers.io())
