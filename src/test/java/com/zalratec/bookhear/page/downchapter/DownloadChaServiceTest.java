@@ -11,13 +11,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
 import android.provider.Settings;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import androidx.fragment.app.Fragment;
+
+import com.zalratec.bookhear.adapter.holder.DownHolder;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.beans.hear.BookChapter;
 import com.zalratec.bookhear.beans.hear.DownloadBean;
+import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.fragment.DownFragment;
+import com.zalratec.bookhear.ui.fragment.IHearFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.bitmap.BookCache;
@@ -38,6 +48,8 @@ import app.hear.presenter.ChapterListObserver;
 import app.hear.presenter.ChapterPresenter;
 import app.network.BookApi;
 import app.network.RetrofitProvider;
+import app.player.AppState;
+import app.player.PrefsHolder;
 import bookserver.BookServer;
 
 /**
@@ -51,12 +63,16 @@ public class DownloadChaServiceTest {
     private ServiceController<DownloadChaService> service;
     private int startId;
     private final List<String> broadcasts = new ArrayList<>();
+    private ActivityController<MainActivity> main;
+    private CountDownLatch gate;
 
     @Before
     public void setUp() throws Exception {
         server = BookServer.start(0);
         System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
         RetrofitProvider.client = null;
+        PrefsHolder.instance = null;
+        AppState.sInstance = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{"DOWNBEANADD", "DOWNBEANDOING", "DOWNBEANREMOVE", "DOWNING", "DOWNFINISH"}) {
@@ -72,16 +88,19 @@ public class DownloadChaServiceTest {
 
     @After
     public void tearDown() {
+        if (main != null) main.pause().stop().destroy();
+        if (gate != null) gate.countDown();
         if (service != null) service.destroy();
         server.stop();
         System.clearProperty("bookstream.server");
         RetrofitProvider.client = null;
     }
 
-    /** Runs the services the app started, then lets the main looper and the other threads move. */
+    /** Runs the download service's start intents, then lets the main looper and the other threads move. */
     private void pump() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (!intent.getComponent().getClassName().equals(DownloadChaService.class.getName())) continue;
             if (service == null) service = Robolectric.buildService(DownloadChaService.class, intent).create();
             service.withIntent(intent).startCommand(0, ++startId);
         }
@@ -126,7 +145,6 @@ public class DownloadChaServiceTest {
         assertEquals(5, list.size());
         DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b05", 1, 4));
         assertTrue(waitUntil(() -> broadcasts.contains("DOWNBEANREMOVE")));
-        System.out.println(broadcasts);
         assertTrue(broadcasts.contains("DOWNBEANADD"));
         assertFalse(BookCache.hasChapter(list.get(0)));
         server.stop();
@@ -134,5 +152,76 @@ public class DownloadChaServiceTest {
             assertTrue(BookCache.hasChapter(list.get(i)));
             assertTrue(BookCache.readChapter(list.get(i)).startsWith(list.get(i).getDurChapterName()));
         }
+    }
+
+    /** Starts the service for the app's first request with its one download thread held. */
+    private void startHeld() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(DownloadChaService.class, intent).create();
+        gate = new CountDownLatch(1);
+        service.get().executor.submit(() -> {
+            gate.await();
+            return null;
+        });
+        service.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    @Test
+    public void theDownloadPageListsARunningDownloadAndCancelsIt() {
+        List<BookChapter> list = chapters("b07");
+        DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b07", 0, 4));
+        startHeld();
+        assertTrue(waitUntil(() -> service.get().taskMap.size() == 1));
+
+        // a page opened while the service runs asks it for its list
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        IHearFragment hear = (IHearFragment) main.get().pagerAdapter.fragments.get(1);
+        DownFragment down = null;
+        for (Fragment f : hear.getChildFragmentManager().getFragments()) {
+            if (f instanceof DownFragment) down = (DownFragment) f;
+        }
+        DownFragment page = down;
+        assertTrue(waitUntil(() -> page.adapter.getItemCount() == 1));
+        assertEquals("b07", page.adapter.downloads.get(0).getBookId());
+
+        page.downRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.downRecycler.layout(0, 0, 1080, 1920);
+        ((DownHolder) page.downRecycler.findViewHolderForAdapterPosition(0)).actionIcon.performClick();
+        assertTrue(waitUntil(() -> page.adapter.getItemCount() == 0));
+        assertEquals(View.VISIBLE, page.loading.emptyView.getVisibility());
+
+        // the held fetches were dropped: nothing was written, and the idle service finishes
+        gate.countDown();
+        assertTrue(waitUntil(() -> broadcasts.contains("DOWNFINISH")));
+        for (BookChapter chapter : list) assertFalse(BookCache.hasChapter(chapter));
+    }
+
+    @Test
+    public void aSecondRequestForTheBookOrOneWithNothingLeftAddsNoTaskAndAFailedOneIsReported() throws Exception {
+        List<BookChapter> list = chapters("b07");
+        DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b07", 0, 1));
+        startHeld();
+        assertTrue(waitUntil(() -> service.get().taskMap.size() == 1));
+        DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b07", 2, 4));
+        pump();
+        assertEquals(1, service.get().taskMap.size());
+        gate.countDown();
+        assertTrue(waitUntil(() -> broadcasts.contains("DOWNBEANREMOVE")));
+        assertTrue(BookCache.hasChapter(list.get(1)));
+        assertFalse(BookCache.hasChapter(list.get(2)));
+
+        // chapters 0 and 1 are stored: asked again, the request is dropped without a task
+        broadcasts.clear();
+        DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b07", 0, 1));
+        assertTrue(waitUntil(() -> broadcasts.contains("DOWNBEANREMOVE")));
+        assertFalse(broadcasts.contains("DOWNBEANADD"));
+
+        // without the server every fetch fails: the book is reported and no file is written
+        server.stop();
+        DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b07", 2, 4));
+        assertTrue(waitUntil(() -> "《book b07》下载失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(BookCache.hasChapter(list.get(2)));
+        server = BookServer.start(0);
     }
 }
