@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -36,9 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The phone's part of the README's start command, not a test: starts the app as a phone does (the
  * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
- * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "back", "wait [MS]",
- * "shot [NAME]". After each step it prints the visible views (id name and text) and writes a PNG of the screen to
- * target/start/.
+ * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "enter ID" (the keyboard's
+ * action key in that field), "back", "wait [MS]", "shot [NAME]", "touch ID X Y" (a finger's tap at X and Y, as fractions of the view's width and height). After each step it prints the visible views (id name
+ * and text) and writes a PNG of the screen to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,14 +67,20 @@ public class PhoneStart {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
                 String[] w = line.split("\\s+", 3);
-                switch (w[0]) {
-                    case "tap": tap(line.substring(4).trim()); break;
-                    case "hold": hold(line.substring(5).trim()); break;
-                    case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": back(); break;
-                    case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
-                    case "shot": break;
-                    default: System.out.println("unknown step: " + line);
+                try {
+                    switch (w[0]) {
+                        case "tap": tap(line.substring(4).trim()); break;
+                        case "hold": hold(line.substring(5).trim()); break;
+                        case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                        case "enter": ((EditText) find(w[1])).onEditorAction(((EditText) find(w[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION); break;
+                        case "back": back(); break;
+                        case "touch": touch(line.split("\\s+")); break;
+                        case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
+                        case "shot": break;
+                        default: System.out.println("unknown step: " + line);
+                    }
+                } catch (IllegalArgumentException e) {
+                    System.out.println("   " + e.getMessage()); // as a phone's user, who finds no such view
                 }
                 step(w[0].equals("shot") && w.length > 1 ? w[1] : w[0]);
             }
@@ -139,6 +146,8 @@ public class PhoneStart {
             if (wasTop) stack.get(stack.size() - 1).restart().resume();
             idle(300);
         }
+        // a second more on the clock lets page scrolls and other animations end
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("== " + top().getClass().getSimpleName());
         for (View root : windows()) print(root, "  ");
         View screen = top().getWindow().getDecorView();
@@ -186,8 +195,22 @@ public class PhoneStart {
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    /** Shown and at least partly on the screen (not a pager's page beside the current one). */
+    private static boolean visible(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    private void touch(String[] w) throws Exception {
+        View v = find(w[1]);
+        float x = Float.parseFloat(w[2]) * v.getWidth();
+        float y = Float.parseFloat(w[3]) * v.getHeight();
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static void print(View v, String indent) {
-        if (!v.isShown()) return;
+        if (!visible(v)) return;
         String id = name(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
         if (id != null || (text != null && !text.isEmpty())) {
@@ -220,7 +243,7 @@ public class PhoneStart {
 
     private static View find(View v, String key) {
         // a view off the screen (a pager's other pages) cannot be touched
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (!visible(v) || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
         if (key.equals(name(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
