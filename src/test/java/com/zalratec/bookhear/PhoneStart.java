@@ -255,18 +255,9 @@ public class PhoneStart {
     }
 
     private void tap(String key) throws Exception {
-        View found = find(key);
-        View v = found;
+        View v = find(key);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        if (v.isClickable()) {
-            v.performClick();
-            return;
-        }
-        // nothing clickable: a view that reads touches itself (the reader's page) gets a finger at its centre
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = found.getWidth() / 2f, y = found.getHeight() / 2f;
-        found.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        found.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        v.performClick();
     }
 
     private void hold(String key) throws Exception {
