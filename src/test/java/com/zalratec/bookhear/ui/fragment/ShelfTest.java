@@ -176,12 +176,14 @@ public class ShelfTest {
         HearBook b01 = BookShelf.getBookById("b01");
         b01.readTime = "2030-01-01 00:00:00";
         DaoManager.getSession().hearBookDao.insertOrReplace(b01);
-        hear.more.performClick();
+        // a bound view's tap goes to the screen's click(View): the binding's debouncer is one flag
+        // for the whole JVM, and a test that ends mid-debounce leaves it off
+        hear.click(hear.more);
         popup().getContentView().findViewById(R.id.GdqHD).performClick();
         hear.viewHelper.onItemSelected(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("b03", "b01", "b04"), shelfIds());
-        hear.more.performClick();
+        hear.click(hear.more);
         popup().getContentView().findViewById(R.id.GdqHD).performClick();
         hear.viewHelper.onItemSelected(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -209,7 +211,7 @@ public class ShelfTest {
     public void theBatchScreenDeletesTwoBooksAtOnce() {
         start();
         waitFor(() -> collect.adapter.getItemCount() == 3);
-        hear.more.performClick();
+        hear.click(hear.more);
         popup().getContentView().findViewById(R.id.C7sZGgO).performClick();
         Intent next = shadowOf((Activity) hear.getActivity()).getNextStartedActivity();
         assertEquals(ManageManageActivity.class.getName(), next.getComponent().getClassName());
@@ -219,7 +221,7 @@ public class ShelfTest {
         row(batch.collectList, 2).itemView.performClick();
         assertEquals("删除(2)", batch.delete.getText().toString());
         int marked = server.markupCount();
-        batch.delete.performClick();
+        batch.click(batch.delete);
         confirm();
         assertEquals(List.of("b01"), ids(BookShelf.getShelfBooks()));
         assertEquals(1, batch.adapter.getItemCount());
@@ -248,9 +250,8 @@ public class ShelfTest {
 
         // the batch screen clears the rest
         RecentManageActivity batch = Robolectric.buildActivity(RecentManageActivity.class).setup().get();
-        batch.selectTv.performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the binding's clicks are debounced until the looper runs
-        batch.delete.performClick();
+        batch.click(batch.selectTv);
+        batch.click(batch.delete);
         confirm();
         assertTrue(BookSorter.queryRecentBooks().isEmpty());
         waitFor(() -> recent.loading.getVisibility() == View.VISIBLE && recent.loading.emptyView.getVisibility() == View.VISIBLE);
