@@ -192,7 +192,6 @@ public class TingShuActivityTest extends ScreenTest {
     }
 
     @Test
-    @org.junit.Ignore("job 30: the rest panel no longer shows after SERVERPAGE turns; open on issue 10")
     public void theRestPanelComesAfterTheServerPageCount() {
         PrefsHolder.getInstance().putInt("SERVERPAGE", 2);
         TingShuActivity reader = read(book());
