@@ -89,8 +89,9 @@ public class TingShuActivityTest extends ScreenTest {
         return String.join("", loader.getCurrentSlot().chapter.getPage(loader.pageIndex).lines);
     }
 
-    /** Turns as a tap does and lets the animation and any chapter load finish. */
+    /** Waits, as a reader does, for the page that way to be loaded, turns as a tap does and lets the animation and any chapter load finish. */
     static void turn(TingShuActivity reader, BaseAnimation.Direction direction) {
+        waitFor(() -> reader.contentPage.canTurn(direction));
         reader.contentPage.startPageAnim(direction);
         waitFor(() -> ((SlideAnimation) reader.contentPage.pageAnimation).direction == BaseAnimation.Direction.NONE
                 && reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
