@@ -182,6 +182,15 @@ public class BookInfoActivity extends BaseActivity<BasePresenter> implements Int
         loading.showContent();
     }
 
+    /** The reader and the player may have put the book on the shelf meanwhile. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (book != null) {
+            showShelfState();
+        }
+    }
+
     @Override
     public void showLoadError() {
         loading.showError();

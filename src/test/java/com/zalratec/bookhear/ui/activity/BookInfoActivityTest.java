@@ -30,6 +30,11 @@ public class BookInfoActivityTest extends ScreenTest {
         activity.findViewById(R.id.info_shelf).performClick();
         assertTrue(!BookShelf.isOnShelf("b05"));
         waitFor(() -> server.markupCount() == marked + 2);
+
+        // the reader puts the book on the shelf when it is left; back on this screen the label says so
+        BookShelf.saveShelfStatus(activity.book, Boolean.TRUE);
+        activity.onResume();
+        assertEquals(activity.getString(R.string.info_remove_shelf), activity.tvShelf.getText().toString());
     }
 
     @Test
