@@ -19,41 +19,19 @@ import com.zalratec.bookhear.beans.leibie.LeiBieBook;
 import com.zalratec.bookhear.beans.leibie.LeibieBookList;
 import com.zalratec.bookhear.beans.major.MajorParent;
 import com.zalratec.bookhear.beans.ranking.RankingBook;
-import com.zalratec.bookhear.beans.ranking.RankingParent;
 import com.zalratec.bookhear.beans.send.SendParent;
+import com.zalratec.bookhear.ui.activity.ScreenTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
 
-import bookserver.BookServer;
-
 /** The app's ApiService and BookApi, pointed by bookstream.server at the stand-in server in this JVM. */
-@RunWith(RobolectricTestRunner.class)
-public class BookApiTest {
-    private static BookServer server;
+public class BookApiTest extends ScreenTest {
     private ApiService api;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null; // built again, reading the setting
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
-    }
 
     @Before
     public void setUp() {

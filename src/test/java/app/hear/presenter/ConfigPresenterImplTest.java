@@ -1,8 +1,11 @@
 package app.hear.presenter;
 
+import static com.zalratec.bookhear.ui.activity.ScreenTest.server;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -20,25 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.hear.cache.CacheManager;
 import app.hear.util.AppConfig;
-import app.network.RetrofitProvider;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /** Job 3: the start-up config, device registration and old-app list from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigPresenterImplTest {
-    private BookServer server;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
+        startServer();
         PrefsHolder.instance = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
         AppConfig.Companion.getInstance().lastConfigTime = 0;
@@ -47,17 +44,7 @@ public class ConfigPresenterImplTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
-    }
-
-    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return condition.getAsBoolean();
+        stopServer();
     }
 
     @Test
@@ -68,8 +55,8 @@ public class ConfigPresenterImplTest {
         presenter.register();
         presenter.loadDeleteAppList();
 
-        assertTrue(waitUntil(() -> prefs.contains("SYNC_APP") && server.deviceCount() == 1
-                && CacheManager.get(TingShuApp.instance).getAsObject("APPLIST") != null));
+        waitFor(() -> prefs.contains("SYNC_APP") && server.deviceCount() == 1
+                && CacheManager.get(TingShuApp.instance).getAsObject("APPLIST") != null);
         assertEquals("https://share.example/listen", prefs.getString("URLSHARE", ""));
         assertEquals("一起来听书吧", prefs.getString("CONTENTESHARE", ""));
         assertEquals(25, prefs.getInt("SERVERPAGE", 0));
@@ -81,7 +68,7 @@ public class ConfigPresenterImplTest {
     @Test
     public void aShareTypeOfZeroKeepsTheStoreLinkAndTheConfigIsFetchedAgainOnlyAfterAnHour() throws Exception {
         new ConfigPresenterImpl().loadConfig();
-        assertTrue(waitUntil(() -> prefs.contains("URLSHARE")));
+        waitFor(() -> prefs.contains("URLSHARE"));
         assertEquals("https://play.google.com/store/apps/details?id=com.example.audioplayer", prefs.getString("URLSHARE", ""));
 
         server.changeConfig("{\"share_app\":{\"type\":1,\"url\":\"https://share.example/new\"}}");
@@ -92,6 +79,6 @@ public class ConfigPresenterImplTest {
 
         AppConfig.Companion.getInstance().lastConfigTime -= 3600001L;
         new ConfigPresenterImpl().loadConfig();
-        assertTrue(waitUntil(() -> prefs.getString("URLSHARE", "").equals("https://share.example/new")));
+        waitFor(() -> prefs.getString("URLSHARE", "").equals("https://share.example/new"));
     }
 }

@@ -1,5 +1,7 @@
 package com.zalratec.bookhear.hearing;
 
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,10 +41,8 @@ import java.util.function.BooleanSupplier;
 import ads.InterstitialAdManager;
 import app.audio.player.HearDialogManager;
 import app.dialog.NotificationPermissionDialog;
-import app.network.RetrofitProvider;
 import app.player.AppState;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /**
  * Jobs 47, 52, 53 and 56 around the player: the notification prompt after a download is queued,
@@ -51,25 +51,20 @@ import bookserver.BookServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerPromptsTest {
-    private BookServer server;
     private ServiceController<HearService> service;
     private int startId;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
+        startServer();
         PrefsHolder.instance = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
+        stopServer();
     }
 
     /** Runs the services the app started, then lets time pass on the main looper. */

@@ -38,15 +38,12 @@ import com.zalratec.bookhear.callback.CallStatusReceiver;
 import com.zalratec.bookhear.callback.MediaBtReceiver;
 import com.zalratec.bookhear.page.setting.PlayLayout;
 import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.activity.ScreenTest;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -57,37 +54,19 @@ import java.util.function.BooleanSupplier;
 
 import app.audio.player.HearDialogManager;
 import app.bitmap.BookShelf;
-import app.network.RetrofitProvider;
 import app.player.AppSettings;
 import app.player.AppState;
-import bookserver.BookServer;
 
 /**
  * The player from the main screen: HearDialogManager opens HearDialog over MainActivity, the dialog
  * starts HearService, which loads the book from the stand-in server and speaks it through the
  * offline speech stand-in. Started services run here as the phone would run them.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PlayerTest {
-    private static BookServer server;
+public class PlayerTest extends ScreenTest {
     private ServiceController<HearService> service;
     private int startId;
     private Activity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
-    }
 
     @Before
     public void setUp() {

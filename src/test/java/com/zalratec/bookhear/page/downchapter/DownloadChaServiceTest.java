@@ -1,5 +1,8 @@
 package com.zalratec.bookhear.page.downchapter;
 
+import static com.zalratec.bookhear.ui.activity.ScreenTest.server;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,10 +50,8 @@ import app.bitmap.BookCache;
 import app.hear.presenter.ChapterListObserver;
 import app.hear.presenter.ChapterPresenter;
 import app.network.BookApi;
-import app.network.RetrofitProvider;
 import app.player.AppState;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /**
  * Chapter downloads: DownloadChaService runs each request's ChapterDownloadTask, which fetches the
@@ -59,7 +60,6 @@ import bookserver.BookServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadChaServiceTest {
-    private BookServer server;
     private ServiceController<DownloadChaService> service;
     private int startId;
     private final List<String> broadcasts = new ArrayList<>();
@@ -68,9 +68,7 @@ public class DownloadChaServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
+        startServer();
         PrefsHolder.instance = null;
         AppState.sInstance = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
@@ -91,9 +89,7 @@ public class DownloadChaServiceTest {
         if (main != null) main.pause().stop().destroy();
         if (gate != null) gate.countDown();
         if (service != null) service.destroy();
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
+        stopServer();
     }
 
     /** Runs the download service's start intents, then lets the main looper and the other threads move. */
@@ -222,6 +218,6 @@ public class DownloadChaServiceTest {
         DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b07", 2, 4));
         assertTrue(waitUntil(() -> "《book b07》下载失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(BookCache.hasChapter(list.get(2)));
-        server = BookServer.start(0);
+        startServer();
     }
 }

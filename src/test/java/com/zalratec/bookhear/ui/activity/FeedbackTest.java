@@ -1,8 +1,11 @@
 package com.zalratec.bookhear.ui.activity;
 
+import static com.zalratec.bookhear.ui.activity.ScreenTest.server;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,43 +28,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import app.network.RetrofitProvider;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /** Jobs 42 and 43: a chapter error report and a general feedback, each sent to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackTest {
-    private BookServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
+        startServer();
         PrefsHolder.instance = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
-    }
-
-    /** Lets the main looper and the network run (at least once) until the condition holds. */
-    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        int i = 0;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        } while (!condition.getAsBoolean() && ++i < 200);
-        return condition.getAsBoolean();
+        stopServer();
     }
 
     /** A tap as a user makes it: the screen has run its pending work first (the send button ignores taps until then). */
@@ -72,7 +54,7 @@ public class FeedbackTest {
 
     /** Waits for the feedback types from the server and taps the second one. */
     private static void pickType(RecyclerView list) throws InterruptedException {
-        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null));
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
     }
 
@@ -89,7 +71,7 @@ public class FeedbackTest {
         report.atv_email.setText("reader@example.org");
         tap(report.tvSendFeedback);
 
-        assertTrue(waitUntil(() -> server.feedbackCount() == 1 && report.isFinishing()));
+        waitFor(() -> server.feedbackCount() == 1 && report.isFinishing());
         assertEquals("b01", report.report.xs_id);
         assertEquals("3", report.report.cp_id);
         assertEquals("2", report.report.type);
@@ -116,7 +98,7 @@ public class FeedbackTest {
 
         feedback.atv_email.setText("reader@example.org");
         tap(feedback.tvSendFeedback);
-        assertTrue(waitUntil(() -> server.feedbackCount() == 1 && feedback.isFinishing()));
+        waitFor(() -> server.feedbackCount() == 1 && feedback.isFinishing());
         assertEquals("1", feedback.report.xs_id);
         assertEquals("reader@example.org", PrefsHolder.getInstance().prefs.getString("reportEmail13091302", ""));
     }

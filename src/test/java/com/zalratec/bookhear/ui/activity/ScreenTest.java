@@ -26,12 +26,13 @@ import app.network.RetrofitProvider;
 import bookserver.BookServer;
 
 /**
- * The catalogue screens as the app starts them, talking to the stand-in book server started in
- * this JVM (bookstream.server).
+ * The screens as the app starts them, talking to the stand-in book server started in this JVM
+ * (bookstream.server). Tests that want a fresh server for each test call startServer and stopServer
+ * around it instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
-    static BookServer server;
+    public static BookServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -48,7 +49,7 @@ public abstract class ScreenTest {
     }
 
     /** Starts the screen as the app does, on a phone that has an Android id (the app's device id reads it). */
-    static <T extends Activity> T start(Class<T> screen, Intent extras) {
+    public static <T extends Activity> T start(Class<T> screen, Intent extras) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (extras != null) intent.putExtras(extras);
@@ -56,7 +57,7 @@ public abstract class ScreenTest {
     }
 
     /** Runs the main looper while the requests' threads answer, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -21,13 +21,9 @@ import java.lang.reflect.Field;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -39,23 +35,9 @@ import app.bitmap.BookShelf;
 import app.network.DeviceIdHolder;
 import app.network.RetrofitProvider;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /** Job 1: the launcher's first-run guide, the prefs only it writes and the start-up calls, then the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private static BookServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BookServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SplashActivityTest extends ScreenTest {
     @Before
     public void setUp() throws Exception {
         // ButterKnife's click debounce is process-wide: a click at the end of an earlier test leaves it shut

@@ -1,5 +1,9 @@
 package com.zalratec.bookhear.ui.activity;
 
+import static com.zalratec.bookhear.ui.activity.ScreenTest.server;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -25,33 +28,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import app.dialog.AppUpdateDialog;
 import app.dialog.DeleteAppDialog;
 import app.dialog.RatingDialog;
 import app.hear.cache.CacheManager;
 import app.hear.util.AppConfig;
 import app.hear.presenter.ConfigPresenterImpl;
-import app.network.RetrofitProvider;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /** Jobs 44 to 46: the rating, update and old-app prompts that MainActivity shows when it starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartPromptsTest {
     private static final long HOUR = 3600000L;
-    private BookServer server;
     private SharedPreferences prefs;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
+        startServer();
         PrefsHolder.instance = null;
         AppConfig.Companion.getInstance().lastConfigTime = 0;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d2a8c41f0b3e967");
@@ -60,18 +55,7 @@ public class StartPromptsTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
-    }
-
-    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        int i = 0;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        } while (!condition.getAsBoolean() && ++i < 200);
-        return condition.getAsBoolean();
+        stopServer();
     }
 
     private static void install(String pkg) {
@@ -118,13 +102,13 @@ public class StartPromptsTest {
     @Test
     public void anUpdateOfferedByTheConfigShowsItsDialog() throws Exception {
         new ConfigPresenterImpl().loadConfig();
-        assertTrue(waitUntil(() -> prefs.contains("SYNC_APP")));
+        waitFor(() -> prefs.contains("SYNC_APP"));
         assertNull(promptAtStart(AppUpdateDialog.class)); // the stand-in's own version: nothing newer
 
         server.changeConfig("{\"app_info\":{\"v_code\":521300,\"v_cont\":\"1.3.0\",\"v_type\":1}}");
         AppConfig.Companion.getInstance().lastConfigTime = 0;
         new ConfigPresenterImpl().loadConfig();
-        assertTrue(waitUntil(() -> prefs.getString("SYNC_APP", "").contains("521300")));
+        waitFor(() -> prefs.getString("SYNC_APP", "").contains("521300"));
         AppUpdateDialog update = promptAtStart(AppUpdateDialog.class);
         assertEquals("1.3.0", update.messageView.getText().toString());
         assertEquals(View.GONE, update.icon.getVisibility()); // an odd v_type cannot be closed
@@ -136,7 +120,7 @@ public class StartPromptsTest {
     @Test
     public void anInstalledOldAppIsOfferedForUninstall() throws Exception {
         new ConfigPresenterImpl().loadDeleteAppList();
-        assertTrue(waitUntil(() -> CacheManager.get(RuntimeEnvironment.getApplication()).getAsObject("APPLIST") != null));
+        waitFor(() -> CacheManager.get(RuntimeEnvironment.getApplication()).getAsObject("APPLIST") != null);
         assertNull(promptAtStart(DeleteAppDialog.class)); // on the list but not installed
 
         install("com.example.oldbooks");

@@ -1,10 +1,7 @@
 package com.zalratec.bookhear.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -13,43 +10,25 @@ import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.MajorPageAdapter;
 import com.zalratec.bookhear.beans.major.MajorBook;
 import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.activity.ScreenTest;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.hear.cache.CacheManager;
 import app.network.RetrofitProvider;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /** Job 4: the home tab's recommendations for the reader's role, from hotrec/home and then from the cache. */
-@RunWith(RobolectricTestRunner.class)
-public class MajorFragmentTest {
-    private static BookServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BookServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MajorFragmentTest extends ScreenTest {
     @Before
     public void setUp() throws Exception {
         pointAt("http://127.0.0.1:" + server.port());
@@ -72,14 +51,6 @@ public class MajorFragmentTest {
         RetrofitProvider.client = null;
     }
 
-    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.getAsBoolean();
-    }
-
     /** The home tab's pages of a freshly started main screen: the two role pages and the settings page. */
     private static List<?> homePages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -99,7 +70,7 @@ public class MajorFragmentTest {
         List<?> pages = homePages();
         MajorFragment first = (MajorFragment) pages.get(0);
         MajorFragment second = (MajorFragment) pages.get(1);
-        assertTrue(waitUntil(() -> first.todayAdapter.getItemCount() > 0 && second.todayAdapter.getItemCount() > 0));
+        waitFor(() -> first.todayAdapter.getItemCount() > 0 && second.todayAdapter.getItemCount() > 0);
 
         // the daily row is the newest updated, the grid the best scored, each of that role
         assertEquals(0, first.gender);
@@ -118,16 +89,16 @@ public class MajorFragmentTest {
         PrefsHolder.getInstance().editor.putBoolean("SEXMAN", false).commit();
         pointAt("http://127.0.0.1:1");
         MajorFragment failed = (MajorFragment) homePages().get(0);
-        assertTrue(waitUntil(() -> failed.loading.retryView.getVisibility() == View.VISIBLE));
+        waitFor(() -> failed.loading.retryView.getVisibility() == View.VISIBLE);
         assertEquals(0, failed.goodAdapter.getItemCount());
 
         pointAt("http://127.0.0.1:" + server.port());
         MajorFragment loaded = (MajorFragment) homePages().get(0);
-        assertTrue(waitUntil(() -> loaded.goodAdapter.getItemCount() > 0));
+        waitFor(() -> loaded.goodAdapter.getItemCount() > 0);
 
         pointAt("http://127.0.0.1:1");
         MajorFragment cached = (MajorFragment) homePages().get(0);
-        assertTrue(waitUntil(() -> cached.goodAdapter.getItemCount() > 0));
+        waitFor(() -> cached.goodAdapter.getItemCount() > 0);
         assertEquals(ids(loaded.goodAdapter.books), ids(cached.goodAdapter.books));
         assertEquals(View.GONE, cached.loading.getVisibility());
     }

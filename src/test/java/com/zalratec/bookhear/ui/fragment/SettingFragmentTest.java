@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.MajorPageAdapter;
 import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.activity.ScreenTest;
 import com.zalratec.bookhear.ui.activity.SplashActivity;
 
 import java.lang.reflect.Field;
@@ -22,46 +23,23 @@ import java.lang.reflect.Field;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.hear.util.AppConfig;
 import app.network.DeviceIdHolder;
-import app.network.RetrofitProvider;
 import app.player.ApiConstants;
 import app.player.AppSettings;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /** Jobs 37 to 41: the settings page of the home tab. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingFragmentTest {
-    private static BookServer server;
+public class SettingFragmentTest extends ScreenTest {
     private ActivityController<MainActivity> main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -82,14 +60,6 @@ public class SettingFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        return condition.getAsBoolean();
     }
 
     private List<?> homePages() {
@@ -134,7 +104,7 @@ public class SettingFragmentTest {
         MajorFragment first = (MajorFragment) homePages().get(0);
         assertEquals(1, first.gender);
         assertEquals("女生", ((SettingFragment) homePages().get(2)).mySex.descView.getText().toString());
-        assertTrue(waitUntil(() -> first.goodAdapter.getItemCount() > 0));
+        waitFor(() -> first.goodAdapter.getItemCount() > 0);
         assertEquals("b12", first.goodAdapter.books.get(0)._id);
     }
 
@@ -147,7 +117,7 @@ public class SettingFragmentTest {
         assertEquals("zh_tw", AppSettings.getLanguage());
         assertFalse(ApiConstants.isChinese());
         MajorFragment first = (MajorFragment) homePages().get(0);
-        assertTrue(waitUntil(() -> first.goodList.getChildCount() > 0));
+        waitFor(() -> first.goodList.getChildCount() > 0);
         assertEquals("逆風翻盤", ((TextView) first.goodList.getChildAt(0).findViewById(R.id.QeuU1)).getText().toString());
     }
 
@@ -171,7 +141,7 @@ public class SettingFragmentTest {
         server.changeConfig("{\"share_app\":{\"type\":1,\"url\":\"https://share.bookstream.example/app\"}}");
         AppConfig.Companion.getInstance().lastConfigTime = 0L;
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(waitUntil(() -> PrefsHolder.getInstance().prefs.contains("URLSHARE")));
+        waitFor(() -> PrefsHolder.getInstance().prefs.contains("URLSHARE"));
 
         SettingFragment setting = open();
         click(setting.getView().findViewById(R.id.aEq));

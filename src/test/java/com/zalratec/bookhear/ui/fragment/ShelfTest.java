@@ -1,5 +1,9 @@
 package com.zalratec.bookhear.ui.fragment;
 
+import static com.zalratec.bookhear.ui.activity.ScreenTest.server;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,23 +38,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.bitmap.BookShelf;
 import app.db.DaoManager;
 import app.dialog.ConfirmDialog;
 import app.network.BookApi;
 import app.network.DeviceIdHolder;
-import app.network.RetrofitProvider;
 import app.player.AppSettings;
 import app.player.AppState;
 import app.player.BookSorter;
 import app.player.PrefsHolder;
-import bookserver.BookServer;
 
 /**
  * The listening tab of the main screen: the shelf, the history and their batch screens, against
@@ -58,7 +58,6 @@ import bookserver.BookServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
-    private BookServer server;
     private ActivityController<MainActivity> main;
     private IHearFragment hear;
     private CollectFragment collect;
@@ -66,9 +65,7 @@ public class ShelfTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
+        startServer();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // the app's holders outlive a test: this test's app and store
         PrefsHolder.instance = null;
@@ -79,9 +76,7 @@ public class ShelfTest {
     @After
     public void tearDown() {
         if (main != null) main.pause().stop().destroy();
-        server.stop();
-        System.clearProperty("bookstream.server");
-        RetrofitProvider.client = null;
+        stopServer();
     }
 
     private void start() {
@@ -92,20 +87,6 @@ public class ShelfTest {
             if (f instanceof RecentFragment) recent = (RecentFragment) f;
         }
         main.get().mainPager.setCurrentItem(1);
-    }
-
-    /** Runs the main looper while the requests' threads answer, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -265,9 +246,7 @@ public class ShelfTest {
         assertFalse(PrefsHolder.getInstance().prefs.getBoolean("RECOMMENDONCE", false));
 
         // retried with the server back
-        server = BookServer.start(0);
-        System.setProperty("bookstream.server", "http://127.0.0.1:" + server.port());
-        RetrofitProvider.client = null;
+        startServer();
         collect.loading.retryView.performClick();
         waitFor(() -> collect.adapter.getItemCount() == 3);
         assertEquals(View.GONE, collect.loading.getVisibility());
