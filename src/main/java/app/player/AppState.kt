@@ -66,13 +66,6 @@ class AppState {
     /** Books that play through the music player instead of the speech service; none here. */
     var usesAudioPlayer = false
 
-    /** Called once by the Application: status bar height, and the engine of the saved voice. */
-    fun init(context: Context) {
-        loadStatusBarHeight(context)
-        getVoiceOptions(true)
-        useXfTts = voiceChanged
-    }
-
     /**
      * An unknown bookId returns without saving anything.
      */

@@ -43,16 +43,15 @@ public class NetPageLoader extends PageLoader {
      * The addresses of the chapters being fetched.
      */
     public final List<String> chapterUrls = new CopyOnWriteArrayList<>();
-    public final Listener chapterListener;
-    public final Listener pageListener;
-    public final Listener stateListener;
+    /**
+     * The activity's callbacks, under the three roles the reader asks for them by.
+     */
+    public final Listener listener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public NetPageLoader(ContentPage pageView, HearBook book, TingShuActivity activity) {
         super(pageView, book, activity);
-        chapterListener = new Listener(activity);
-        pageListener = new Listener(activity);
-        stateListener = new Listener(activity);
+        listener = new Listener(activity);
         if (pageView.isViewReady) {
             onSizeChanged(pageView.getWidth(), pageView.getHeight());
         }
@@ -62,21 +61,21 @@ public class NetPageLoader extends PageLoader {
      * Gets the chapter list it is handed.
      */
     public Listener chapterListener() {
-        return chapterListener;
+        return listener;
     }
 
     /**
      * Is told when a fetched chapter can be shown.
      */
     public Listener pageListener() {
-        return pageListener;
+        return listener;
     }
 
     /**
      * Is told when the chapter list cannot be had.
      */
     public Listener stateListener() {
-        return stateListener;
+        return listener;
     }
 
     /**
@@ -133,7 +132,7 @@ public class NetPageLoader extends PageLoader {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (pageListener.callback != null) {
+                if (listener.callback != null) {
                     showFetched(index, error);
                 }
             }

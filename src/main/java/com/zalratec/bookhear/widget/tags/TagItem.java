@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.utils.AppUtils;
 
 import calsanex.TagAnimator;
 
@@ -67,7 +68,7 @@ public class TagItem extends AppCompatTextView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         setTextColor(ContextCompat.getColor(context, R.color.QmDOmftH));
         setBackgroundResource(R.drawable.bg_choice);
-        int h = dp(12), v = dp(5);
+        int h = AppUtils.dpToPxInt(12), v = AppUtils.dpToPxInt(5);
         setPadding(h, v, h, v);
         ripplePaint.setColor(ContextCompat.getColor(context, R.color.D_MopIRhQ));
         ripplePaint.setAlpha(60);
@@ -93,9 +94,5 @@ public class TagItem extends AppCompatTextView {
         if (progress > 0) {
             canvas.drawCircle(touchX, touchY, progress, ripplePaint);
         }
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }

@@ -2,9 +2,10 @@ package com.zalratec.bookhear.widget.tags;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.zalratec.bookhear.utils.AppUtils;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class TagsLayout extends ViewGroup {
 
     public TagsLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        spacing = AppUtils.dpToPxInt(8);
     }
 
     public void setTags(List<String> tags) {
