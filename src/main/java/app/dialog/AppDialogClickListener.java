@@ -36,7 +36,7 @@ public final class AppDialogClickListener implements View.OnClickListener {
                 // The target is opened when the app is not the excluded package, or when it is
                 // already installed.
                 if (!s.config.app_info.app_name.equals("com.listenxs.txsplayer") || s.installed) {
-                    String code = PathDecoder.INSTANCE.generateRandomCode();
+                    String code = PathDecoder.INSTANCE.getCode();
                     Object service = TingShuApp.instance.getSystemService("clipboard");
                     ClipboardManager clipboard = (ClipboardManager) service;
                     // The code is copied to the clipboard only when it is non-empty, but the link
