@@ -197,29 +197,29 @@ public class BookServer {
                 return map("data", data);
             }
             case "bycate/list": {
-                String major = text(q.get("major")), minor = text(q.get("minor"));
+                String major = q.getOrDefault("major", ""), minor = q.getOrDefault("minor", "");
                 List<String[]> list = new ArrayList<>();
                 for (String[] b : byGender(gender)) {
                     if ((!majors(gender).contains(major) || b[4].equals(major)) && (!minors(b[4]).contains(minor) || b[5].equals(minor))) list.add(b);
                 }
-                return map("data", books(list, text(q.get("type")), base, num(q.get("start"), 0), num(q.get("limit"), 20)));
+                return map("data", books(list, q.getOrDefault("type", ""), base, num(q.get("start"), 0), num(q.get("limit"), 20)));
             }
             case "bytag/list": {
-                String tag = text(q.get("tags"));
+                String tag = q.getOrDefault("tags", "");
                 List<String[]> list = new ArrayList<>();
                 for (String[] b : byGender(gender)) if (tag.isEmpty() || (b[6] + ",").contains(tag + ",")) list.add(b);
-                return map("data", books(list, text(q.get("type")), base, num(q.get("start"), 0), num(q.get("limit"), 20)));
+                return map("data", books(list, q.getOrDefault("type", ""), base, num(q.get("start"), 0), num(q.get("limit"), 20)));
             }
             case "search/mind": {
                 List<Object> words = new ArrayList<>();
-                for (String[] b : search(text(q.get("query")))) words.add(b[1]);
+                for (String[] b : search(q.getOrDefault("query", ""))) words.add(b[1]);
                 return map("data", words);
             }
             case "search/result":
-                return map("data", books(search(text(q.get("query"))), null, base, 0, 20));
+                return map("data", books(search(q.getOrDefault("query", "")), null, base, 0, 20));
             case "cloud/checknew": {
                 List<Object> data = new ArrayList<>();
-                for (String id : text(q.get("id")).split(",")) {
+                for (String id : q.getOrDefault("id", "").split(",")) {
                     String[] b = find(id);
                     if (b != null) data.add(map("_id", b[0], "updateTime", b[11], "firstTime", "2022-01-01",
                             "chapterNum", CHAPTER_TITLES.length, "chapterLast", chapterTitle(CHAPTER_TITLES.length - 1)));
