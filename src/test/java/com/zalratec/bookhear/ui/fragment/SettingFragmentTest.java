@@ -119,6 +119,14 @@ public class SettingFragmentTest extends ScreenTest {
         MajorFragment first = (MajorFragment) homePages().get(0);
         waitFor(() -> first.goodList.getChildCount() > 0);
         assertEquals("逆風翻盤", ((TextView) first.goodList.getChildAt(0).findViewById(R.id.QeuU1)).getText().toString());
+        // the app's own labels follow: values-zh-rTW, and values again after 简体中文
+        assertEquals("語言", ((SettingFragment) homePages().get(2)).myLan.titleView.getText().toString());
+        assertEquals("書城", main.get().pagerAdapter.getPageTitle(0).toString());
+        setting = (SettingFragment) homePages().get(2);
+        click(setting.myLan);
+        click(setting.langDialog.recyclerView.getChildAt(0));
+        assertEquals("语言", ((SettingFragment) homePages().get(2)).myLan.titleView.getText().toString());
+        assertEquals("书城", main.get().pagerAdapter.getPageTitle(0).toString());
     }
 
     @Test
