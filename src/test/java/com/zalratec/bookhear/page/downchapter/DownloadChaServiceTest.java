@@ -216,7 +216,7 @@ public class DownloadChaServiceTest {
         // without the server every fetch fails: the book is reported and no file is written
         server.stop();
         DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b07", 2, 4));
-        assertTrue(waitUntil(() -> "《book b07》下载失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitUntil(() -> "《book b07》下載失敗".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(BookCache.hasChapter(list.get(2)));
         startServer();
     }

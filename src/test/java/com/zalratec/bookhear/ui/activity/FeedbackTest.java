@@ -64,7 +64,7 @@ public class FeedbackTest {
         FeedbackReportActivity.start(reader, "b01", "3", "青云剑录");
         Intent intent = shadowOf(reader).getNextStartedActivity();
         FeedbackReportActivity report = Robolectric.buildActivity(FeedbackReportActivity.class, intent).setup().get();
-        assertEquals("当前书籍：青云剑录", report.tvCurrBook.getText().toString());
+        assertEquals("當前書籍：青云剑录", report.tvCurrBook.getText().toString());
 
         pickType(report.recyclerFeedback);
         report.editFeedback.setText("第三章少了一段");

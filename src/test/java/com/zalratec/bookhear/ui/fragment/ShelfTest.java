@@ -200,7 +200,7 @@ public class ShelfTest {
         ManageManageActivity batch = Robolectric.buildActivity(ManageManageActivity.class, next).setup().get();
         row(batch.collectList, 0).itemView.performClick();
         row(batch.collectList, 2).itemView.performClick();
-        assertEquals("删除(2)", batch.delete.getText().toString());
+        assertEquals("刪除(2)", batch.delete.getText().toString());
         int marked = server.markupCount();
         batch.click(batch.delete);
         confirm();
