@@ -23,7 +23,7 @@ import app.palette.PaletteCallback;
 import app.player.AppState;
 import app.player.PrefsHolder;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.SingleEmitter;
 import app.hear.contract.LeiBieBookPresenter;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
  * target type to cast. A method called on an instance built for another kind throws
  * ClassCastException.
  */
-public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreListener, CheckDialog.ItemSelectListener, io.reactivex.ObservableOnSubscribe, io.reactivex.SingleOnSubscribe, PaletteCallback, CheckListDialog.ValueListener, OnLoadMoreListener, TingShuGuide.GuideCallback, ChapterListPresenter.ChapterTask, BookSourceDialog.CompleteListener, BannerViewPager.PageClickListener, Palette.PaletteAsyncListener {
+public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreListener, CheckDialog.ItemSelectListener, io.reactivex.ObservableOnSubscribe, io.reactivex.SingleOnSubscribe, PaletteCallback, CheckListDialog.ValueListener, OnRefreshListener, TingShuGuide.GuideCallback, ChapterListPresenter.ChapterTask, BookSourceDialog.CompleteListener, BannerViewPager.PageClickListener, Palette.PaletteAsyncListener {
     public final Object target;
     public final int kind;
 
@@ -317,11 +317,11 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
         ((TingShuActivity.FinishListener) target).activity.finish();
     }
 
-    public void onLoadMore(RefreshLayout refreshView) {
+    public void onRefresh(RefreshLayout refreshView) {
         switch (kind) {
             case 10: {
                 LeiBieBookActivity activity = (LeiBieBookActivity) target;
-                ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, activity.pageOffset, activity.pageSize, true);
+                ((LeiBieBookPresenter) activity.presenter).loadBooks(activity.sexKey, activity.sortType, activity.cateKey, activity.smallSelected, 0, activity.pageSize, true);
                 return;
             }
             default: {
@@ -329,7 +329,7 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                 TagBookPresenter presenter = (TagBookPresenter) activity.presenter;
                 // Same refresh path for tag lists; the filters are read from the activity at the
                 // moment of the refresh.
-                presenter.loadTagBooks(activity.sex, activity.category, activity.sortType, activity.loadedCount, activity.pageSize, true);
+                presenter.loadTagBooks(activity.sex, activity.category, activity.sortType, TagActivity.DEFAULT_FLAG, activity.pageSize, true);
                 return;
             }
         }

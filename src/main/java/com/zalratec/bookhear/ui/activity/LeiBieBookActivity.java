@@ -101,7 +101,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
 
    @Override
    public void finishRefresh() {
-      this.refreshLayout.finishLoadMore();
+      this.refreshLayout.finishRefresh();
    }
 
    @Override
@@ -150,10 +150,10 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
       this.initAdapter();
       this.refreshLayout.setNestedScrollingEnabled(true);
       SmartRefreshLayout layout = this.refreshLayout;
-      // Pull refresh of the layout is turned off here; the layout is used only for load more, and
-      // paging is also handled by the scroll listener below.
-      layout.setEnableRefresh(false);
-      layout.setOnLoadMoreListener(new TaggedDispatcher(this));
+      // Field B of the refresh layout is turned off here; the layout is used only for refresh, and
+      // paging is handled by the scroll listener below.
+      layout.setEnableLoadMore(false);
+      layout.setOnRefreshListener(new TaggedDispatcher(this));
       this.recyclerBooks.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -212,7 +212,7 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
       // The adapter may still be missing if the callback comes before initData, so it is created
       // on demand.
       this.initAdapter();
-      this.refreshLayout.finishLoadMore();
+      this.refreshLayout.finishRefresh();
       // A null or empty result changes nothing, so existing books stay shown and pageOffset is not
       // advanced.
       if (list == null) {

@@ -127,11 +127,11 @@ public class TagActivity extends BaseActivity implements TagBookView, BookListVi
 
 
         ensureAdapter();
-        // Configures the pull-to-refresh layout (pull refresh off, load more on) before attaching
-        // the load-more listener.
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener(new TaggedDispatcher(this));
+        // Configures the pull-to-refresh layout through its own flag fields before attaching the
+        // refresh listener.
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new TaggedDispatcher(this));
 
     }
 
@@ -149,14 +149,14 @@ public class TagActivity extends BaseActivity implements TagBookView, BookListVi
 
     @Override
     public void stopRefreshing() {
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onBooksLoaded(LeiBieBookParent data, boolean isRefresh) {
         // The refresh indicator is stopped before any early return, so a null or empty response
         // still ends the spinner.
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ensureAdapter();
         if (data == null) {
             return;

@@ -1,10 +1,16 @@
 package com.zalratec.bookhear.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.zalratec.bookhear.beans.leibie.LeiBieBookParent;
+
 import org.junit.Test;
+
+import app.hear.presenter.BookTagPresenter;
 
 public class TagActivityTest extends ScreenTest {
 
@@ -25,6 +31,14 @@ public class TagActivityTest extends ScreenTest {
         waitFor(() -> activity.books.size() == 2);
         assertEquals("endxs", activity.sortType);
         assertEquals("大河东去", activity.books.get(1).xsName);
+        assertEquals(2, activity.loadedCount);
+
+        // a pull asks again for the first page with that sort, and the list shows it alone
+        BookTagPresenter presenter = (BookTagPresenter) activity.presenter;
+        LeiBieBookParent shown = presenter.tagBooks;
+        assertTrue(activity.refreshLayout.autoRefresh());
+        waitFor(() -> presenter.tagBooks != shown && activity.refreshLayout.getState() == RefreshState.None);
+        assertEquals(2, presenter.tagBooks.data.size());
         assertEquals(2, activity.loadedCount);
     }
 }
