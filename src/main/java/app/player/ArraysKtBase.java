@@ -876,11 +876,11 @@ public static void saveCurrentChapter(String bookId, final int currChap) {
     }
 
     /**
-     * The search pattern for highlighting: the lower-cased query, which the caller matches against
-     * the lower-cased text.
+     * The search pattern for highlighting: the lower-cased query quoted as a regex, so that its
+     * characters match as written in the lower-cased text the caller searches.
      */
     public static String toSearchRegex(String query) {
-        return query.toLowerCase();
+        return Pattern.quote(query.toLowerCase());
     }
 
     public static Context appContext = null;

@@ -97,7 +97,7 @@ public class AppUtils {
     public static SpannableString highlightMatches(String text, String querySearch) {
         int highlightColor = TingShuApp.instance.getResources().getColor(R.color.text_brown);
 
-        // The query is turned into a regex string, not matched as a literal.
+        // The query is turned into a regex string that matches its literal text.
         String start = ArraysKtBase.toSearchRegex(querySearch);
         SpannableString spannableString = new SpannableString(text);
         // 创建小写版本用于搜索，但保持原文本的大小写用于显示

@@ -3,12 +3,20 @@ package com.zalratec.bookhear.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalratec.bookhear.adapter.holder.AutoMindHolder;
+import com.zalratec.bookhear.beans.searching.AutoMind;
 import com.zalratec.bookhear.ui.fragment.SearchChildFragment;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 public class SearchingActivityTest extends ScreenTest {
 
@@ -46,5 +54,21 @@ public class SearchingActivityTest extends ScreenTest {
         activity.etSearching.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> activity.loading.emptyView.getVisibility() == View.VISIBLE);
         assertTrue(activity.loading.isShown());
+    }
+
+    @Test
+    public void aSuggestionForTextWithRegexCharactersHighlightsThatText() {
+        SearchingActivity activity = start(SearchingActivity.class, null);
+        activity.etSearching.setText("(b");
+        // the stand-in matches substrings only; a server that matches loosely answers so
+        AutoMind mind = new AutoMind();
+        mind.data = Collections.singletonList("A(B)");
+        activity.showAutoMind(mind, "(b");
+        RecyclerView.ViewHolder row = activity.mindAdapter.createViewHolder(activity.autoMind, 0);
+        activity.mindAdapter.bindViewHolder(row, 0);
+        Spanned text = (Spanned) ((AutoMindHolder) row).textView.getText();
+        ForegroundColorSpan[] marks = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals("(B", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
     }
 }
