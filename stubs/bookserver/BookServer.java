@@ -79,6 +79,8 @@ public class BookServer {
     final List<String> devices = new CopyOnWriteArrayList<>();
     /** Merged over config() key by key (objects within objects too). */
     final JsonObject configChanges = new JsonObject();
+    /** Set when run alone: each request is printed (tools/start.sh keeps them in target/bookserver.log). */
+    boolean printRequests;
 
     BookServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -127,6 +129,7 @@ public class BookServer {
     public static void main(String[] args) throws IOException {
         BookServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         if (System.getenv("BOOKSERVER_CONFIG") != null) server.changeConfig(System.getenv("BOOKSERVER_CONFIG"));
+        server.printRequests = true;
         System.out.println("book server on http://127.0.0.1:" + server.port());
     }
 
@@ -136,6 +139,7 @@ public class BookServer {
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             String body = read(ex.getRequestBody());
             if ("POST".equals(ex.getRequestMethod()) && !body.startsWith("{")) q.putAll(params(body));
+            if (printRequests) System.out.println(ex.getRequestMethod() + " " + path + " " + q);
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             String[] seg = path.substring(1).split("/");
             if (seg[0].equals("cover")) {
@@ -197,18 +201,18 @@ public class BookServer {
                 return map("data", data);
             }
             case "bycate/list": {
-                String major = q.getOrDefault("major", ""), minor = q.getOrDefault("minor", "");
+                String major = text(q.get("major")), minor = text(q.get("minor"));
                 List<String[]> list = new ArrayList<>();
                 for (String[] b : byGender(gender)) {
                     if ((!majors(gender).contains(major) || b[4].equals(major)) && (!minors(b[4]).contains(minor) || b[5].equals(minor))) list.add(b);
                 }
-                return map("data", books(list, q.getOrDefault("type", ""), base, num(q.get("start"), 0), num(q.get("limit"), 20)));
+                return map("data", books(list, text(q.get("type")), base, num(q.get("start"), 0), num(q.get("limit"), 20)));
             }
             case "bytag/list": {
-                String tag = q.getOrDefault("tags", "");
+                String tag = text(q.get("tags"));
                 List<String[]> list = new ArrayList<>();
                 for (String[] b : byGender(gender)) if (tag.isEmpty() || (b[6] + ",").contains(tag + ",")) list.add(b);
-                return map("data", books(list, q.getOrDefault("type", ""), base, num(q.get("start"), 0), num(q.get("limit"), 20)));
+                return map("data", books(list, text(q.get("type")), base, num(q.get("start"), 0), num(q.get("limit"), 20)));
             }
             case "search/mind": {
                 List<Object> words = new ArrayList<>();
@@ -418,12 +422,14 @@ public class BookServer {
         return m;
     }
 
-    /** URL-decodes, twice when the app encoded a value before Retrofit encoded it again. */
+    /**
+     * URL-decodes once; the category and tag lists' values (StringUtils.encode before Retrofit encodes them again)
+     * are decoded by it a second time.
+     */
     static String text(String s) {
         if (s == null) return "";
         try {
-            for (int i = 0; i < 2 && s.matches(".*%[0-9A-Fa-f]{2}.*|.*\\+.*"); i++) s = URLDecoder.decode(s, "UTF-8");
-            return s;
+            return URLDecoder.decode(s, "UTF-8");
         } catch (IOException | IllegalArgumentException e) {
             return s;
         }
