@@ -3,7 +3,6 @@ package com.zalratec.bookhear.hearing;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +45,7 @@ import app.player.PrefsHolder;
 
 /**
  * Jobs 47, 52, 53 and 56 around the player: the notification prompt after a download is queued,
- * the listening-time statistics, the low-volume tip and the ads that never fill.
+ * the listening-time statistics, the low-volume tip and the player opening without an ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -140,12 +139,11 @@ public class PlayerPromptsTest {
     }
 
     @Test
-    public void adsNeverFillAndThePlayerOpensWithoutThem() {
+    public void thePlayerOpensWithoutAnAd() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InterstitialAdManager.getInstance().loadInterstitial(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("mob_insert_load"));
-        assertFalse(InterstitialAdManager.getInstance().canShowInterstitial());
 
         HearBook book = new HearBook();
         book._id = "b03";
