@@ -1,6 +1,7 @@
 package com.zalratec.bookhear.hearing;
 
 import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServices;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,6 +20,7 @@ import android.view.View;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.page.setting.PlayLayout;
 import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.activity.ScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +51,6 @@ import app.player.PrefsHolder;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerPromptsTest {
     private ServiceController<HearService> service;
-    private int startId;
     private MainActivity main;
 
     @Before
@@ -66,24 +65,9 @@ public class PlayerPromptsTest {
         stopServer();
     }
 
-    /** Runs the services the app started, then lets time pass on the main looper. */
-    private void pump() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            if (intent.getComponent() == null || !intent.getComponent().getClassName().equals(HearService.class.getName())) continue;
-            if (service == null) service = Robolectric.buildService(HearService.class, intent).create();
-            service.withIntent(intent).startCommand(0, ++startId);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException ignored) {
-        }
-    }
-
+    /** ScreenTest's wait, with the player's service run as the phone runs it. */
     private boolean waitUntil(BooleanSupplier condition, int seconds) {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) pump();
-        return condition.getAsBoolean();
+        return ScreenTest.waitUntil(condition, seconds, () -> service = startServices(HearService.class, service));
     }
 
     private PlayLayout open(String bookId) {

@@ -65,7 +65,6 @@ import app.player.AppState;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerTest extends ScreenTest {
     private ServiceController<HearService> service;
-    private int startId;
     private Activity activity;
 
     @Before
@@ -84,26 +83,9 @@ public class PlayerTest extends ScreenTest {
         if (service != null) service.destroy();
     }
 
-    /** Runs the services the app started, then lets time pass on the main looper. */
-    private void pump() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            if (service == null) service = Robolectric.buildService(HearService.class, intent).create();
-            service.withIntent(intent).startCommand(0, ++startId);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try {
-            Thread.sleep(5); // the network and the engines' set-up run on other threads
-        } catch (InterruptedException ignored) {
-        }
-    }
-
+    /** ScreenTest's wait, with the player's service run as the phone runs it. */
     private boolean waitUntil(BooleanSupplier condition, int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            if (condition.getAsBoolean()) return true;
-            pump();
-        }
-        return condition.getAsBoolean();
+        return waitUntil(condition, seconds, () -> service = startServices(HearService.class, service));
     }
 
     private PlayLayout open(String bookId) {

@@ -2,18 +2,17 @@ package com.zalratec.bookhear.page.downchapter;
 
 import static com.zalratec.bookhear.ui.activity.ScreenTest.server;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServices;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.provider.Settings;
 
@@ -26,6 +25,7 @@ import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.beans.hear.BookChapter;
 import com.zalratec.bookhear.beans.hear.DownloadBean;
 import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.activity.ScreenTest;
 import com.zalratec.bookhear.ui.fragment.DownFragment;
 import com.zalratec.bookhear.ui.fragment.IHearFragment;
 
@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -61,7 +60,6 @@ import app.player.PrefsHolder;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadChaServiceTest {
     private ServiceController<DownloadChaService> service;
-    private int startId;
     private final List<String> broadcasts = new ArrayList<>();
     private ActivityController<MainActivity> main;
     private CountDownLatch gate;
@@ -92,27 +90,9 @@ public class DownloadChaServiceTest {
         stopServer();
     }
 
-    /** Runs the download service's start intents, then lets the main looper and the other threads move. */
-    private void pump() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            if (!intent.getComponent().getClassName().equals(DownloadChaService.class.getName())) continue;
-            if (service == null) service = Robolectric.buildService(DownloadChaService.class, intent).create();
-            service.withIntent(intent).startCommand(0, ++startId);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException ignored) {
-        }
-    }
-
+    /** ScreenTest's wait, with the download service run as the phone runs it. */
     private boolean waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            if (condition.getAsBoolean()) return true;
-            pump();
-        }
-        return condition.getAsBoolean();
+        return ScreenTest.waitUntil(condition, 30, () -> service = startServices(DownloadChaService.class, service));
     }
 
     /** The book's chapter list, stored as the player stores it. */
@@ -159,7 +139,7 @@ public class DownloadChaServiceTest {
             gate.await();
             return null;
         });
-        service.withIntent(intent).startCommand(0, ++startId);
+        service.withIntent(intent).startCommand(0, 1);
     }
 
     @Test
@@ -200,7 +180,7 @@ public class DownloadChaServiceTest {
         startHeld();
         assertTrue(waitUntil(() -> service.get().taskMap.size() == 1));
         DownloadChaService.enqueueDownload(RuntimeEnvironment.getApplication(), request("b07", 2, 4));
-        pump();
+        service = startServices(DownloadChaService.class, service);
         assertEquals(1, service.get().taskMap.size());
         gate.countDown();
         assertTrue(waitUntil(() -> broadcasts.contains("DOWNBEANREMOVE")));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,7 @@ import bookserver.BookServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     public static BookServer server;
+    static int startId;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,17 +61,41 @@ public abstract class ScreenTest {
 
     /** Runs the main looper while the requests' threads answer, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue("timed out", waitUntil(condition, 10, () -> { }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * Runs the main looper 100 ms at a time while the other threads answer, each step after
+     * services (which starts the services the app asked for), until the condition holds; false
+     * when it still does not after seconds, on the main looper's clock and on the wall clock both.
+     */
+    public static boolean waitUntil(BooleanSupplier condition, int seconds, Runnable services) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (int step = 0; !condition.getAsBoolean(); step++) {
+            if (step >= seconds * 10 && System.currentTimeMillis() >= end) return false;
+            services.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
+    /**
+     * Starts the services of that class that the app asked for, as the phone does, on the given
+     * controller or, at the first start, a new one, which it returns; other services are dropped.
+     */
+    public static <S extends Service> ServiceController<S> startServices(Class<S> type, ServiceController<S> service) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())) continue;
+            if (service == null) service = Robolectric.buildService(type, intent).create();
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        return service;
     }
 
     /** Taps row position of a list, on the view of the row that listens for taps. */
