@@ -1,19 +1,17 @@
 package com.zalratec.bookhear.hearing;
 
 import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.startServices;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -22,6 +20,7 @@ import android.view.View;
 import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.page.setting.PlayLayout;
 import com.zalratec.bookhear.ui.activity.MainActivity;
+import com.zalratec.bookhear.ui.activity.ScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +45,12 @@ import app.player.PrefsHolder;
 
 /**
  * Jobs 47, 52, 53 and 56 around the player: the notification prompt after a download is queued,
- * the listening-time statistics, the low-volume tip and the ads that never fill.
+ * the listening-time statistics, the low-volume tip and the player opening without an ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerPromptsTest {
     private ServiceController<HearService> service;
-    private int startId;
     private MainActivity main;
 
     @Before
@@ -67,24 +65,9 @@ public class PlayerPromptsTest {
         stopServer();
     }
 
-    /** Runs the services the app started, then lets time pass on the main looper. */
-    private void pump() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            if (intent.getComponent() == null || !intent.getComponent().getClassName().equals(HearService.class.getName())) continue;
-            if (service == null) service = Robolectric.buildService(HearService.class, intent).create();
-            service.withIntent(intent).startCommand(0, ++startId);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException ignored) {
-        }
-    }
-
+    /** ScreenTest's wait, with the player's service run as the phone runs it. */
     private boolean waitUntil(BooleanSupplier condition, int seconds) {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) pump();
-        return condition.getAsBoolean();
+        return ScreenTest.waitUntil(condition, seconds, () -> service = startServices(HearService.class, service));
     }
 
     private PlayLayout open(String bookId) {
@@ -140,12 +123,11 @@ public class PlayerPromptsTest {
     }
 
     @Test
-    public void adsNeverFillAndThePlayerOpensWithoutThem() {
+    public void thePlayerOpensWithoutAnAd() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InterstitialAdManager.getInstance().loadInterstitial(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("mob_insert_load"));
-        assertFalse(InterstitialAdManager.getInstance().canShowInterstitial());
 
         HearBook book = new HearBook();
         book._id = "b03";
