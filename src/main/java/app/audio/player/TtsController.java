@@ -519,6 +519,16 @@ public final class TtsController {
     /** Where the engine was last told to start in the text; kept for the player service. */
     public int startPos;
 
+    /**
+     * The player service restarts the cloud engine (speed, voice) from a start relative to
+     * segmentOffset; the segment then begins there, so the engine's progress still adds up to the
+     * place in the text.
+     */
+    public final void speakFromSegment(@NotNull String text, int start) {
+        segmentOffset += start;
+        cloudEngine.speak(text, segmentOffset);
+    }
+
     public static TtsController getInstance() {
         if (instance == null) {
             synchronized (TtsController.class) {

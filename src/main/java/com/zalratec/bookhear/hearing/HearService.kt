@@ -205,7 +205,7 @@ class HearService : Service() {
                 if (ttsControl.settings.useXfTts) {
                     ttsControl.cloudEngine.stop()
                     ttsControl.cloudEngine.applySpeed()
-                    ttsControl.cloudEngine.speak(ttsControl.currentText, ttsControl.globalOffset - ttsControl.segmentOffset)
+                    ttsControl.speakFromSegment(ttsControl.currentText, ttsControl.globalOffset - ttsControl.segmentOffset)
                 } else {
                     ttsControl.offlineEngine.synthesizer.stop()
                     ttsControl.offlineEngine.updateSpeed()
@@ -229,7 +229,7 @@ class HearService : Service() {
                             cloudEngine.stop()
                             if (globalOffset > segmentOffset) {
                                 startPos = globalOffset - segmentOffset
-                                cloudEngine.speak(currentText, startPos)
+                                speakFromSegment(currentText, startPos)
                             } else {
                                 startPos = globalOffset
                                 cloudEngine.speak(currentText, globalOffset)

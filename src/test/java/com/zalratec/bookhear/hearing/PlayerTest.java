@@ -317,4 +317,26 @@ public class PlayerTest extends ScreenTest {
         app.sendBroadcast(new Intent("nof_exit"));
         assertTrue(waitUntil(() -> shadowOf(service.get()).isStoppedBySelf(), 10));
     }
+
+    @Test
+    public void aCloudVoiceGoesOnFromTheSentenceSpokenAfterASeekAndASpeedChange() {
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig(); // the online voices
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
+        PlayLayout play = open("b12");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
+        tapRow(play.speedDialog.checkList, 1); // 小峰
+        drag(play.seekBar, play.seekBar.getMax() / 2);
+        pump();
+        TtsController tts = TtsController.getInstance();
+        assertTrue(waitUntil(() -> tts.usingCloud && tts.globalOffset > tts.segmentOffset && tts.segmentOffset > 0, 10));
+        int spoken = tts.globalOffset;
+        play.findViewById(com.listenxs.txsplayes.R.id.jHBa37).performClick();
+        play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.vvKl).performClick();
+        tapRow(play.voiceDialog.checkList, 3); // 1.2x
+        String before = play.lastReadText;
+        assertTrue(waitUntil(() -> !play.lastReadText.equals(before), 10));
+        assertTrue(tts.globalOffset >= spoken);
+    }
 }
