@@ -214,6 +214,10 @@ class HearService : Service() {
             }
             "pronunciation_change" -> {
                 if (readState.isFinished) {
+                    // After the book's end the chosen engine and voice are only made ready; the
+                    // chapter picked next speaks with them.
+                    ttsControl.initEngine(this)
+                    ttsControl.cloudEngine.applyVoice()
                     return
                 }
                 // usingXf is compared with the newly chosen setting. If the engine type is

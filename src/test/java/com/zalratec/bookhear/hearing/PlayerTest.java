@@ -339,4 +339,26 @@ public class PlayerTest extends ScreenTest {
         assertTrue(waitUntil(() -> !play.lastReadText.equals(before), 10));
         assertTrue(tts.globalOffset >= spoken);
     }
+
+    @Test
+    public void aCloudVoicePickedAfterTheBookEndedSpeaksTheChapterPickedNext() {
+        TtsController.instance = null; // as in a new process: no cloud engine made yet
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig(); // the online voices
+        ReaderSettings.setTtsType("PLAYSF"); // the book is read by an offline voice
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
+        PlayLayout play = open("b12");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
+        tapRow(play.downloadDialog.recyclerView, 4); // the last chapter
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().isFinished(), 60));
+        play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
+        tapRow(play.speedDialog.checkList, 1); // 小峰
+        play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
+        tapRow(play.downloadDialog.recyclerView, 0);
+        TtsController tts = TtsController.getInstance();
+        assertTrue(waitUntil(() -> chapter() == 0 && tts.usingCloud && tts.cloudEngine.speechSynthesizer != null
+                && tts.cloudEngine.speechSynthesizer.isSpeaking(), 30));
+        assertEquals("xiaofeng", tts.cloudEngine.speechSynthesizer.getParameter("voice_name"));
+    }
 }
