@@ -37,7 +37,12 @@ class AppState {
     var currentBean: HearBean? = null
     var chapters: List<BookChapter>? = null
 
-    var voiceChanged: Boolean = false
+    /** The current voice is an online voice, as getVoiceOptions works it out: the flag useXfTts. */
+    var voiceChanged: Boolean
+        get() = useXfTts
+        set(value) {
+            useXfTts = value
+        }
     /** True while the narration is paused (as it is before anything has played). */
     @JvmField
     var autoPlay = true

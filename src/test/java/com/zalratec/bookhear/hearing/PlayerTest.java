@@ -56,6 +56,7 @@ import app.audio.player.HearDialogManager;
 import app.bitmap.BookShelf;
 import app.player.AppSettings;
 import app.player.AppState;
+import app.player.PrefsHolder;
 
 /**
  * The player from the main screen: HearDialogManager opens HearDialog over MainActivity, the dialog
@@ -360,5 +361,21 @@ public class PlayerTest extends ScreenTest {
         assertTrue(waitUntil(() -> chapter() == 0 && tts.usingCloud && tts.cloudEngine.speechSynthesizer != null
                 && tts.cloudEngine.speechSynthesizer.isSpeaking(), 30));
         assertEquals("xiaofeng", tts.cloudEngine.speechSynthesizer.getParameter("voice_name"));
+    }
+
+    @Test
+    public void atFirstStartTheCheckedVoiceIsTheOneSpeaking() {
+        AppState.Companion.getInstance().useXfTts = false; // as in a new process
+        TtsController.instance = null;
+        ReaderSettings.setTtsType(""); // a new user has chosen no voice
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig(); // the start-up config brings the online voices
+        assertTrue(waitUntil(() -> !PrefsHolder.getInstance().prefs.getString("OnLineTTS220807", "").isEmpty(), 10));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get(); // the main screen then starts
+        PlayLayout play = open("b12");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        TtsController tts = TtsController.getInstance();
+        assertTrue(tts.usingCloud);
+        assertEquals(ReaderSettings.getTtsType(), tts.cloudEngine.speechSynthesizer.getParameter("voice_name"));
     }
 }
