@@ -378,4 +378,10 @@ public class PlayerTest extends ScreenTest {
         assertTrue(tts.usingCloud);
         assertEquals(ReaderSettings.getTtsType(), tts.cloudEngine.speechSynthesizer.getParameter("voice_name"));
     }
+
+    @Test
+    public void theTargetLetsTheServiceRegisterItsNotificationReceiver() {
+        // Android 14 refuses a receiver of custom actions registered with no export flag, as HearService's is, to an app targeting it
+        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
+    }
 }
