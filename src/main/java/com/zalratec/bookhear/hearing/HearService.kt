@@ -205,7 +205,7 @@ class HearService : Service() {
                 if (ttsControl.settings.useXfTts) {
                     ttsControl.cloudEngine.stop()
                     ttsControl.cloudEngine.applySpeed()
-                    ttsControl.cloudEngine.speak(ttsControl.currentText, ttsControl.globalOffset - ttsControl.segmentOffset)
+                    ttsControl.speakFromSegment(ttsControl.currentText, ttsControl.globalOffset - ttsControl.segmentOffset)
                 } else {
                     ttsControl.offlineEngine.synthesizer.stop()
                     ttsControl.offlineEngine.updateSpeed()
@@ -214,6 +214,10 @@ class HearService : Service() {
             }
             "pronunciation_change" -> {
                 if (readState.isFinished) {
+                    // After the book's end the chosen engine and voice are only made ready; the
+                    // chapter picked next speaks with them.
+                    ttsControl.initEngine(this)
+                    ttsControl.cloudEngine.applyVoice()
                     return
                 }
                 // usingXf is compared with the newly chosen setting. If the engine type is
@@ -229,7 +233,7 @@ class HearService : Service() {
                             cloudEngine.stop()
                             if (globalOffset > segmentOffset) {
                                 startPos = globalOffset - segmentOffset
-                                cloudEngine.speak(currentText, startPos)
+                                speakFromSegment(currentText, startPos)
                             } else {
                                 startPos = globalOffset
                                 cloudEngine.speak(currentText, globalOffset)

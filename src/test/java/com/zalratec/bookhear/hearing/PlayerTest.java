@@ -56,6 +56,7 @@ import app.audio.player.HearDialogManager;
 import app.bitmap.BookShelf;
 import app.player.AppSettings;
 import app.player.AppState;
+import app.player.PrefsHolder;
 
 /**
  * The player from the main screen: HearDialogManager opens HearDialog over MainActivity, the dialog
@@ -298,5 +299,71 @@ public class PlayerTest extends ScreenTest {
         assertTrue(waitUntil(PlayerTest::playing, 10));
         app.sendBroadcast(new Intent("nof_exit"));
         assertTrue(waitUntil(() -> shadowOf(service.get()).isStoppedBySelf(), 10));
+    }
+
+    @Test
+    public void aCloudVoiceGoesOnFromTheSentenceSpokenAfterASeekAndASpeedChange() {
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig(); // the online voices
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
+        PlayLayout play = open("b12");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
+        tapRow(play.speedDialog.checkList, 1); // 小峰
+        drag(play.seekBar, play.seekBar.getMax() / 2);
+        pump();
+        TtsController tts = TtsController.getInstance();
+        assertTrue(waitUntil(() -> tts.usingCloud && tts.globalOffset > tts.segmentOffset && tts.segmentOffset > 0, 10));
+        int spoken = tts.globalOffset;
+        play.findViewById(com.listenxs.txsplayes.R.id.jHBa37).performClick();
+        play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.vvKl).performClick();
+        tapRow(play.voiceDialog.checkList, 3); // 1.2x
+        String before = play.lastReadText;
+        assertTrue(waitUntil(() -> !play.lastReadText.equals(before), 10));
+        assertTrue(tts.globalOffset >= spoken);
+    }
+
+    @Test
+    public void aCloudVoicePickedAfterTheBookEndedSpeaksTheChapterPickedNext() {
+        TtsController.instance = null; // as in a new process: no cloud engine made yet
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig(); // the online voices
+        ReaderSettings.setTtsType("PLAYSF"); // the book is read by an offline voice
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
+        PlayLayout play = open("b12");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
+        tapRow(play.downloadDialog.recyclerView, 4); // the last chapter
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().isFinished(), 60));
+        play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
+        tapRow(play.speedDialog.checkList, 1); // 小峰
+        play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
+        tapRow(play.downloadDialog.recyclerView, 0);
+        TtsController tts = TtsController.getInstance();
+        assertTrue(waitUntil(() -> chapter() == 0 && tts.usingCloud && tts.cloudEngine.speechSynthesizer != null
+                && tts.cloudEngine.speechSynthesizer.isSpeaking(), 30));
+        assertEquals("xiaofeng", tts.cloudEngine.speechSynthesizer.getParameter("voice_name"));
+    }
+
+    @Test
+    public void atFirstStartTheCheckedVoiceIsTheOneSpeaking() {
+        AppState.Companion.getInstance().useXfTts = false; // as in a new process
+        TtsController.instance = null;
+        ReaderSettings.setTtsType(""); // a new user has chosen no voice
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig(); // the start-up config brings the online voices
+        assertTrue(waitUntil(() -> !PrefsHolder.getInstance().prefs.getString("OnLineTTS220807", "").isEmpty(), 10));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get(); // the main screen then starts
+        PlayLayout play = open("b12");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        TtsController tts = TtsController.getInstance();
+        assertTrue(tts.usingCloud);
+        assertEquals(ReaderSettings.getTtsType(), tts.cloudEngine.speechSynthesizer.getParameter("voice_name"));
+    }
+
+    @Test
+    public void theTargetLetsTheServiceRegisterItsNotificationReceiver() {
+        // Android 14 refuses a receiver of custom actions registered with no export flag, as HearService's is, to an app targeting it
+        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
     }
 }
