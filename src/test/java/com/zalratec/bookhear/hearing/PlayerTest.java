@@ -311,7 +311,8 @@ public class PlayerTest extends ScreenTest {
         play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
         tapRow(play.speedDialog.checkList, 1); // 小峰
         drag(play.seekBar, play.seekBar.getMax() / 2);
-        pump();
+        service = startServices(HearService.class, service);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TtsController tts = TtsController.getInstance();
         assertTrue(waitUntil(() -> tts.usingCloud && tts.globalOffset > tts.segmentOffset && tts.segmentOffset > 0, 10));
         int spoken = tts.globalOffset;
