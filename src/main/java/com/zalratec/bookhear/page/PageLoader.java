@@ -159,6 +159,8 @@ public abstract class PageLoader {
             }
         } else if (loadedIndex == current) {//读取到本章了
             receiver.getCurrentSlot().chapter = txtChapter;
+            // Laid out in fewer pages (a smaller font), the chapter shows its last page.
+            if (txtChapter.getPageCount() > 0) receiver.pageIndex = Math.min(receiver.pageIndex, txtChapter.getPageCount() - 1);
             receiver.refreshPage();
             receiver.updateChapterDisplay();
             receiver.turnPage(BaseAnimation.Direction.NONE);

@@ -70,7 +70,7 @@ public class TingShuActivityTest extends ScreenTest {
     }
 
     /** Opens the book as a screen of the app does, through TingShuActivity.launch, and waits for its page. */
-    static TingShuActivity read(HearBook book) {
+    public static TingShuActivity read(HearBook book) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TingShuActivity.launch(from, book);
         TingShuActivity reader = Robolectric.buildActivity(TingShuActivity.class, nextStarted(from)).setup().get();
@@ -90,7 +90,7 @@ public class TingShuActivityTest extends ScreenTest {
     }
 
     /** Waits, as a reader does, for the page that way to be loaded, turns as a tap does and lets the animation and any chapter load finish. */
-    static void turn(TingShuActivity reader, BaseAnimation.Direction direction) {
+    public static void turn(TingShuActivity reader, BaseAnimation.Direction direction) {
         waitFor(() -> reader.contentPage.canTurn(direction));
         reader.contentPage.startPageAnim(direction);
         waitFor(() -> ((SlideAnimation) reader.contentPage.pageAnimation).direction == BaseAnimation.Direction.NONE
@@ -161,6 +161,15 @@ public class TingShuActivityTest extends ScreenTest {
                 && reader.pageLoader.getCurrentSlot().chapter.getPageCount() == 2);
         assertEquals(40, PrefsHolder.getInstance().getInt("SIZETEXT", 0));
         assertEquals(0, reader.pageLoader.chapterIndex);
+
+        // on the second page, a smaller font that fits the chapter on one page shows that page
+        turn(reader, BaseAnimation.Direction.NEXT);
+        View smaller = reader.bottomSetting.dialog.findViewById(R.id.WrxGvma76dQ);
+        for (int i = 0; i < 20; i++) smaller.performClick();
+        waitFor(() -> reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH
+                && reader.pageLoader.getCurrentSlot().chapter.getPageCount() == 1);
+        assertEquals(0, reader.pageLoader.pageIndex);
+        assertTrue(ArraysKtBase.convertToSimplified(page(read(reader.pageLoader.book).pageLoader)).startsWith("第1章 初遇\n"));
     }
 
     @Test
