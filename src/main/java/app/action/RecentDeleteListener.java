@@ -24,7 +24,7 @@ public final class RecentDeleteListener implements ConfirmDialog.ConfirmListener
 
     @Override
     public void onConfirm() {
-        DaoManager.getSession().hearBookDao.delete(book);
+        DaoManager.getHistorySession().hearBookDao.delete(book);
         fragment.refreshList();
     }
 }

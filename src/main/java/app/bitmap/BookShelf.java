@@ -3,7 +3,6 @@ package app.bitmap;
 import android.text.TextUtils;
 
 import app.db.DaoManager;
-import config.HistoryChangedEvent;
 import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
@@ -19,8 +18,6 @@ import com.zalratec.bookhear.dao.HearBookDao;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 存放书籍到书架
@@ -68,8 +65,6 @@ public class BookShelf {
             DaoManager.getSession().hearBookDao.insertOrReplace(book);
         } else {
             DaoManager.getSession().hearBookDao.delete(book);
-            // The history reads this same table, so the book leaves it too.
-            EventBus.getDefault().post(new HistoryChangedEvent());
         }
     }
 

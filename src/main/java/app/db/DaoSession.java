@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    /** HEAR_BOOK: shelf and listening history. */
+    /** HEAR_BOOK: the shelf, or the listening history in the history's session. */
     public final HearBookDao hearBookDao;
     /** BOOK_CHAPTER: chapter lists. */
     public final BookChapterDao chapterDao;

@@ -33,7 +33,7 @@ public class BookSorter {
     }
 
     public static List<HearBook> queryRecentBooks() {
-        List<HearBook> realBookList = DaoManager.getSession().hearBookDao.queryBuilder()
+        List<HearBook> realBookList = DaoManager.getHistorySession().hearBookDao.queryBuilder()
                 .orderDesc(HearBookDao.Properties.ReadTime).list();
         // The database already returns rows by read time descending. This in-memory sort also
         // places books without a read time.

@@ -47,9 +47,6 @@ public final class ShelfTask implements Runnable {
         ArraysKtBase.saveCurrentChapter(book._id, book.currChar);
         BookCache.touchReadTime(book);
         DaoManager.getSession().hearBookDao.insertOrReplace(book);
-        // The history reads this same table: a book new to it (one just played) enters the
-        // history, so its listeners reload.
-        if (existing == null) EventBus.getDefault().post(new HistoryChangedEvent());
     }
 
 
@@ -61,10 +58,10 @@ public final class ShelfTask implements Runnable {
         if (recentBooks.size() >= 30) {
             HearBook bookToDel = recentBooks.get(29);
             if (bookToDel != null) {
-                DaoManager.getSession().hearBookDao.delete(bookToDel);
+                DaoManager.getHistorySession().hearBookDao.delete(bookToDel);
             }
         }
-        final DaoSession daoManager = DaoManager.getSession();
+        final DaoSession daoManager = DaoManager.getHistorySession();
         daoManager.hearBookDao.insertOrReplace(book);
         // Listeners are notified only after the history row has been written.
         EventBus.getDefault().post(new HistoryChangedEvent());

@@ -25,7 +25,7 @@ import app.player.BookSorter;
 import app.player.PrefsHolder;
 import app.player.ShelfTask;
 
-/** The shelf and the listening history, both kept in HEAR_BOOK through HearBookDao. */
+/** The shelf and the listening history, each its own store of HEAR_BOOK through HearBookDao. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTest {
 

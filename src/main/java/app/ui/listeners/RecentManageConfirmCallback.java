@@ -28,7 +28,7 @@ public class RecentManageConfirmCallback implements ConfirmDialog.ConfirmListene
         for (int i = 0; i < rma.books.size(); i++) {
             HearBook book = rma.books.get(i);
             if (book.check) {
-                DaoManager.getSession().hearBookDao.delete(book);
+                DaoManager.getHistorySession().hearBookDao.delete(book);
             }
         }
         // The notify comes before loadBooks, so it redraws the old list first.

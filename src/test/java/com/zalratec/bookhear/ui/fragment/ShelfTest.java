@@ -4,9 +4,10 @@ import static com.zalratec.bookhear.ui.activity.ScreenTest.server;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.waitFor;
+import static com.zalratec.bookhear.ui.activity.TingShuActivityTest.read;
+import static com.zalratec.bookhear.ui.activity.TingShuActivityTest.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -27,6 +29,8 @@ import com.zalratec.bookhear.beans.send.SendParent;
 import com.zalratec.bookhear.ui.activity.MainActivity;
 import com.zalratec.bookhear.ui.activity.ManageManageActivity;
 import com.zalratec.bookhear.ui.activity.RecentManageActivity;
+import com.zalratec.bookhear.ui.activity.TingShuActivity;
+import com.zalratec.bookhear.page.anima.BaseAnimation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,25 +214,30 @@ public class ShelfTest {
     }
 
     @Test
-    public void aPlayedBookEntersTheHistoryAndIsDeletedFromIt() {
+    public void readBooksEnterTheHistoryNewestFirstAndLeaveItWithoutTouchingTheShelf() throws Exception {
         start();
         waitFor(() -> collect.adapter.getItemCount() == 3);
-        // the player stores what it plays through the shelf's async touch
-        HearBook played = new HearBook();
-        played._id = "b11";
-        played.xsName = "雾镇疑案";
-        BookShelf.addToShelfAsync(played);
-        waitFor(() -> recent.historyAdapter.getItemCount() == 4);
-        int at = ids(recent.historyAdapter.books).indexOf("b11");
-        assertTrue(at >= 0);
+        // the first shelf's books were never opened: no history
+        assertTrue(BookSorter.queryRecentBooks().isEmpty());
+        // the reader enters what it opens; 取消 on its prompt leaves the book off the shelf
+        HearBook b11 = new HearBook();
+        b11._id = "b11";
+        b11.xsName = "雾镇疑案";
+        TingShuActivity reader = read(b11);
+        turn(reader, BaseAnimation.Direction.NEXT);
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).titleView.performClick();
         assertFalse(BookShelf.isOnShelf("b11"));
+        read(BookShelf.getBookById("b01"));
+        // read times are kept to the second: opened again a second later, b11 goes back to the top
+        Thread.sleep(1000);
+        read(b11);
+        waitFor(() -> ids(recent.historyAdapter.books).equals(List.of("b11", "b01")));
 
-        row(recent.recentList, at).itemView.performLongClick();
+        row(recent.recentList, 1).itemView.performLongClick();
         popup().getContentView().findViewById(R.id.wnkawsnU).performClick();
         confirm();
-        assertNull(BookShelf.getBookById("b11"));
-        assertEquals(3, recent.historyAdapter.getItemCount());
-
+        assertEquals(List.of("b11"), ids(recent.historyAdapter.books));
         // the batch screen clears the rest
         RecentManageActivity batch = Robolectric.buildActivity(RecentManageActivity.class).setup().get();
         batch.click(batch.selectTv);
@@ -236,6 +245,9 @@ public class ShelfTest {
         confirm();
         assertTrue(BookSorter.queryRecentBooks().isEmpty());
         waitFor(() -> recent.loading.getVisibility() == View.VISIBLE && recent.loading.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(3, BookShelf.countOnShelf());
+        assertTrue(BookShelf.isOnShelf("b01"));
+        assertFalse(BookShelf.isOnShelf("b11"));
     }
 
     @Test
