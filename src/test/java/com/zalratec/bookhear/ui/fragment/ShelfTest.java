@@ -264,11 +264,12 @@ public class ShelfTest {
         assertEquals(View.GONE, collect.loading.getVisibility());
 
         // the update check fails: the shelf stays as it was and the spinner stops
+        List<String> before = shelfIds();
         server.stop();
         collect.refresh.setRefreshing(true);
         collect.onRefresh();
         waitFor(() -> !collect.refresh.isRefreshing());
-        assertEquals(List.of("b04", "b01", "b03"), shelfIds());
+        assertEquals(before, shelfIds());
         assertEquals(View.GONE, collect.loading.getVisibility());
     }
 
