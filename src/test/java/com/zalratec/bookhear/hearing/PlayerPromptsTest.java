@@ -107,7 +107,7 @@ public class PlayerPromptsTest {
     public void aLowVolumeTipShowsForThreeSeconds() {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
-        PlayLayout play = Robolectric.buildActivity(MainActivity.class).create().get().hearDialog.playLayout;
+        PlayLayout play = new HearDialog(Robolectric.buildActivity(MainActivity.class).create().get()).playLayout;
         assertEquals(View.VISIBLE, play.volumeTipView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.INVISIBLE, play.volumeTipView.getVisibility());

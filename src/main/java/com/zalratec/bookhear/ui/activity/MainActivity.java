@@ -364,11 +364,6 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
             Analytics.logEvent("pop_good_show");
         }
 
-        // The dialog is created once and reused, but show is called on every onCreate.
-        if (hearDialog == null)
-            hearDialog = new HearDialog(this);
-        hearDialog.show();
-
         if (oldUserDialog == null) {
             oldUserDialog = new DeleteAppDialog(this);
         }
@@ -479,11 +474,10 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
                 updatePlayState(playStateEvent.code == 0);
                 break;
             case "media_bt_change_no_service":
-                // Playback is started here only when the hear dialog exists and is not on screen.
-                // Otherwise the event is dropped.
-                if (hearDialog == null)
-                    return;
-                if (hearDialog.isShowing())
+                // Playback is started here only when the player, the one HearDialogManager shows
+                // and closes, is not on screen. Otherwise the event is dropped.
+                hearDialog = HearDialogManager.getInstance().dialog;
+                if (hearDialog != null && hearDialog.isShowing())
                     return;
                 HearBean hearBean = AppState.Companion.getInstance().loadCurrentBean();
                 if (hearBean == null) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.listenxs.txsplayes.R;
+import com.zalratec.bookhear.beans.HearBook;
+import com.zalratec.bookhear.hearing.HearDialog;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.audio.player.HearDialogManager;
+import app.bitmap.BookShelf;
 import app.dialog.AppUpdateDialog;
 import app.dialog.DeleteAppDialog;
 import app.dialog.RatingDialog;
@@ -35,8 +44,9 @@ import app.hear.cache.CacheManager;
 import app.hear.util.AppConfig;
 import app.hear.presenter.ConfigPresenterImpl;
 import app.player.PrefsHolder;
+import config.EventMessage;
 
-/** Jobs 44 to 46: the rating, update and old-app prompts that MainActivity shows when it starts. */
+/** Jobs 44 to 46: the rating, update and old-app prompts that MainActivity shows when it starts, and no player over them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartPromptsTest {
@@ -115,6 +125,24 @@ public class StartPromptsTest {
         update.confirmButton.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.listenxs.txsplayer",
                 shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theHomeOpensWithoutAPlayerAndThePlayerItOpensClosesByItsOwnControl() {
+        assertNull(promptAtStart(HearDialog.class));
+        HearBook book = new HearBook();
+        book._id = "b01";
+        BookShelf.saveShelfStatus(book, true); // on the shelf: 收起 closes without the shelf prompt
+        main.playBook(book);
+        HearDialog player = HearDialogManager.getInstance().dialog;
+        assertTrue(player.isShowing());
+        EventBus.getDefault().post(new EventMessage("media_bt_change_no_service", null, null, KeyEvent.KEYCODE_HEADSETHOOK, 0, 22));
+        assertSame(player, HearDialogManager.getInstance().dialog); // on screen, the player keeps the key
+
+        player.findViewById(R.id.TeOrlnwK).performClick();
+        assertFalse(player.isShowing());
+        EventBus.getDefault().post(new EventMessage("media_bt_change_no_service", null, null, KeyEvent.KEYCODE_HEADSETHOOK, 0, 22));
+        assertTrue(HearDialogManager.getInstance().dialog.isShowing()); // the key opens the current book again
     }
 
     @Test
