@@ -210,6 +210,16 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
         }
     }
 
+    /**
+     * The stats are shown again each time the page comes back, after reading too: its pager
+     * resumes only the current page and never calls setUserVisibleHint.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshStats();
+    }
+
     public final void refreshStats() {
         // On the first call of a new day, today's total is reset to 0 and the new date is saved.
         if (!AppSettings.isToday()) {

@@ -88,8 +88,10 @@ public class SettingFragmentTest extends ScreenTest {
         String id = DeviceIdHolder.getDeviceId().replace("-", "").substring(0, 6).toUpperCase();
         assertEquals("用户" + id, setting.userName.getText().toString());
 
+        // the page on screen, the main screen comes back (as from the reader) with a new total
+        ((HearingFragment) main.get().pagerAdapter.fragments.get(0)).hotpager.setCurrentItem(2);
         PrefsHolder.getInstance().editor.putLong("ALLREAD", 90_000L).commit();
-        setting.refreshStats();
+        main.pause().stop().restart().start().resume();
         assertEquals("累计收听：1分钟", setting.totalRead.getText().toString());
     }
 
