@@ -1,5 +1,7 @@
 package com.zalratec.bookhear.ui.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,11 +30,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The launcher. Every start counts itself, refreshes the remote config, registers the device and
- * loads the delete-app list, the interstitial and the background-music list. On the first start it
- * shows the guide: the role and the language are picked, and enter saves them and fetches the
- * new user's shelf, which then leads to the main screen. Later starts go on to the main screen
- * after DELAY ms. Back leaves through the interstitial.
+ * The launcher. Every start counts itself and loads the remote config and the delete-app list,
+ * which the main screen reads as it opens (it registers the device itself), the interstitial and
+ * the background-music list. On the first start it shows the guide: the role and the language are
+ * picked, and enter saves them and goes on to the main screen, whose shelf page fetches the new
+ * user's shelf. Later starts go on to the main screen after DELAY ms. Back leaves through the
+ * interstitial.
  */
 public class SplashActivity extends BaseActivity<ConfigPresenterImpl> {
     public static final long DELAY = 1000L;
@@ -80,7 +83,6 @@ public class SplashActivity extends BaseActivity<ConfigPresenterImpl> {
         prefs.editor.putInt("START_COUNT", AppSettings.getStartCount() + 1);
         prefs.editor.commit();
         presenter.loadConfig();
-        presenter.register();
         presenter.loadDeleteAppList();
         InterstitialAdManager.getInstance().loadInterstitial(this);
         AppState.Companion.getInstance().fetchBgMusic();
@@ -121,8 +123,10 @@ public class SplashActivity extends BaseActivity<ConfigPresenterImpl> {
     }
 
     /**
-     * Saves the choices and the first start, then fetches the shelf for the chosen role; the
-     * observer goes on to the main screen whether or not the fetch succeeds.
+     * Saves the choices and the first start. A code that the old app copied to the clipboard
+     * (PathDecoder.extractDevCode takes it; this device's own is none) first brings that device's
+     * shelf, and the observer goes on to the main screen whether or not the fetch succeeds; without
+     * one the main screen opens at once.
      */
     public void enter() {
         AppSettings.setSexMan(sexMan);
@@ -132,7 +136,14 @@ public class SplashActivity extends BaseActivity<ConfigPresenterImpl> {
         prefs.editor.putLong("APPTIME", System.currentTimeMillis());
         prefs.editor.commit();
         ApiConstants.applyLanguage(this, language);
-        new BookApi().getHearRecommend(DeviceIdHolder.getDeviceId())
+        ClipData clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).getPrimaryClip();
+        String code = clip == null || clip.getItemCount() == 0 ? ""
+                : PathDecoder.INSTANCE.extractDevCode(clip.getItemAt(0).coerceToText(this).toString());
+        if (code.isEmpty() || code.equals(DeviceIdHolder.getDeviceId())) {
+            startMainActivity();
+            return;
+        }
+        new BookApi().getHearRecommend(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SplashDataObserver(this));

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -14,7 +18,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.listenxs.txsplayes.R;
-import com.zalratec.bookhear.beans.HearBook;
+import com.zalratec.bookhear.beans.send.SendParent;
 
 import java.lang.reflect.Field;
 
@@ -25,15 +29,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.Collections;
 
 import app.bitmap.BookShelf;
+import app.dialog.DeleteAppDialog;
+import app.hear.cache.CacheManager;
+import app.network.BookApi;
 import app.network.DeviceIdHolder;
 import app.network.RetrofitProvider;
+import app.player.AppSettings;
 import app.player.PrefsHolder;
 
 /** Job 1: the launcher's first-run guide, the prefs only it writes and the start-up calls, then the main screen. */
@@ -78,7 +85,8 @@ public class SplashActivityTest extends ScreenTest {
     }
 
     @Test
-    public void firstStartSavesTheChoicesAndEntersWithTheNewUsersShelf() throws Exception {
+    public void firstStartSavesTheChoicesAndANewUserEntersWithoutTheOldAppsShelf() throws Exception {
+        int registered = server.deviceCount();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.VISIBLE, splash.splashGuide.getVisibility());
         click(splash.tvSexGirl);
@@ -97,12 +105,47 @@ public class SplashActivityTest extends ScreenTest {
         assertFalse(prefs.getBoolean("FIRSTSTART", true));
         assertTrue(prefs.getLong("APPTIME", 0) > 0);
         assertEquals(1, prefs.getInt("START_COUNT", 0));
-        assertTrue(prefs.getBoolean("RECOMMENDONCE", false));
-        // the server's three most played books for a female reader
-        Set<String> shelf = new HashSet<>();
-        for (HearBook book : BookShelf.getShelfBooks()) shelf.add(book._id);
-        assertEquals(new HashSet<>(Arrays.asList("b07", "b08", "b09")), shelf);
-        assertTrue(server.deviceCount() > 0);
+        // the shelf page loads the role's shelf; nothing marks a sync from the old app
+        assertFalse(prefs.getBoolean("RECOMMENDONCE", false));
+        assertEquals("", AppSettings.getSyncStatus());
+
+        assertFalse(oldAppPromptOnTheMainScreen(next));
+        // the start registers the device once, when the main screen opens
+        waitFor(() -> server.deviceCount() > registered);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.DELAY));
+        assertEquals(registered + 1, server.deviceCount());
+    }
+
+    @Test
+    public void anOldAppsCodeOnTheClipboardBringsThatDevicesShelf() throws Exception {
+        // the old app, as device "old-phone", kept b02 at chapter 4 and copied its code when it offered this app
+        DeviceIdHolder.deviceId = "old-phone";
+        SendParent kept = new SendParent();
+        kept.zs_id = "b02";
+        kept.chapter = 4;
+        new BookApi().sendMarkup(Collections.singletonList(kept)).blockingFirst();
+        DeviceIdHolder.deviceId = "";
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("pas", "q4*a0zold-phone"));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash.findViewById(R.id.rRG7j3YPVy));
+        Intent next = started(splash);
+        assertEquals("-1", AppSettings.getSyncStatus());
+        assertTrue(PrefsHolder.getInstance().prefs.getBoolean("RECOMMENDONCE", false));
+        assertEquals(4, BookShelf.getBookById("b02").currChar);
+        assertTrue(oldAppPromptOnTheMainScreen(next)); // the old app, not installed here, is offered for removal
+    }
+
+    /** Opens the main screen the splash started, once the splash's old-app list has come. */
+    private static boolean oldAppPromptOnTheMainScreen(Intent next) {
+        waitFor(() -> CacheManager.get(RuntimeEnvironment.getApplication()).getAsObject("APPLIST") != null);
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DeleteAppDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 
     @Test
@@ -123,8 +166,10 @@ public class SplashActivityTest extends ScreenTest {
     }
 
     @Test
-    public void enterGoesOnWhenTheServerCannotBeReached() throws Exception {
+    public void enterGoesOnWhenTheOldAppsShelfCannotBeFetched() throws Exception {
         pointAt("http://127.0.0.1:1");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("pas", "dev_copy_qz_old-phone"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         click(splash.findViewById(R.id.rRG7j3YPVy));
 
@@ -133,6 +178,7 @@ public class SplashActivityTest extends ScreenTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(PrefsHolder.getInstance().prefs.getBoolean("FIRSTSTART", true));
         assertFalse(PrefsHolder.getInstance().prefs.getBoolean("RECOMMENDONCE", false));
+        assertEquals("", AppSettings.getSyncStatus());
         assertTrue(BookShelf.getShelfBooks().isEmpty());
     }
 }
