@@ -113,7 +113,15 @@ public class PhoneStart {
         long end = System.currentTimeMillis() + ms;
         do {
             runServices();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            } catch (NullPointerException e) {
+                // Robolectric's rebuild (Activity.recreate) asks the new window for focus before its first frame,
+                // which comes at the display's pace here: after that frame the rebuild ends as on a phone
+                if (!java.util.Arrays.toString(e.getStackTrace()).contains("ActivityController.recreate")) throw e;
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                stack.get(stack.size() - 1).windowFocusChanged(true).topActivityResumed(true);
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
     }
@@ -157,8 +165,6 @@ public class PhoneStart {
         }
         // a second more on the clock lets page scrolls and other animations end
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        System.out.println("== " + top().getClass().getSimpleName());
-        for (View root : windows()) print(root, "  ");
         View screen = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -172,6 +178,9 @@ public class PhoneStart {
             root.draw(canvas);
             canvas.restoreToCount(save);
         }
+        // printed after the drawing, which ends the scrolls that were under way
+        System.out.println("== " + top().getClass().getSimpleName());
+        for (View root : windows()) print(root, "  ");
         File png = new File(out, String.format("%02d-%s.png", shots++, name));
         try (FileOutputStream f = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
@@ -185,13 +194,14 @@ public class PhoneStart {
      */
     @SuppressWarnings("unchecked")
     private List<View> windows() throws Exception {
-        List<View> below = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : stack) below.add(c.get().getWindow().getDecorView());
         List<View> views = new ArrayList<>();
         View decor = top().getWindow().getDecorView();
         if (decor.isShown()) views.add(decor);
         for (View v : (List<View>) WindowManagerGlobal.class.getMethod("getWindowViews").invoke(WindowManagerGlobal.getInstance())) {
-            if (v.isShown() && !below.contains(v)) views.add(v);
+            // a dialog's or popup's window has its activity's context
+            android.content.Context c = v.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (v != decor && v.isShown() && c == top()) views.add(v);
         }
         return views;
     }
