@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -38,8 +40,12 @@ import org.robolectric.annotation.GraphicsMode;
  * The phone's part of the README's start command, not a test: starts the app as a phone does (the
  * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
  * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "enter ID" (the keyboard's
- * action key in that field), "back", "wait [MS]", "shot [NAME]", "touch ID X Y" (a finger's tap at X and Y, as fractions of the view's width and height). After each step it prints the visible views (id name
- * and text) and writes a PNG of the screen to target/start/.
+ * action key in that field), "back", "wait [MS]", "shot [NAME]", "touch ID X Y" (a finger's tap at X and Y, as fractions of the view's width and height),
+ * "drag ID X1 Y1 X2 Y2" (a finger moved from one such point to the other), "clip TEXT" (the phone's clipboard),
+ * "open CLASS [KEY=VALUE]..." (a declared activity started with string extras, as am start does), "send ACTION
+ * [KEY=VALUE]..." (a broadcast as the system sends it), "key CODE" (a headset's media key, e.g. MEDIA_NEXT) and
+ * "notice [TEXT]" (a tap on the newest notification, or on its action or control showing TEXT). After each step
+ * it prints the visible views of the top activity (id name and text) and writes a PNG of the screen to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +56,7 @@ public class PhoneStart {
     private int shots;
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private int serviceStarts;
+    private final List<android.app.Service> ended = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -84,6 +91,13 @@ public class PhoneStart {
                         case "enter": ((EditText) find(w[1])).onEditorAction(((EditText) find(w[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION); break;
                         case "back": back(); break;
                         case "touch": touch(line.split("\\s+")); break;
+                        case "drag": drag(line.split("\\s+")); break;
+                        case "clip": app().getSystemService(android.content.ClipboardManager.class)
+                                .setPrimaryClip(android.content.ClipData.newPlainText("", line.substring(4).trim())); break;
+                        case "open": open(line.split("\\s+")); break;
+                        case "send": app().sendBroadcast(extras(new Intent(w[1]), line.split("\\s+"))); break;
+                        case "key": key(w[1]); break;
+                        case "notice": notice(line.substring(6).trim()); break;
                         case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 2000); break;
                         case "shot": break;
                         default: System.out.println("unknown step: " + line);
@@ -96,9 +110,46 @@ public class PhoneStart {
         }
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The manifest's activity of that name, whole or after a dot (as am start takes ".Class"), or null. */
+    private static ActivityInfo declared(String name) throws Exception {
+        for (ActivityInfo a : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (a.name.equals(name) || a.name.endsWith("." + name)) return a;
+        }
+        return null;
+    }
+
+    /** The KEY=VALUE words from the third on, as string extras. */
+    private static Intent extras(Intent intent, String[] w) {
+        for (int i = 2; i < w.length; i++) intent.putExtra(w[i].substring(0, w[i].indexOf('=')), w[i].substring(w[i].indexOf('=') + 1));
+        return intent;
+    }
+
+    private void open(String[] w) throws Exception {
+        ActivityInfo a = declared(w[1]);
+        if (a == null) throw new IllegalArgumentException("no activity " + w[1] + " in the manifest");
+        open(extras(new Intent().setClassName(app(), a.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), w));
+    }
+
+    private void open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityInfo info = declared(cls.getName());
+        for (int i = 0; info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i < stack.size(); i++) {
+            if (stack.get(i).get().getClass() != cls) continue;
+            // a singleTask activity that runs comes to the front with the intent, and those above it close
+            ActivityController<? extends Activity> found = stack.get(i), shown = stack.get(stack.size() - 1);
+            shown.pause();
+            while (stack.size() > i + 1) {
+                ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+                (gone == shown ? gone.stop() : gone).destroy();
+            }
+            (found == shown ? found : found.restart()).newIntent(intent).resume();
+            return;
+        }
         // the activity below goes to the background, as on a phone
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
@@ -126,9 +177,18 @@ public class PhoneStart {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Starts the services the app asked for (once each) and hands them each start intent, as the phone does. */
+    /**
+     * Starts the services the app asked for (once each) and hands them each start intent, and ends those that
+     * stopped themselves, as the phone does.
+     */
     @SuppressWarnings("unchecked")
     private void runServices() throws ClassNotFoundException {
+        services.values().removeIf(s -> {
+            if (shadowOf(s.get()).isStoppedBySelf()) ended.add(s.destroy().get());
+            return shadowOf(s.get()).isStoppedBySelf();
+        });
+        // a phone ignores an ended service's startForeground (as from a cover that loads after the end)
+        for (android.app.Service s : ended) if (shadowOf(s).isLastForegroundNotificationAttached()) s.stopForeground(true);
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             String name = intent.getComponent().getClassName();
             org.robolectric.android.controller.ServiceController<?> service = services.get(name);
@@ -228,6 +288,68 @@ public class PhoneStart {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger put down at one point of the view, moved to the other over a fifth of a second, and lifted. */
+    private void drag(String[] w) throws Exception {
+        View v = find(w[1]);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            float x = at[0] + (Float.parseFloat(w[2]) + i / 10f * (Float.parseFloat(w[4]) - Float.parseFloat(w[2]))) * v.getWidth();
+            float y = at[1] + (Float.parseFloat(w[3]) + i / 10f * (Float.parseFloat(w[5]) - Float.parseFloat(w[3]))) * v.getHeight();
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, x, y, 0);
+            e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            v.getRootView().dispatchTouchEvent(e); // the window's, so the parents see it first
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    /** A headset key, down then up, handed as the system does to the media session that the app registered. */
+    private void key(String code) throws Exception {
+        int keyCode = KeyEvent.class.getField("KEYCODE_" + code).getInt(null);
+        if (com.zalratec.bookhear.utils.PhoneStateUtil.mediaSession == null) throw new IllegalArgumentException("no media session");
+        java.lang.reflect.Field stub = android.media.session.MediaSession.class.getDeclaredField("mCbStub");
+        stub.setAccessible(true);
+        android.media.session.ISessionCallback session = (android.media.session.ISessionCallback)
+                stub.get(com.zalratec.bookhear.utils.PhoneStateUtil.mediaSession.getMediaSession());
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            session.onMediaButton("android", android.os.Process.myPid(), android.os.Process.SYSTEM_UID, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(now, now, action, keyCode, 0)), 0, null);
+        }
+    }
+
+    /** A tap on the newest notification: its content, or its action or control whose title, text, id or description is given. */
+    private void notice(String text) throws Exception {
+        android.app.Notification newest = null;
+        for (android.service.notification.StatusBarNotification s : app().getSystemService(android.app.NotificationManager.class).getActiveNotifications()) {
+            if (newest == null || s.getNotification().when >= newest.when) newest = s.getNotification();
+        }
+        if (newest == null) throw new IllegalArgumentException("no notification");
+        if (text.isEmpty()) {
+            newest.contentIntent.send();
+            return;
+        }
+        for (android.app.Notification.Action a : newest.actions != null ? newest.actions : new android.app.Notification.Action[0]) {
+            if (text.equals(String.valueOf(a.title))) {
+                a.actionIntent.send();
+                return;
+            }
+        }
+        android.widget.RemoteViews content = newest.bigContentView != null ? newest.bigContentView : newest.contentView;
+        View control = content == null ? null : find(content.apply(app(), new android.widget.FrameLayout(app()), (view, pending, response) -> {
+            try {
+                pending.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        }), text, false);
+        if (control == null) throw new IllegalArgumentException("the notification shows no " + text);
+        control.performClick();
+    }
+
     private static void print(View v, String indent) {
         if (!visible(v)) return;
         String id = name(v);
@@ -254,19 +376,20 @@ public class PhoneStart {
     private View find(String key) throws Exception {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), key);
+            View v = find(roots.get(i), key, true);
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view shows " + key);
     }
 
-    private static View find(View v, String key) {
+    private static View find(View v, String key, boolean shown) {
         // a view off the screen (a pager's other pages) cannot be touched
-        if (!visible(v) || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
-        if (key.equals(name(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) return v;
+        if (shown && (!visible(v) || !v.getGlobalVisibleRect(new android.graphics.Rect()))) return null;
+        if (key.equals(name(v)) || (v.getContentDescription() != null && key.contentEquals(v.getContentDescription()))
+                || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key);
+                View found = find(((ViewGroup) v).getChildAt(i), key, shown);
                 if (found != null) return found;
             }
         }
