@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalratec.bookhear.beans.send.SendParent;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.network.BookApi;
+import app.network.DeviceIdHolder;
 import app.network.RetrofitProvider;
 import bookserver.BookServer;
 
@@ -96,6 +101,16 @@ public abstract class ScreenTest {
             service.withIntent(intent).startCommand(0, ++startId);
         }
         return service;
+    }
+
+    /** Another device (the old app's, or a peer) left that book at that chapter on its shelf, as its markup. */
+    public static void shelvedBy(String device, String bookId, int chapter) {
+        DeviceIdHolder.deviceId = device;
+        SendParent kept = new SendParent();
+        kept.zs_id = bookId;
+        kept.chapter = chapter;
+        new BookApi().sendMarkup(Collections.singletonList(kept)).blockingFirst();
+        DeviceIdHolder.deviceId = "";
     }
 
     /** Taps row position of a list, on the view of the row that listens for taps. */

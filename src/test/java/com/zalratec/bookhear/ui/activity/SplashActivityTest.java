@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.listenxs.txsplayes.R;
-import com.zalratec.bookhear.beans.send.SendParent;
 
 import java.lang.reflect.Field;
 
@@ -32,12 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import app.bitmap.BookShelf;
 import app.dialog.DeleteAppDialog;
 import app.hear.cache.CacheManager;
-import app.network.BookApi;
 import app.network.DeviceIdHolder;
 import app.network.RetrofitProvider;
 import app.player.AppSettings;
@@ -119,12 +116,7 @@ public class SplashActivityTest extends ScreenTest {
     @Test
     public void anOldAppsCodeOnTheClipboardBringsThatDevicesShelf() throws Exception {
         // the old app, as device "old-phone", kept b02 at chapter 4 and copied its code when it offered this app
-        DeviceIdHolder.deviceId = "old-phone";
-        SendParent kept = new SendParent();
-        kept.zs_id = "b02";
-        kept.chapter = 4;
-        new BookApi().sendMarkup(Collections.singletonList(kept)).blockingFirst();
-        DeviceIdHolder.deviceId = "";
+        shelvedBy("old-phone", "b02", 4);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("pas", "q4*a0zold-phone"));
 

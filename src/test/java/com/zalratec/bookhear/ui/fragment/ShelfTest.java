@@ -1,6 +1,7 @@
 package com.zalratec.bookhear.ui.fragment;
 
 import static com.zalratec.bookhear.ui.activity.ScreenTest.server;
+import static com.zalratec.bookhear.ui.activity.ScreenTest.shelvedBy;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.startServer;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.stopServer;
 import static com.zalratec.bookhear.ui.activity.ScreenTest.waitFor;
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.adapter.holder.CollectHolder;
 import com.zalratec.bookhear.beans.HearBook;
-import com.zalratec.bookhear.beans.send.SendParent;
 import com.zalratec.bookhear.ui.activity.MainActivity;
 import com.zalratec.bookhear.ui.activity.ManageManageActivity;
 import com.zalratec.bookhear.ui.activity.RecentManageActivity;
@@ -43,13 +43,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.bitmap.BookShelf;
 import app.db.DaoManager;
 import app.dialog.ConfirmDialog;
-import app.network.BookApi;
 import app.network.DeviceIdHolder;
 import app.player.AppSettings;
 import app.player.AppState;
@@ -125,12 +123,7 @@ public class ShelfTest {
     @Test
     public void aNewUsersShelfComesFromTheServerAndAnotherDevicesListSyncs() {
         // another device left b09 on its shelf at chapter 3; this one is offered its list
-        DeviceIdHolder.deviceId = "peer";
-        SendParent left = new SendParent();
-        left.zs_id = "b09";
-        left.chapter = 3;
-        new BookApi().sendMarkup(Collections.singletonList(left)).blockingFirst();
-        DeviceIdHolder.deviceId = "";
+        shelvedBy("peer", "b09", 3);
         AppSettings.setSyncStatus("peer");
 
         start();
