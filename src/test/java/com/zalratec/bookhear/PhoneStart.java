@@ -183,10 +183,7 @@ public class PhoneStart {
      */
     @SuppressWarnings("unchecked")
     private void runServices() throws ClassNotFoundException {
-        services.values().removeIf(s -> {
-            if (shadowOf(s.get()).isStoppedBySelf()) ended.add(s.destroy().get());
-            return shadowOf(s.get()).isStoppedBySelf();
-        });
+        services.values().removeIf(s -> shadowOf(s.get()).isStoppedBySelf() && ended.add(s.destroy().get()));
         // a phone ignores an ended service's startForeground (as from a cover that loads after the end)
         for (android.app.Service s : ended) if (shadowOf(s).isLastForegroundNotificationAttached()) s.stopForeground(true);
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
