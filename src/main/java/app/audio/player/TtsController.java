@@ -340,6 +340,12 @@ public final class TtsController {
             if (cloudMode == usingCloud) {
                 if (page == -1) {
                     if (cloudEngine.speechSynthesizer != null) {
+                        // A released engine (the player's exit) has nothing to resume: it speaks
+                        // again from globalOffset.
+                        if (cloudEngine.currentSegment == null) {
+                            speak(currentText, globalOffset, true, true);
+                            return;
+                        }
                         cloudEngine.applySpeed();
                         cloudEngine.applyVoice();
                         if (cloudEngine.speechSynthesizer != null) {
@@ -384,8 +390,11 @@ public final class TtsController {
             if (page == -1) {
                 TTSBDUtil engine = offlineEngine;
                 // Resume is sent only while offline work is queued; the listener hears about it
-                // only if resume returns 0.
-                if (!engine.pendingBags.isEmpty() && engine.synthesizer.resume() == 0 && engine.listener != null) {
+                // only if resume returns 0. A released engine (the player's exit) has no queue and
+                // speaks again from globalOffset.
+                if (engine.pendingBags.isEmpty()) {
+                    speak(currentText, globalOffset, true, true);
+                } else if (engine.synthesizer.resume() == 0 && engine.listener != null) {
                     engine.listener.pause(false);
                 }
 

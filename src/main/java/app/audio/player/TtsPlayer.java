@@ -50,12 +50,13 @@ public final class TtsPlayer {
     }
 
     /**
-     * Does nothing until a synthesizer was created. Sets the skip-by-voice flag in memory and in
-     * preferences, then tells the listener to tear down.
+     * Does nothing until a synthesizer was created. Leaves no slice to resume, sets the
+     * skip-by-voice flag in memory and in preferences, then tells the listener to tear down.
      */
     public final void release() {
         if (speechSynthesizer == null) return;
         stop();
+        currentSegment = null;
         ReadStyle config = pageConfigs;
         Intrinsics.checkNotNullExpressionValue(config, "pageConfigs");
         config.skipByVoice = true;

@@ -90,7 +90,12 @@ public class PlayerPromptsTest {
     public void aLowVolumeTipShowsForThreeSeconds() {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
-        PlayLayout play = new HearDialog(Robolectric.buildActivity(MainActivity.class).create().get()).playLayout;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HearBook book = new HearBook();
+        book._id = "b04";
+        book.xsName = "book b04";
+        main.playBook(book); // the main screen's play bar
+        PlayLayout play = HearDialogManager.getInstance().dialog.playLayout;
         assertEquals(View.VISIBLE, play.volumeTipView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.INVISIBLE, play.volumeTipView.getVisibility());

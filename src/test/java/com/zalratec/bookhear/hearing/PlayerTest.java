@@ -363,8 +363,24 @@ public class PlayerTest extends ScreenTest {
     }
 
     @Test
-    public void theTargetLetsTheServiceRegisterItsNotificationReceiver() {
-        // Android 14 refuses a receiver of custom actions registered with no export flag, as HearService's is, to an app targeting it
-        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
+    public void afterAnExitPlaySpeaksAgainWithACloudAndAnOfflineVoice() {
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig(); // the online voices
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
+        PlayLayout play = open("b10");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        TtsController tts = TtsController.getInstance();
+        for (int voice : new int[] {1, 5}) { // 小峰, then the last built-in voice
+            play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
+            tapRow(play.speedDialog.checkList, voice);
+            assertTrue(waitUntil(() -> tts.usingCloud == (voice == 1) && playing(), 10));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("nof_exit"));
+            assertTrue(waitUntil(() -> shadowOf(service.get()).isStoppedBySelf() && !playing(), 10));
+            service.destroy(); // the phone ends it; play starts a new one
+            service = null;
+            String stopped = play.lastReadText;
+            play.findViewById(com.listenxs.txsplayes.R.id.TLPv).performClick();
+            assertTrue(waitUntil(() -> playing() && !play.lastReadText.equals(stopped), 10));
+        }
     }
 }

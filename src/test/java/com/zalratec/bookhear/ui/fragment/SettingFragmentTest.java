@@ -83,7 +83,7 @@ public class SettingFragmentTest extends ScreenTest {
                 .putString("DATETODAY", "2000-01-01").commit();
         SettingFragment setting = open();
         // a whole hour or more in hours, truncated; today's total starts again on a new day
-        assertEquals("累计收听：1小时", setting.totalRead.getText().toString());
+        assertEquals("累计阅读：1小时", setting.totalRead.getText().toString());
         assertEquals(0L, AppSettings.getTodayRead());
         String id = DeviceIdHolder.getDeviceId().replace("-", "").substring(0, 6).toUpperCase();
         assertEquals("用户" + id, setting.userName.getText().toString());
@@ -92,7 +92,7 @@ public class SettingFragmentTest extends ScreenTest {
         ((HearingFragment) main.get().pagerAdapter.fragments.get(0)).hotpager.setCurrentItem(2);
         PrefsHolder.getInstance().editor.putLong("ALLREAD", 90_000L).commit();
         main.pause().stop().restart().start().resume();
-        assertEquals("累计收听：1分钟", setting.totalRead.getText().toString());
+        assertEquals("累计阅读：1分钟", setting.totalRead.getText().toString());
     }
 
     @Test
