@@ -97,6 +97,16 @@ public class PlayerTest extends ScreenTest {
         return HearDialogManager.getInstance().dialog.playLayout;
     }
 
+    /** Opens the book once the start-up config has brought the online voices, and waits until it speaks. */
+    private PlayLayout openWithTheOnlineVoices(String bookId) {
+        AppConfig.Companion.getInstance().lastConfigTime = 0;
+        new ConfigPresenterImpl().loadConfig();
+        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
+        PlayLayout play = open(bookId);
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        return play;
+    }
+
     private int chapter() {
         return AppState.Companion.getInstance().loadCurrentBean().getBook().currChar;
     }
@@ -214,11 +224,7 @@ public class PlayerTest extends ScreenTest {
 
     @Test
     public void voicesSwitchBetweenTheCloudAndTheOfflineEngine() {
-        AppConfig.Companion.getInstance().lastConfigTime = 0;
-        new ConfigPresenterImpl().loadConfig(); // the start-up config brings the online voices
-        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
-        PlayLayout play = open("b07");
-        assertTrue(waitUntil(() -> speaking(play), 30));
+        PlayLayout play = openWithTheOnlineVoices("b07");
         TtsController tts = TtsController.getInstance();
 
         play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
@@ -303,11 +309,7 @@ public class PlayerTest extends ScreenTest {
 
     @Test
     public void aCloudVoiceGoesOnFromTheSentenceSpokenAfterASeekAndASpeedChange() {
-        AppConfig.Companion.getInstance().lastConfigTime = 0;
-        new ConfigPresenterImpl().loadConfig(); // the online voices
-        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
-        PlayLayout play = open("b12");
-        assertTrue(waitUntil(() -> speaking(play), 30));
+        PlayLayout play = openWithTheOnlineVoices("b12");
         play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
         tapRow(play.speedDialog.checkList, 1); // 小峰
         drag(play.seekBar, play.seekBar.getMax() / 2);
@@ -364,11 +366,7 @@ public class PlayerTest extends ScreenTest {
 
     @Test
     public void afterAnExitPlaySpeaksAgainWithACloudAndAnOfflineVoice() {
-        AppConfig.Companion.getInstance().lastConfigTime = 0;
-        new ConfigPresenterImpl().loadConfig(); // the online voices
-        assertTrue(waitUntil(() -> AppState.Companion.getInstance().getVoiceOptions(true).size() == 6, 10));
-        PlayLayout play = open("b10");
-        assertTrue(waitUntil(() -> speaking(play), 30));
+        PlayLayout play = openWithTheOnlineVoices("b10");
         TtsController tts = TtsController.getInstance();
         for (int voice : new int[] {1, 5}) { // 小峰, then the last built-in voice
             play.findViewById(com.listenxs.txsplayes.R.id.QUDvoLD).performClick();
