@@ -107,7 +107,7 @@ public final class TtsPlayer {
             fullText = substring;
         }
         String readText = fullText;
-        Intrinsics.checkNotNull(readText);
+        if (readText == null) return;
 
         // asyn start read content
         final int length = readText.length();
