@@ -122,7 +122,7 @@ public class BookCache {
     }
 
     /**
-     * Returns null when the chapter file is absent. Otherwise it returns the whole file decoded as
+     * Returns null when the chapter file is absent or cannot be read. Otherwise it returns the whole file decoded as
      * UTF-8, including the chapter-name header written by writeChapter.
      */
     public static String readChapter(BookChapter chapter) {
@@ -152,6 +152,9 @@ public class BookCache {
         } catch (IOException e) {
             e.printStackTrace();
             buff = null;
+        }
+        if (buff == null) {
+            return null;
         }
         String content = new String(buff, UTF8);
 
