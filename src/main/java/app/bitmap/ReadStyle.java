@@ -154,8 +154,9 @@ public class ReadStyle {
         boolean skipByClick = PrefsHolder.getInstance().prefs.getBoolean("SKIPBYCLICK", false);
         lineSpacing = PrefsHolder.getInstance().prefs.getFloat("WORDLINESPACING", 1f);
         graphSpacing = PrefsHolder.getInstance().prefs.getFloat("SPACEGRAPHA", 1f);
-        // only a stored value above 2000 changes the field, which is then capped to 200
-        autoSize = PrefsHolder.getInstance().prefs.getInt("SIZEAUTOMIC", 500) > 2000 ? 200 : autoSize;
+        // a stored value above 2000 is capped to 200
+        int storedAutoSize = PrefsHolder.getInstance().prefs.getInt("SIZEAUTOMIC", 500);
+        autoSize = storedAutoSize > 2000 ? 200 : storedAutoSize;
         protectTouchNext = PrefsHolder.getInstance().prefs.getBoolean("PROTECTTOUCHNEXT", false);
         fontDir = PrefsHolder.getInstance().prefs.getString("FONTDIR", null);
         int lang = PrefsHolder.getInstance().prefs.getInt("LANGUAGECONVERT", 0);
