@@ -51,8 +51,8 @@ public final class PlayListClickListener implements View.OnClickListener {
                         int index = hearBook.getCurrChar();
                         Analytics.logEvent("audio_play_list_click", "down", "down");
                         PlayLayout playLayout = listener.playLayout;
-                        // The popup is created once and cached on the layout; later clicks reuse
-                        // it along with the chapter range captured when it was first built.
+                        // The popup is created once and cached on the layout; each click gives it
+                        // the current book and chapter range.
                         if (playLayout.menuPopup == null) {
                             Context context = playLayout.getContext();
                             ThreeChoiceDialog menuPopup = new ThreeChoiceDialog(
@@ -60,9 +60,9 @@ public final class PlayListClickListener implements View.OnClickListener {
                             // autoDismiss is turned off, so the popup is not closed automatically
                             // after a choice.
                             menuPopup.autoDismiss = false;
-                            menuPopup.setListener(new DownloadChoiceCallback(listener, maxChar, hearBook, index));
                             playLayout.menuPopup = menuPopup;
                         }
+                        playLayout.menuPopup.setListener(new DownloadChoiceCallback(listener, maxChar, hearBook, index));
 
                         PlayLayout layout = listener.playLayout;
                         layout.menuPopup.show();

@@ -34,6 +34,7 @@ import app.hear.util.AppConfig;
 import audio.AudioPlayer;
 
 import com.zalratec.bookhear.beans.HearBook;
+import com.zalratec.bookhear.beans.hear.DownloadBean;
 import com.zalratec.bookhear.callback.CallStatusReceiver;
 import com.zalratec.bookhear.callback.MediaBtReceiver;
 import com.zalratec.bookhear.page.setting.PlayLayout;
@@ -220,6 +221,25 @@ public class PlayerTest extends ScreenTest {
         assertTrue(play.downloadDialog.isShowing());
         tapRow(play.downloadDialog.recyclerView, 3);
         assertTrue(waitUntil(() -> chapter() == 3 && play.chapterText.startsWith("第4章"), 30));
+    }
+
+    @Test
+    public void theDownloadMenuTakesTheChapterPlayingNow() {
+        PlayLayout play = open("b03");
+        assertTrue(waitUntil(() -> speaking(play), 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
+        play.downloadDialog.findViewById(com.listenxs.txsplayes.R.id.POSZ).performClick();
+        play.menuPopup.dismiss();
+        play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
+        tapRow(play.downloadDialog.recyclerView, 3);
+        assertTrue(waitUntil(() -> chapter() == 3, 30));
+        play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
+        play.downloadDialog.findViewById(com.listenxs.txsplayes.R.id.POSZ).performClick();
+        play.menuPopup.thirdButton.performClick(); // the remaining chapters
+        Intent sent;
+        do sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"DOWNBEANADD".equals(sent.getAction()));
+        assertEquals(3, ((DownloadBean) sent.getParcelableExtra("DOWNSINGLE")).getStart());
     }
 
     @Test
