@@ -166,6 +166,12 @@ public abstract class BaseDownloadTask implements Downloadable {
                         }
 
                         @Override
+                        public void onComplete() {
+                            // No uncached chapter was left: the task ends as after its last chapter.
+                            onChapterFinished(BaseDownloadTask.this, scheduler, false);
+                        }
+
+                        @Override
                         public void onNext(Object o) {
                             ChapterDown downloadApi = (ChapterDown) o;
                             if (downloadApi != null) {

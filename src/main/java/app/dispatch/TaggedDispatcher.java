@@ -282,8 +282,8 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                     if (iterator.hasNext()) {
                         ChapterDown chapterDown = (ChapterDown) iterator.next();
                         if (!BookCache.hasChapterDown(chapterDown)) {
-                            // Stops at the first uncached chapter; if all are cached, null is
-                            // emitted and the queue is left empty.
+                            // Stops at the first uncached chapter; if all are cached, the stream
+                            // completes without an item and the queue is left empty.
                             next = chapterDown;
                             break;
                         }
@@ -295,7 +295,11 @@ public final class TaggedDispatcher implements Interpolator, RatingBar.OnScoreLi
                         break;
                     }
                 }
-                emitter.onNext(next);
+                if (next != null) {
+                    emitter.onNext(next);
+                } else {
+                    emitter.onComplete();
+                }
                 return;
             }
             default: {
