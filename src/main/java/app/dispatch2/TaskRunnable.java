@@ -130,10 +130,10 @@ public final class TaskRunnable implements Runnable {
                                             for (final ShowChar column : textColumns) {
                                                 final Point startPoint = column.topLeft;
                                                 final Point endPoint = column.bottomRight;
-                                                // Columns are ordered by position, so once a column
-                                                // starts below the press Y the scan stops for that
-                                                // line and moves to the next line.
-                                                if (startPoint != null && pressY > startPoint.y) {
+                                                // A line that does not span the press Y is left at
+                                                // its first column and the scan moves to the next
+                                                // line.
+                                                if (startPoint != null && endPoint != null && (pressY < startPoint.y || pressY > endPoint.y)) {
                                                     break;
                                                 }
                                                 // The first column whose horizontal span contains

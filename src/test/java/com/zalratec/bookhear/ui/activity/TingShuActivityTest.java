@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,13 +31,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.audio.player.HearDialogManager;
 import app.bitmap.BookCache;
 import app.bitmap.BookShelf;
 import app.bitmap.ReadStyle;
+import app.bitmap.ShowChar;
 import app.bitmap.TextFormatter;
 import app.bitmap.TextPage;
 import app.dialog.ConfirmDialog;
@@ -248,6 +253,19 @@ public class TingShuActivityTest extends ScreenTest {
         drag(view, 0.9f, 0.3f);
         waitFor(() -> ((SlideAnimation) view.pageAnimation).direction == BaseAnimation.Direction.NONE);
         assertEquals(1, reader.pageLoader.pageIndex);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // true text measures: each character has its own box
+    public void aLongPressSelectsTheCharacterUnderTheFinger() {
+        TingShuActivity reader = read(book());
+        ContentPage view = reader.contentPage;
+        ShowChar target = reader.pageLoader.getCurrentSlot().chapter.getPage(0).richLines.get(2).chars.get(3);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+                (target.topLeft.x + target.bottomRight.x) / 2f, (target.topLeft.y + target.bottomRight.y) / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        assertEquals(target, view.selectStart);
     }
 
     static void drag(View view, float fromX, float toX) {
