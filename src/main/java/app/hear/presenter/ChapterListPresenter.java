@@ -133,7 +133,7 @@ public class ChapterListPresenter extends BasePresenter2<TingShuView> implements
 
     @Override
     public void detachView() {
-
+        disposables.clear();
     }
 
     @Override
