@@ -34,10 +34,12 @@ public class HearParentObserver implements Observer<HearParent> {
 
     @Override
     public void onError(Throwable e) {
-        // If a response already arrived, the error is ignored here and onComplete decides what to
-        // show.
+        // If a response already arrived, the error is ignored and onComplete, run from here, decides
+        // what to show.
         if (presenter.parent == null) {
             presenter.view.onLoadError();
+        } else {
+            onComplete();
         }
     }
 
