@@ -19,6 +19,7 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
+        Request newRequest = originalRequest;
         try {
             Locale locale = Locale.getDefault();
             Objects.requireNonNull(originalRequest);
@@ -65,10 +66,10 @@ public class HeaderInterceptor implements Interceptor {
             urlBuilder.host(newHttpUrl.host());
             urlBuilder.port(newHttpUrl.port());
             builder.url(urlBuilder.build());
-            return chain.proceed(builder.build());
+            newRequest = builder.build();
         } catch (Exception e) {
             // make sure no exceptions thrown
         }
-        return chain.proceed(originalRequest);
+        return chain.proceed(newRequest);
     }
 }
