@@ -22,7 +22,7 @@ public class LoadErrorInterceptor implements Interceptor {
             return response;
         } catch (Exception e) {
             Analytics.logEvent("server_load_err","fail-",url+" = "+e.getMessage());
-            return chain.proceed(originalRequest);
+            throw e;
         }
 
     }
