@@ -3,7 +3,7 @@ package app.reflect;
 import app.core.EmptyResult;
 import app.functions.Mapper1;
 
-public interface KMutableProperty<V> extends DelegatedProperty<V>, KProperty {
+public interface KMutableProperty<V> extends DelegatedProperty<V>, KProperty<V> {
    KMutableProperty.Setter<V> getSetter();
 
    /**
