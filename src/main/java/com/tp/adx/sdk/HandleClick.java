@@ -110,6 +110,7 @@ public class HandleClick {
     public final void openInnerWebView(String url) {
         try {
             Intent intent = new Intent(context, InnerWebViewActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("inner_adx_url", url);
             context.startActivity(intent);
         } catch (Exception ex) {
