@@ -193,11 +193,11 @@ public abstract class InnerParseManager extends InnerBaseMgr {
                 if (TextUtils.isEmpty(asset.getLink().getUrl()) && TextUtils.isEmpty(asset.getLink().getFallback())) {
                     continue;
                 }
-                // When the native info has no top-level link, the fresh Link built here is not
-                // stored anywhere, so its values are dropped.
+                // When the native info has no top-level link, a fresh Link is built and stored on it.
                 TPNativeInfo.Link link = mNativeInfo.getLink();
                 if (link == null) {
                     link = new TPNativeInfo.Link();
+                    mNativeInfo.setLink(link);
                 }
                 link.setClicktrackers(asset.getLink().getClicktrackers());
                 link.setFallback(asset.getLink().getFallback());
