@@ -98,8 +98,8 @@ public class InnerVastNotificationUtils {
             // Progress 25, 50, 75 and 100 all pass through this branch. Any other nonzero value
             // also passes, matches no case and sends nothing.
             ArrayList<VastFractionalProgressTracker> vastFractionalProgressTrackers = config.getFractionalTrackers();
-            // 没有分段trackers时直接返回，完成trackers也不上报
-            if (vastFractionalProgressTrackers == null || vastFractionalProgressTrackers.size() <= 0)
+            // 没有分段trackers时直接返回，完成进度除外
+            if (progress != 100 && (vastFractionalProgressTrackers == null || vastFractionalProgressTrackers.size() <= 0))
                 return;
             // Each quarter maps to a fixed list index, so the fractional list must be ordered 25,
             // 50, 75. For example, progress 50 sends index 1 only if the list holds at least two
@@ -116,8 +116,8 @@ public class InnerVastNotificationUtils {
             }
         }
 
-        // This is reached for 100 only when fractional trackers exist, because of the early return
-        // above. A config with complete trackers but no fractional trackers reports no completion.
+        // This is reached for 100 whether or not fractional trackers exist, so a config with
+        // complete trackers but no fractional trackers still reports completion.
         if (progress == 100) {
             ArrayList<VastTracker> vastTrackers = config.getCompleteTrackers();
             if (vastTrackers != null) {
