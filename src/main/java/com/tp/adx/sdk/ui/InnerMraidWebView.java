@@ -184,8 +184,8 @@ public class InnerMraidWebView extends BaseWebView {
 
         // Snapshot of the field, so the value sent matches the one just logged.
         boolean viewable = this.viewable;
-        // The placement type sent is always "inline"; the isInline field is not consulted here.
-        injectJavaScript("mraidbridge.setPlacementType(" + JSONObject.quote(INLINE) + ")");
+        // The placement type sent follows the isInline field: "inline" or "interstitial".
+        injectJavaScript("mraidbridge.setPlacementType(" + JSONObject.quote(isInline ? INLINE : "interstitial") + ")");
         injectJavaScript("mraidbridge.fireReadyEvent()");
 
         injectJavaScript("mraidbridge.setIsViewable(" + viewable + ")");
