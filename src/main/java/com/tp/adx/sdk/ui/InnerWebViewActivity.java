@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -96,6 +97,16 @@ public class InnerWebViewActivity extends Activity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // Counts nested loads so the open event is sent once the outermost load finishes.
                 pendingLoads = Math.max(pendingLoads, 1);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect continues the same load and gets no finish of its own, so it
+                // is not counted.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && request.isRedirect()) {
+                    return false;
+                }
+                return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
