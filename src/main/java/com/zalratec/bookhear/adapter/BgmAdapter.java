@@ -44,9 +44,8 @@ public class BgmAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CheckBgmHolder bgmHolder = (CheckBgmHolder) holder;
-        // Uses the adapter position rather than the bind position; the two differ while changes
-        // are still pending.
-        final int pos = bgmHolder.getAdapterPosition();
+        // Uses the bound position, which is valid while changes are still pending.
+        final int pos = position;
         BgMusicItem item = items.get(pos);
         bgmHolder.rootView.setOnClickListener(new AdapterClickListener(BgmAdapter.this, item, pos));
         bgmHolder.titleView.setText(item.tit);

@@ -61,9 +61,8 @@ public class DownAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DownHolder downHolder = (DownHolder) holder;
-        // Reads by layout position rather than the bound position argument, so a partial rebind
-        // uses the row's current place.
-        DownloadBean download = downloads.get(downHolder.getLayoutPosition());
+        // Reads by the bound position argument, so a partial rebind uses the row's current place.
+        DownloadBean download = downloads.get(position);
         ImageLoader.load(download.getCover(), downHolder.iconView);
         downHolder.titleView.setText(download.getName());
         // Progress text as done over total, for example 3 finished of 10 gives "3/10".
