@@ -2,6 +2,7 @@ package com.zalratec.bookhear.hearing
 
 import app.store.Analytics
 import android.content.Context
+import android.media.AudioManager
 import app.callback.SpeechCallback
 import app.bitmap.ReaderSettings
 import com.baidu.tts.auth.AuthInfo
@@ -69,7 +70,7 @@ class TTSBDUtil {
     }
 
     fun release() {
-        pendingBags.clear()
+        synchronized(pendingBags) { pendingBags.clear() }
         synthesizer.stop()
         this.listener?.pause(true)
         this.listener?.onInitError(false, "", true)
@@ -133,7 +134,7 @@ class TTSBDUtil {
             synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, AppSettings.getTtsSpeed().toString())
             synthesizer.setParam(SpeechSynthesizer.PARAM_PITCH, "5")
             synthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_NETWORK)
-            synthesizer.setAudioStreamType(2)
+            synthesizer.setAudioStreamType(AudioManager.STREAM_MUSIC)
             synthesizer.initTts(TtsMode.MIX)
 
             val holder = PrefsHolder.getInstance()
@@ -203,46 +204,50 @@ class TTSBDUtil {
 
             // Bags are rebuilt per call; progress and finish callbacks look up this list, so old
             // utterance ids stop matching.
-            pendingBags.clear()
-            if (fromOffset) {
-                // With fromOffset, ids are paragraph positions relative to the substring, not to
-                // the whole text.
-                val sub = text.substring(offset)
-                val list = ArraysKtBase.splitSentences(sub)
-                for (item in list) {
-                    val splitText = cleanParagraph(item.first)
-                    if (splitText.isNotEmpty()) {
-                        val bag: SpeechSynthesizeBag = SpeechSynthesizeBag()
-                        bag.text = splitText
-                        bag.utteranceId = item.second.toString()
-                        pendingBags.add(bag)
-                    }
-                }
-            } else {
-                val list = ArraysKtBase.splitSentences(text)
-                for (item in list) {
-                    // 找到起始段落
-                    if (item.second >= offset) {
+            val bags = synchronized(pendingBags) {
+                pendingBags.clear()
+                if (fromOffset) {
+                    // With fromOffset, ids are paragraph positions relative to the substring, not to
+                    // the whole text.
+                    val sub = text.substring(offset)
+                    val list = ArraysKtBase.splitSentences(sub)
+                    for (item in list) {
                         val splitText = cleanParagraph(item.first)
                         if (splitText.isNotEmpty()) {
-                            val bag = SpeechSynthesizeBag()
+                            val bag: SpeechSynthesizeBag = SpeechSynthesizeBag()
                             bag.text = splitText
                             bag.utteranceId = item.second.toString()
                             pendingBags.add(bag)
                         }
                     }
+                } else {
+                    val list = ArraysKtBase.splitSentences(text)
+                    for (item in list) {
+                        // 找到起始段落
+                        if (item.second >= offset) {
+                            val splitText = cleanParagraph(item.first)
+                            if (splitText.isNotEmpty()) {
+                                val bag = SpeechSynthesizeBag()
+                                bag.text = splitText
+                                bag.utteranceId = item.second.toString()
+                                pendingBags.add(bag)
+                            }
+                        }
+                    }
                 }
+
+                pendingBags.toList()
             }
 
             // When every paragraph cleans to empty nothing is spoken; the listener is paused only
             // if the SDK pause returns 0.
-            if (pendingBags.isEmpty()) {
+            if (bags.isEmpty()) {
                 if (synthesizer.pause() == 0) listener?.pause(true)
                 return@execute
             }
 
             try {
-                pendingBags.forEachIndexed { index, bag ->
+                bags.forEachIndexed { index, bag ->
                     val result = synthesizer.speak(bag)
                     // Only the first queued bag's speak result unpauses the listener; later
                     // results are ignored.
@@ -291,7 +296,7 @@ class TTSBDUtil {
 
         override fun onSpeechProgressChanged(progressID: String, progress: Int) {
             try {
-                for (bag in pendingBags) {
+                for (bag in synchronized(pendingBags) { pendingBags.toList() }) {
                     if (bag.utteranceId == progressID) {
                         // Consecutive progress events for the same text report once; a repeated
                         // paragraph text is also suppressed until another text is reported.
@@ -309,10 +314,11 @@ class TTSBDUtil {
 
         override fun onSpeechFinish(progressID: String?) {
             if (progressID == null || progressID.isEmpty()) return
-            for (bag in pendingBags) {
+            val bags = synchronized(pendingBags) { pendingBags.toList() }
+            for (bag in bags) {
                 if (bag.utteranceId == progressID) {
                     // 最后一句播放完毕
-                    if (pendingBags.last().utteranceId == progressID) {
+                    if (bags.last().utteranceId == progressID) {
                         bag.text.length
                         listener?.onComplete(false)
                     }
