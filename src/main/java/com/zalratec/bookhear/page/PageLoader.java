@@ -938,7 +938,7 @@ public abstract class PageLoader {
                 message = context.getString(R.string.jYWW);
                 break;
             case ERROR:
-                message = context.getString(R.string.rz0OsXJ, getCurrentSlot().chapter.errorMessage);
+                message = context.getString(R.string.rz0OsXJ, chapter.errorMessage);
                 break;
             case EMPTY:
                 message = context.getString(R.string.WkQxscqw);
@@ -1124,7 +1124,7 @@ public abstract class PageLoader {
                         // The page index must be read from the previous slot before the rotation
                         // below, because after it that chapter sits in the centre slot and slot 0
                         // is cleared.
-                        pageIndex = getPrevSlot().chapter.getPageCount() - 1;
+                        pageIndex = Math.max(0, getPrevSlot().chapter.getPageCount() - 1);
                         Collections.swap(chapterSlots, 2, 1);
                         Collections.swap(chapterSlots, 1, 0);
                         getPrevSlot().chapter = null;
