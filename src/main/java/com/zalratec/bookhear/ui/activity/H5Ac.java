@@ -162,7 +162,7 @@ public final class H5Ac extends BaseActivity<BasePresenter> {
                               PowerHelper.INSTANCE.requestIgnore();
                               Intrinsics.checkNotNullParameter(this, "context");
                               Intent intent = new Intent();
-                              // Below API 23 the intent gets no action, only the package data.
+                              // Below API 23 there is no such settings screen, so nothing is started.
                               if (sdk >= 23) {
                                  intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
                               }
@@ -172,7 +172,9 @@ public final class H5Ac extends BaseActivity<BasePresenter> {
                               // Data is "package:" plus this app's package name, e.g.
                               // "package:com.example.app".
                               intent.setData(Uri.parse(builder.append(this.getPackageName()).toString()));
-                              this.startActivity(intent);
+                              if (sdk >= 23) {
+                                 this.startActivity(intent);
+                              }
                            }
 
                         } else {
