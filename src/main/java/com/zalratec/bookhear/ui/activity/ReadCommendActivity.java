@@ -88,7 +88,9 @@ public class ReadCommendActivity extends BaseActivity implements ReadCommendView
     @Override
     public void initData() {
         Analytics.logEvent("read_end_show");
-        initRecycler();
+        if (adapter == null) {
+            initRecycler();
+        }
         setLightStatusBar(true);
     }
 
