@@ -141,9 +141,8 @@ public class AppUtils {
                     if (!folder.exists()) {
                         folder.mkdirs();
                     } else {
-                        // An existing directory stops the whole extraction, not just this entry,
-                        // so later entries are not written.
-                        break;
+                        // An existing directory is skipped; later entries are still written.
+                        continue;
                     }
                 } else {
                     File file = new File(outputDirectory + File.separator + name);
