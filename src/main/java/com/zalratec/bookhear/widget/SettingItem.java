@@ -56,7 +56,7 @@ public class SettingItem extends RelativeLayout {
 
             // Index 6 defaults to true, so the view is shown when the attribute is absent.
             boolean showEndImage = a.getBoolean(6, true);
-            leftImageView.setVisibility(showEndImage ? VISIBLE : GONE);
+            endImageView.setVisibility(showEndImage ? VISIBLE : GONE);
 
             setSettingTitle(titleRes);
             setEndDesc(descRes);
