@@ -23,7 +23,7 @@ public final class EventMessage {
     // Set bits in defaults replace the matching arguments with their default values
     public EventMessage(String name, String tag, String extra, int code, int rank, int defaults) {
         // Bit 2 empties the tag, and bits 8 and 16 set code and rank to -1.
-        this(name, (defaults & 2) != 0 ? "" : tag, (defaults & 4) == 0 ? null : "", (defaults & 8) != 0 ? -1 : code, (defaults & 16) != 0 ? -1 : rank);
+        this(name, (defaults & 2) != 0 ? "" : tag, (defaults & 4) != 0 ? "" : extra, (defaults & 8) != 0 ? -1 : code, (defaults & 16) != 0 ? -1 : rank);
     }
 
 }
