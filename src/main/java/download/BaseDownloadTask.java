@@ -75,9 +75,11 @@ public abstract class BaseDownloadTask implements Downloadable {
                             Intent intent = new Intent("DOWNBEANADD");
                             intent.putExtra("DOWNSINGLE", bean);
                             LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
-                            // Throws if no chapter was queued; this has no effect unless the task
+                            // Skipped if no chapter was queued; this has no effect unless the task
                             // is running, because dispatchProgress returns early otherwise.
-                            dispatchProgress(chapters.get(0));
+                            if (!isQueueEmpty()) {
+                                dispatchProgress(chapters.get(0));
+                            }
                         } else {
                             ((ChapterDownloadTask) BaseDownloadTask.this).onDownloadSkipped(bean);
                         }
