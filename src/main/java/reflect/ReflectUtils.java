@@ -55,7 +55,7 @@ public class ReflectUtils {
                             bp = false;
                         } else {
                             for (int i = 0; i < paramMatch.length; i++) {
-                                if (paramMatch[i].isAssignableFrom(paramTypes[i])) continue;
+                                if (paramTypes[i] == null ? !paramMatch[i].isPrimitive() : paramMatch[i].isAssignableFrom(paramTypes[i])) continue;
 
                                 // Lets boxing match both ways: an int parameter accepts Integer,
                                 // since both map to int.
