@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The phone's part of the README's start command, not a test: starts the app as a phone does (the
  * Application from the manifest, then the LAUNCHER activity) and follows the steps in the file named by
- * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press), "type ID TEXT", "enter ID" (the keyboard's
+ * -Dsteps, one a line: "tap TEXT-OR-ID", "hold TEXT-OR-ID" (long press; "hold ID X Y", a finger held at that point), "type ID TEXT", "enter ID" (the keyboard's
  * action key in that field), "back", "wait [MS]", "shot [NAME]", "touch ID X Y" (a finger's tap at X and Y, as fractions of the view's width and height),
  * "drag ID X1 Y1 X2 Y2" (a finger moved from one such point to the other), "clip TEXT" (the phone's clipboard),
  * "open CLASS [KEY=VALUE]..." (a declared activity started with string extras, as am start does), "send ACTION
@@ -400,6 +400,19 @@ public class PhoneStart {
     }
 
     private void hold(String key) throws Exception {
+        String[] w = key.split("\\s+");
+        if (w.length == 3 && w[1].matches("[0-9.]+") && w[2].matches("[0-9.]+")) {
+            // a finger held at that point of the view past the long-press time, then lifted
+            View v = find(w[0]);
+            float x = Float.parseFloat(w[1]) * v.getWidth();
+            float y = Float.parseFloat(w[2]) * v.getHeight();
+            long now = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                    android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout()));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
         View v = find(key);
         while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performLongClick();
