@@ -175,21 +175,21 @@ public final class BottomClickListener implements View.OnClickListener {
                 BottomSetting bottomSetting3 = this.bottomSetting;
                 int defaultValue3 = BottomSetting.initialFlag;
                 Objects.requireNonNull(bottomSetting3);
-                // status is the day-mode value after the toggle, and it also picks the logged
+                // status is the night-mode value after the toggle, and it also picks the logged
                 // label.
-                boolean status = !AppSettings.isDayMode();
-                AppSettings.setDayMode(status);
+                boolean status = !AppSettings.isNightMode();
+                AppSettings.setNightMode(status);
                 bottomSetting3.refreshIcon();
                 TingShuActivity tingShuActivity = (TingShuActivity) bottomSetting3.listener;
                 Objects.requireNonNull(tingShuActivity);
                 Analytics.logEvent("read_menu_click", "act", status ? "ri_ye" : "ye_ri");
                 tingShuActivity.hideMenu();
                 tingShuActivity.nightMode = AppSettings.isSexMan();
-                AppSettings.isDayMode();
-                // TRUE only in day mode with a light reader background; night mode or a dark
+                AppSettings.isNightMode();
+                // TRUE only in night mode with a light reader background; day mode or a dark
                 // background both pass FALSE.
                 Boolean statusBarColor = Boolean.TRUE;
-                if (AppSettings.isDayMode()) {
+                if (AppSettings.isNightMode()) {
                     if (tingShuActivity.readerConfig.isDarkBackground()) {
                         statusBarColor = Boolean.FALSE;
                     }

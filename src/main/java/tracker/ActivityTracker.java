@@ -17,7 +17,7 @@ public final class ActivityTracker {
 
     /** Applies the stored night mode (DAYMODE) to the activity's window. */
     public static void applyNightMode(Activity activity) {
-        if (AppSettings.isDayMode()) {
+        if (AppSettings.isNightMode()) {
             setBrightness(NIGHT_LEVEL, activity, "");
         } else {
             Window window = activity.getWindow();

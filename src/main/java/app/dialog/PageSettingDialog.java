@@ -154,10 +154,10 @@ public class PageSettingDialog extends BaseDialog implements BackgroundListener 
     }
 
     /**
-     * Day mode forces the fixed value 5; otherwise savedMode, 0 by default, is used.
+     * Night mode forces the fixed value 5; otherwise savedMode, 0 by default, is used.
      */
     public final int resolveMode() {
-        if (AppSettings.isDayMode()) {
+        if (AppSettings.isNightMode()) {
             return 5;
         } else {
             return savedMode;

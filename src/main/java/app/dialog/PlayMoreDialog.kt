@@ -167,13 +167,13 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
         nightModeLayout.setOnClickListener {
             // The new mode is the inverse of the current one: night goes to day and day goes to
             // night.
-            var newDayMode = false
-            if (!AppSettings.isDayMode()) {
-                newDayMode = true
+            var newNightMode = false
+            if (!AppSettings.isNightMode()) {
+                newNightMode = true
             }
             // The setting is saved before the dialog and player redraw, because those redraws read
-            // it back through AppSettings.isDayMode.
-            AppSettings.setDayMode(newDayMode)
+            // it back through AppSettings.isNightMode.
+            AppSettings.setNightMode(newNightMode)
             updateNightModeState()
             val playListener = listener as SettingsDialogListener
             playListener.playLayout.refreshVipBadge()
@@ -182,7 +182,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
             Analytics.logEvent(
                 context,
                 "audio_play_more_click",
-                mapOf("act" to if (newDayMode) "ri_ye" else "ye_ri")
+                mapOf("act" to if (newNightMode) "ri_ye" else "ye_ri")
             )
         }
 
@@ -285,7 +285,7 @@ class PlayMoreDialog(context: Context, val listener: PlayMoreListener?) :
     }
 
     fun updateNightModeState() {
-        if (AppSettings.isDayMode()) {
+        if (AppSettings.isNightMode()) {
             nightModeIcon.setImageResource(R.mipmap.Oefdq5)
             nightModeText.text = context.getString(R.string.UxFy_)
         } else {

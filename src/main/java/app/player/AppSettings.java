@@ -16,11 +16,11 @@ import java.util.List;
  */
 public class AppSettings {
 
-    public static void setDayMode(boolean daymode) {
-        PrefsHolder.getInstance().editor.putBoolean("DAYMODE", daymode).commit();
+    public static void setNightMode(boolean nightMode) {
+        PrefsHolder.getInstance().editor.putBoolean("DAYMODE", nightMode).commit();
     }
 
-    public static boolean isDayMode() {
+    public static boolean isNightMode() {
         return PrefsHolder.getInstance().prefs.getBoolean("DAYMODE", false);
     }
 

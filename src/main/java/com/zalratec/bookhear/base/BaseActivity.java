@@ -171,6 +171,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         super.onResume();
         // Reread on every resume so settings changed elsewhere take effect on return.
         nightMode = AppSettings.isSexMan();
-        AppSettings.isDayMode();
+        AppSettings.isNightMode();
     }
 }

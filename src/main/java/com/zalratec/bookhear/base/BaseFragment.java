@@ -32,7 +32,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // Both flags are read once, when the fragment is created, and are not refreshed on later
         // resumes.
         nightMode = AppSettings.isSexMan();
-        enabled = AppSettings.isDayMode();
+        enabled = AppSettings.isNightMode();
         super.onCreate(savedInstanceState);
         // The presenter is attached before onCreateView, so initView and initData can use it.
         presenter = createPresenter();

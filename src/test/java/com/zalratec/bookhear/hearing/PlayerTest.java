@@ -301,9 +301,9 @@ public class PlayerTest extends ScreenTest {
         boolean onShelf = BookShelf.isOnShelf("b10");
         play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.iqEn8oR).performClick();
         assertEquals(!onShelf, BookShelf.isOnShelf("b10"));
-        boolean day = AppSettings.isDayMode();
+        boolean night = AppSettings.isNightMode();
         play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.SmPvQJXEt).performClick();
-        assertEquals(!day, AppSettings.isDayMode());
+        assertEquals(!night, AppSettings.isNightMode());
         play.volumeDialog.findViewById(com.listenxs.txsplayes.R.id.Gqavnd).performClick();
         assertEquals(CallPauseAc.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -72,10 +72,10 @@ public class BottomSetting extends FrameLayout {
     }
 
     public void refreshIcon() {
-        boolean isDay = AppSettings.isDayMode();
-        // Icon and label both come from one day-mode read so they never disagree.
-        this.themeView.setImageResource(isDay ? R.mipmap.WUF1 : R.mipmap.Wn4bMuZO6b);
-        this.themeText.setText(isDay ? R.string.wWQ1 : R.string.ikCdo_F_7);
+        boolean isNight = AppSettings.isNightMode();
+        // Icon and label both come from one night-mode read so they never disagree.
+        this.themeView.setImageResource(isNight ? R.mipmap.WUF1 : R.mipmap.Wn4bMuZO6b);
+        this.themeText.setText(isNight ? R.string.wWQ1 : R.string.ikCdo_F_7);
     }
 
     public void setClick(TingShuActivity activity, SettingListener settingListener, PageSettingDialog.PageSettingHost pageSettingHost) {

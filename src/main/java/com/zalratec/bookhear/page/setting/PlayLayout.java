@@ -415,8 +415,8 @@ public class PlayLayout extends FrameLayout {
 
 
     public final void refreshVipBadge() {
-        // The badge shows only in day mode.
-        if (Boolean.valueOf(AppSettings.isDayMode())) {
+        // The badge shows only in night mode.
+        if (Boolean.valueOf(AppSettings.isNightMode())) {
             this.vipIcon.setVisibility(VISIBLE);
         } else {
             this.vipIcon.setVisibility(GONE);

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
             case R.id.night_view:
                 // The new mode is saved before the overlay is updated and the event is posted, so
                 // listeners read the new value.
-                AppSettings.setDayMode(!AppSettings.isDayMode());
+                AppSettings.setNightMode(!AppSettings.isNightMode());
                 updateNightView();
                 EventBus.getDefault().post(new NightModeEvent());
                 break;
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RatingD
     }
 
     public void updateNightView() {
-        boolean isNight = AppSettings.isDayMode();
+        boolean isNight = AppSettings.isNightMode();
         nightView.setVisibility(isNight ? View.VISIBLE : View.GONE);
     }
 

@@ -337,7 +337,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         // While the bottom menu is shown, both system bars are visible; otherwise the reader's bar
         // settings choose what is hidden.
         if (this.bottomSetting.getVisibility() == View.VISIBLE) {
-            if (!AppSettings.isDayMode()) {
+            if (!AppSettings.isNightMode()) {
                 this.statusBarHelper.statusBarDarkFont(true, 0.2f);
             } else {
                 this.statusBarHelper.statusBarDarkFont(false, 0.0f);
@@ -834,7 +834,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
             instance.editor.putBoolean("FOLLOWSYS", z2);
             instance.editor.commit();
             if (z2) {
-                if (!AppSettings.isDayMode()) {
+                if (!AppSettings.isNightMode()) {
                     i = ActivityTracker.getSystemBrightness(this);
                 } else {
                     i = 5;
@@ -845,9 +845,9 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         } else {
             i = this.readerConfig.getScreenBrightness();
         }
-        // Follow-system mode always wins: the system brightness at night, 5 in day mode.
+        // Follow-system mode always wins: the system brightness by day, 5 at night.
         if (this.readerConfig.isFollowSystem()) {
-            if (!AppSettings.isDayMode()) {
+            if (!AppSettings.isNightMode()) {
                 i = ActivityTracker.getSystemBrightness(this);
             } else {
                 i = 5;

@@ -179,10 +179,10 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
     public final void toggleNightMode(Boolean click) {
 
         if (click) {
-            nightMode = !AppSettings.isDayMode();
-            AppSettings.setDayMode(nightMode);
+            nightMode = !AppSettings.isNightMode();
+            AppSettings.setNightMode(nightMode);
         } else {
-            nightMode = AppSettings.isDayMode();
+            nightMode = AppSettings.isNightMode();
         }
         myMode.setEndDesc(nightMode ? R.string.wWQ1 : R.string.gVPm2fp);
         Analytics.logEvent("home_sy_click", "page_my", nightMode ? "ri_ye" : "ye_ri");
@@ -253,7 +253,7 @@ public class SettingFragment extends BaseFragment<BasePresenter> {
             String time[] = TimeUtils.splitTime(AppSettings.getTodayRead());
             todayRead.setText(getString(R.string.GFg1ZmRB1) + time[0] + time[1]);
         }
-        nightMode = AppSettings.isDayMode();
+        nightMode = AppSettings.isNightMode();
         if (myMode != null) {
             myMode.setEndDesc(nightMode ? R.string.wWQ1 : R.string.gVPm2fp);
         }

@@ -55,7 +55,7 @@ public class SettingFragmentTest extends ScreenTest {
 
     @After
     public void tearDown() {
-        AppSettings.setDayMode(false);
+        AppSettings.setNightMode(false);
     }
 
     private static void idle() {
@@ -136,12 +136,12 @@ public class SettingFragmentTest extends ScreenTest {
         SettingFragment setting = open();
         MainActivity activity = main.get();
         click(setting.myMode);
-        assertTrue(AppSettings.isDayMode()); // the stored night flag
+        assertTrue(AppSettings.isNightMode()); // the stored night flag
         assertEquals(View.VISIBLE, activity.nightView.getVisibility());
         assertEquals(5 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 
         click(activity.nightView);
-        assertFalse(AppSettings.isDayMode());
+        assertFalse(AppSettings.isNightMode());
         assertEquals(View.GONE, activity.nightView.getVisibility());
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, activity.getWindow().getAttributes().screenBrightness, 0.001f);
     }
