@@ -184,7 +184,7 @@ public final class BottomClickListener implements View.OnClickListener {
                 Objects.requireNonNull(tingShuActivity);
                 Analytics.logEvent("read_menu_click", "act", status ? "ri_ye" : "ye_ri");
                 tingShuActivity.hideMenu();
-                tingShuActivity.nightMode = AppSettings.isSexMan();
+                tingShuActivity.sexMan = AppSettings.isSexMan();
                 AppSettings.isNightMode();
                 // TRUE only in night mode with a light reader background; day mode or a dark
                 // background both pass FALSE.

@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
  */
 public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements BaseView {
 
-    public boolean nightMode;
+    public boolean sexMan;
     public T presenter;
 
     public static final int NO_FLAG = 0;
@@ -83,7 +83,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // The language must be applied before super.onCreate and setContentView so inflated
         // resources use that locale.
         ApiConstants.applyLanguage(this, AppSettings.getLanguage());
-        nightMode = AppSettings.isSexMan();
+        sexMan = AppSettings.isSexMan();
         super.onCreate(savedInstanceState);
         int id = getLayoutId();
         // A layout id of 0 or less skips setContentView, letting a subclass set its content some
@@ -170,7 +170,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         }
         super.onResume();
         // Reread on every resume so settings changed elsewhere take effect on return.
-        nightMode = AppSettings.isSexMan();
+        sexMan = AppSettings.isSexMan();
         AppSettings.isNightMode();
     }
 }

@@ -23,16 +23,16 @@ import app.player.AppSettings;
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView {
 
     public View rootView;
+    public boolean sexMan;
     public boolean nightMode;
-    public boolean enabled;
     public T presenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Both flags are read once, when the fragment is created, and are not refreshed on later
         // resumes.
-        nightMode = AppSettings.isSexMan();
-        enabled = AppSettings.isNightMode();
+        sexMan = AppSettings.isSexMan();
+        nightMode = AppSettings.isNightMode();
         super.onCreate(savedInstanceState);
         // The presenter is attached before onCreateView, so initView and initData can use it.
         presenter = createPresenter();

@@ -24,7 +24,7 @@ import app.store.Analytics;
 
 /**
  * Home pager with two gender pages and a settings page. Which gender comes first is chosen by
- * nightMode.
+ * sexMan.
  */
 public class HearingFragment extends BaseFragment<BasePresenter> {
     @BindView(R.id.GAWXhxN)
@@ -52,7 +52,7 @@ public class HearingFragment extends BaseFragment<BasePresenter> {
         switch (view.getId()) {
             case (R.id.m3N29Hg):
                 Analytics.logEvent("home_sy_click",
-                        "pg_" + (nightMode ? (hotpager.getCurrentItem() == 0 ? "M" : "F") : (hotpager.getCurrentItem() == 1 ? "F" : "M")),
+                        "pg_" + (sexMan ? (hotpager.getCurrentItem() == 0 ? "M" : "F") : (hotpager.getCurrentItem() == 1 ? "F" : "M")),
                         "search");
                 Context context = getContext();
                 context.startActivity(new Intent(context, SearchingActivity.class));
@@ -83,16 +83,16 @@ public class HearingFragment extends BaseFragment<BasePresenter> {
     @Override
     public void initView(View view) {
         ArrayList<String> titles = new ArrayList<>();
-        // The first two titles swap with nightMode, and the gender of each fragment below swaps to
+        // The first two titles swap with sexMan, and the gender of each fragment below swaps to
         // match.
-        titles.add(nightMode ? getString(R.string.VnreFua_Lk) : getString(R.string.IuHP0jyT));
-        titles.add(!nightMode ? getString(R.string.VnreFua_Lk) : getString(R.string.IuHP0jyT));
+        titles.add(sexMan ? getString(R.string.VnreFua_Lk) : getString(R.string.IuHP0jyT));
+        titles.add(!sexMan ? getString(R.string.VnreFua_Lk) : getString(R.string.IuHP0jyT));
         titles.add(getString(R.string.f9UV));
         ArrayList<Fragment> fragments = new ArrayList<>();
         MajorFragment majorBoy = new MajorFragment();
-        majorBoy.gender=!nightMode?1:0;
+        majorBoy.gender=!sexMan?1:0;
         MajorFragment majorGirl = new MajorFragment();
-        majorGirl.gender=nightMode?1:0;
+        majorGirl.gender=sexMan?1:0;
         SettingFragment settingFragment=new SettingFragment();
         fragments.add(majorBoy);
         fragments.add(majorGirl);
@@ -126,11 +126,11 @@ public class HearingFragment extends BaseFragment<BasePresenter> {
     public final void trackPageShow(int page) {
         if (page == 0) {
             Analytics.logEvent("home_sy_show",
-                    "act", "pg_" + (nightMode ? "M" : "F"));
+                    "act", "pg_" + (sexMan ? "M" : "F"));
 
         } else if (page == 1) {
             Analytics.logEvent("home_sy_show",
-                    "act", "pg_" + (nightMode ? "F" : "M"));
+                    "act", "pg_" + (sexMan ? "F" : "M"));
         } else {
             Analytics.logEvent("home_sy_show",
                     "act", "pg_my");
