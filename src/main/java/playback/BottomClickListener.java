@@ -49,7 +49,6 @@ public final class BottomClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 BottomSetting bottomSetting = this.bottomSetting;
-                int defaultValue = BottomSetting.initialFlag;
                 Objects.requireNonNull(bottomSetting);
                 Analytics.logEvent("read_menu_click", "act", "list");
                 TingShuActivity activity = bottomSetting.activity;
@@ -110,7 +109,6 @@ public final class BottomClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BottomSetting bottomSetting2 = this.bottomSetting;
-                int defaultValue2 = BottomSetting.initialFlag;
                 Objects.requireNonNull(bottomSetting2);
                 Analytics.logEvent("read_menu_click", "act", "listen");
                 TingShuActivity activity3 = (TingShuActivity) bottomSetting2.listener;
@@ -173,7 +171,6 @@ public final class BottomClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BottomSetting bottomSetting3 = this.bottomSetting;
-                int defaultValue3 = BottomSetting.initialFlag;
                 Objects.requireNonNull(bottomSetting3);
                 // status is the night-mode value after the toggle, and it also picks the logged
                 // label.
@@ -203,7 +200,6 @@ public final class BottomClickListener implements View.OnClickListener {
                 return;
             default:
                 BottomSetting bottomSetting4 = this.bottomSetting;
-                int defaultValue4 = BottomSetting.initialFlag;
                 Objects.requireNonNull(bottomSetting4);
                 Analytics.logEvent("read_menu_click", "act", "set");
                 // Opening settings hides the dot for good. commit writes DOTBEFORE synchronously,

@@ -61,7 +61,6 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 PlayLayout playLayout = this.playLayout;
-                int id = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout);
                 // Only a MainActivity host re-applies night mode directly; other hosts rely on the
                 // NightModeEvent.
@@ -93,7 +92,6 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 3:
                 PlayLayout playLayout4 = this.playLayout;
-                int id2 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout4);
                 AppState.Companion holder = AppState.Companion;
                 // play is the opposite of the current autoPlay. The label is read after
@@ -104,7 +102,6 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 4:
                 PlayLayout playLayout5 = this.playLayout;
-                int id3 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout5);
                 AppState instance2 = AppState.Companion.getInstance();
                 // While paused, only a toast is shown and no timer dialog opens.
@@ -139,7 +136,6 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 5:
                 PlayLayout playLayout6 = this.playLayout;
-                int id4 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout6);
                 SharedPreferences.Editor editor = PrefsHolder.getInstance().editor;
                 // Opening the voice picker stores RED_VOICE as true and hides the voice badge for
@@ -187,7 +183,6 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 6:
                 PlayLayout playLayout7 = this.playLayout;
-                int id5 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout7);
                 HearBean currentBean = AppState.Companion.getInstance().loadCurrentBean();
                 // The list opens only for a current bean with a non-empty chapter list; otherwise
@@ -262,7 +257,6 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 9:
                 PlayLayout playLayout10 = this.playLayout;
-                int id6 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout10);
                 SharedPreferences.Editor editor2 = PrefsHolder.getInstance().editor;
                 boolean interval6 = true;
@@ -299,7 +293,6 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 return;
             case 11:
                 PlayLayout playLayout11 = this.playLayout;
-                int id7 = PlayLayout.DEFAULT_VALUE;
                 Objects.requireNonNull(playLayout11);
                 Analytics.logEvent("audio_play_click", "act", "toread");
                 playLayout11.clickListener.onDownloadClick();

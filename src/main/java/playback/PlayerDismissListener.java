@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.player.AppState;
 import audio.AudioPlayer;
-import com.zalratec.bookhear.page.setting.PlayLayout;
 
 /**
  * A single stateless instance is shared by dialogs. Closing one resumes audio only when autoPlay
@@ -20,7 +19,6 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int state = PlayLayout.DEFAULT_VALUE;
         boolean playing = AppState.Companion.getInstance().autoPlay;
         if (playing) {
             AudioPlayer.getInstance().resume();

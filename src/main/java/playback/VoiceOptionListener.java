@@ -28,7 +28,6 @@ public final class VoiceOptionListener implements CheckListDialog.ValueListener 
         PlayLayout playLayout = this.playLayout;
         String[] voiceKeys = this.voiceKeys;
         List checkItems = this.checkItems;
-        int id = PlayLayout.DEFAULT_VALUE;
         Objects.requireNonNull(playLayout);
         int keyCount = voiceKeys.length;
         CheckData item = (CheckData) checkItems.get(index);

@@ -9,7 +9,6 @@ import com.zalratec.bookhear.ui.activity.TagActivity;
 import com.zalratec.bookhear.ui.activity.TingShuActivity;
 import com.zalratec.bookhear.ui.fragment.CollectFragment;
 import com.zalratec.bookhear.ui.fragment.DailyBookFragment;
-import com.zalratec.bookhear.ui.fragment.IHearFragment;
 import com.zalratec.bookhear.ui.fragment.LeibieFragment;
 import com.zalratec.bookhear.ui.fragment.MajorFragment;
 import com.zalratec.bookhear.ui.fragment.RankingFragment;
@@ -138,7 +137,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11:
                 PopupWindow window = (PopupWindow) target;
                 {
-                    int unused = IHearFragment.DEFAULT_PAGE;
                     Analytics.logEvent("home_wt_click_other", "act", "refresh");
                     // Posts a refresh to all subscribers before closing the popup.
                     EventBus.getDefault().post(new RefreshEvent());

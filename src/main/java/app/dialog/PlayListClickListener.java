@@ -38,7 +38,6 @@ public final class PlayListClickListener implements View.OnClickListener {
                 // With no current session bean there is nothing to download, so nothing else
                 // happens.
                 if(hear==null) {
-                    String tag = listener.playLayout.logTag;
 
                 }
                 else{

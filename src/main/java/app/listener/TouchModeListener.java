@@ -3,9 +3,6 @@ package app.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zalratec.bookhear.ui.fragment.CollectFragment;
-import com.zalratec.bookhear.ui.fragment.IHearFragment;
-
 /**
  * 不同布局的点击消息传递拦截监听器
  **/
@@ -30,12 +27,9 @@ public final class TouchModeListener implements View.OnTouchListener {
                 break;
             }
             case 1: {
-                // These reads have no effect on the result.
-                int page = CollectFragment.DEFAULT_FLAG;
                 break;
             }
             default: {
-                int page = IHearFragment.DEFAULT_PAGE;
                 break;
             }
         }

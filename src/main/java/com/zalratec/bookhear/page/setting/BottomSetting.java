@@ -25,7 +25,6 @@ import playback.BottomClickListener;
  * must run before the buttons respond.
  */
 public class BottomSetting extends FrameLayout {
-    public static final int initialFlag = 0;
     public View firstButton;
     public View fourthButton;
     public View thirdButton;

@@ -68,8 +68,6 @@ import app.dispatch2.TaskRunnable;
  * action, and keeps the chapter text with a moving highlight on the sentence being read.
  */
 public class PlayLayout extends FrameLayout {
-    public static final int DEFAULT_VALUE = 0;
-    public String logTag = "PlayLayout";
     public PlayLayoutListener clickListener;
     public BackgroundColorSpan highlightSpan;
     public SpannableStringBuilder spannableText;

@@ -129,7 +129,6 @@ public final class H5Ac extends BaseActivity<BasePresenter> {
                web = this.webView;
                if (web != null) {
                   cookieManager.setAcceptThirdPartyCookies(web, true);
-                  int mask = 1 ^ 1;
                } else {
                   Intrinsics.throwUninitializedPropertyAccessException("webv");
                   throw null;
@@ -168,7 +167,6 @@ public final class H5Ac extends BaseActivity<BasePresenter> {
                               }
 
                               StringBuilder builder = new StringBuilder("package:");
-                              int mask = 6 ^ 5;
                               // Data is "package:" plus this app's package name, e.g.
                               // "package:com.example.app".
                               intent.setData(Uri.parse(builder.append(this.getPackageName()).toString()));

@@ -48,7 +48,6 @@ public class LeiBieActivity extends BaseActivity<BasePresenter> {
    @OnClick
    public void click(View view) {
       if (view.getId() != R.id.leibie_back) {
-         int mask = 6 ^ 1;
       } else {
          this.finish();
       }

@@ -294,7 +294,6 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
                   LeiBieChild child = (LeiBieChild)iterator.next();
                   if (ArraysKtBase.convertToSimplified(this.cateKey).equals(child.maj)) {
                      this.smallTitles.addAll(child.sub);
-                     int mask = 6 ^ 6;
                      break;
                   }
                } while(true);
@@ -367,7 +366,6 @@ public class LeiBieBookActivity extends BaseActivity implements LeiBieBookView, 
    public final void initAdapter() {
       if (this.bookAdapter == null) {
          LeibieBookAdapter adapter = new LeibieBookAdapter(this);
-         int mask = 5 ^ 6;
          this.bookAdapter = adapter;
          this.recyclerBooks.setAdapter(adapter);
          LinearLayoutManager manager = new LinearLayoutManager(this);
