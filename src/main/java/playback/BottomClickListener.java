@@ -182,7 +182,6 @@ public final class BottomClickListener implements View.OnClickListener {
                 Analytics.logEvent("read_menu_click", "act", status ? "ri_ye" : "ye_ri");
                 tingShuActivity.hideMenu();
                 tingShuActivity.sexMan = AppSettings.isSexMan();
-                AppSettings.isNightMode();
                 // TRUE only in night mode with a light reader background; day mode or a dark
                 // background both pass FALSE.
                 Boolean statusBarColor = Boolean.TRUE;

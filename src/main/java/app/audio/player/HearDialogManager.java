@@ -76,9 +76,6 @@ public class HearDialogManager {
     }
 
     public final void showDialog(Activity activity, HearBook book, String source, boolean autoPlay) {
-        if (dialog != null) {
-            dialog.isShowing();
-        }
         dismissDialog();
         boolean chapterChanged = false;
         HearBean nowBean = AppState.Companion.getInstance().getCurrentBean();

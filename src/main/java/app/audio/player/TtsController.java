@@ -166,7 +166,6 @@ public final class TtsController {
                 Pair<String, Integer> entry = bounds.get(pageIndex - 1);
                 return ((Number) entry.getSecond()).intValue();
             }
-            bounds.size();
         }
         return 0;
     }
@@ -464,7 +463,6 @@ public final class TtsController {
                             start = ((Number) entries.get(page).getSecond()).intValue();
                         }
                     } else {
-                        entries.size();
                         start = 0;
                     }
                 } else {

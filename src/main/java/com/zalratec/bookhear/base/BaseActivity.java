@@ -171,6 +171,5 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         super.onResume();
         // Reread on every resume so settings changed elsewhere take effect on return.
         sexMan = AppSettings.isSexMan();
-        AppSettings.isNightMode();
     }
 }

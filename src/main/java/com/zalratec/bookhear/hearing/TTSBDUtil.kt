@@ -319,7 +319,6 @@ class TTSBDUtil {
                 if (bag.utteranceId == progressID) {
                     // 最后一句播放完毕
                     if (bags.last().utteranceId == progressID) {
-                        bag.text.length
                         listener?.onComplete(false)
                     }
                     break
