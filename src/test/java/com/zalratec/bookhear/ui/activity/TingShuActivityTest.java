@@ -50,9 +50,9 @@ import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
 
 /**
- * The paged reader (jobs 24 to 31): a book opened as the app opens it, its chapters from the
- * stand-in server laid out in pages. A short screen, so that with the biggest font a chapter takes
- * two pages (the text measures of these tests' graphics are rough).
+ * The paged reader: a book opened as the app opens it, its chapters from the stand-in server laid
+ * out in pages. A short screen, so that with the biggest font a chapter takes two pages (the text
+ * measures of these tests' graphics are rough).
  */
 @Config(qualifiers = "w360dp-h300dp-xhdpi")
 public class TingShuActivityTest extends ScreenTest {
