@@ -64,7 +64,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
                 Objects.requireNonNull(playLayout);
                 // Only a MainActivity host re-applies night mode directly; other hosts rely on the
                 // NightModeEvent.
-                AppSettings.setNightMode(Boolean.valueOf(!AppSettings.isNightMode()));
+                AppSettings.setNightMode(!AppSettings.isNightMode());
                 playLayout.refreshVipBadge();
                 Activity activity = playLayout.hostActivity;
                 if (activity != null) {

@@ -47,7 +47,7 @@ public final class RunnableTask implements Runnable {
                 ChapterListPresenter.ChapterTask chapterTask = (ChapterListPresenter.ChapterTask) argument;
                 // Shelf status is saved before the update event is posted, so listeners reading
                 // the shelf see the book as added.
-                BookShelf.saveShelfStatus(chapterListPresenter.book, Boolean.valueOf(true));
+                BookShelf.saveShelfStatus(chapterListPresenter.book, true);
                 EventBus.getDefault().post(new ShelfUpdateEvent());
                 chapterListPresenter.view.setBusy(true);
                 // The follow-up task is optional; null only skips it after the shelf update.

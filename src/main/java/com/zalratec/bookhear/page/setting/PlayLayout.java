@@ -414,7 +414,7 @@ public class PlayLayout extends FrameLayout {
 
     public final void refreshVipBadge() {
         // The badge shows only in night mode.
-        if (Boolean.valueOf(AppSettings.isNightMode())) {
+        if (AppSettings.isNightMode()) {
             this.vipIcon.setVisibility(VISIBLE);
         } else {
             this.vipIcon.setVisibility(GONE);
