@@ -184,15 +184,15 @@ public final class BottomClickListener implements View.OnClickListener {
                 tingShuActivity.sexMan = AppSettings.isSexMan();
                 // TRUE only in night mode with a light reader background; day mode or a dark
                 // background both pass FALSE.
-                Boolean statusBarColor = Boolean.TRUE;
+                Boolean flipFollowSystem = Boolean.TRUE;
                 if (AppSettings.isNightMode()) {
                     if (tingShuActivity.readerConfig.isDarkBackground()) {
-                        statusBarColor = Boolean.FALSE;
+                        flipFollowSystem = Boolean.FALSE;
                     }
                 } else {
-                    statusBarColor = Boolean.FALSE;
+                    flipFollowSystem = Boolean.FALSE;
                 }
-                tingShuActivity.applyThemeMode(statusBarColor);
+                tingShuActivity.applyThemeMode(flipFollowSystem);
                 // Posted after the reader is re-themed, so subscribers see the new mode already
                 // stored.
                 EventBus.getDefault().post(new NightModeEvent());

@@ -13,7 +13,7 @@ import app.player.AppSettings;
  */
 public final class ActivityTracker {
     /** The dim level the reader also uses in night mode. */
-    private static final int NIGHT_LEVEL = 5;
+    public static final int NIGHT_LEVEL = 5;
 
     /** Applies the stored night mode (DAYMODE) to the activity's window. */
     public static void applyNightMode(Activity activity) {

@@ -823,37 +823,37 @@ public class TingShuActivity extends BarActivity implements TingShuView,
         this.toolbarRoot.setVisibility(0);
     }
 
-    public final void applyThemeMode(Boolean z) {
-        int i;
+    public final void applyThemeMode(Boolean flipFollowSystem) {
+        int brightness;
         // With true, the follow-system setting is flipped and saved before the brightness is
         // chosen.
-        if (z) {
-            boolean z2 = !this.readerConfig.isFollowSystem();
+        if (flipFollowSystem) {
+            boolean followSystem = !this.readerConfig.isFollowSystem();
             Objects.requireNonNull(this.readerConfig);
             PrefsHolder instance = PrefsHolder.getInstance();
-            instance.editor.putBoolean("FOLLOWSYS", z2);
+            instance.editor.putBoolean("FOLLOWSYS", followSystem);
             instance.editor.commit();
-            if (z2) {
+            if (followSystem) {
                 if (!AppSettings.isNightMode()) {
-                    i = ActivityTracker.getSystemBrightness(this);
+                    brightness = ActivityTracker.getSystemBrightness(this);
                 } else {
-                    i = 5;
+                    brightness = ActivityTracker.NIGHT_LEVEL;
                 }
             } else {
-                i = this.readerConfig.getScreenBrightness();
+                brightness = this.readerConfig.getScreenBrightness();
             }
         } else {
-            i = this.readerConfig.getScreenBrightness();
+            brightness = this.readerConfig.getScreenBrightness();
         }
         // Follow-system mode always wins: the system brightness by day, 5 at night.
         if (this.readerConfig.isFollowSystem()) {
             if (!AppSettings.isNightMode()) {
-                i = ActivityTracker.getSystemBrightness(this);
+                brightness = ActivityTracker.getSystemBrightness(this);
             } else {
-                i = 5;
+                brightness = ActivityTracker.NIGHT_LEVEL;
             }
         }
-        ActivityTracker.setBrightness(i, this, "");
+        ActivityTracker.setBrightness(brightness, this, "");
     }
 
     @Override
