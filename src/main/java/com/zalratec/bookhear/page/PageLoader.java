@@ -442,7 +442,7 @@ public abstract class PageLoader {
                         pageIndex = 0;
                         loadCurrentChapter();
                     } else {
-                        pageIndex = getCurrentSlot().chapter.getPageCount() - 1;
+                        pageIndex = Math.max(0, getCurrentSlot().chapter.getPageCount() - 1);
                         loadPreviousChapter();
                     }
                 }
