@@ -136,9 +136,9 @@ public final class AdapterClickListener implements View.OnClickListener {
                         // The style index is taken from sampleSize and also stored under
                         // INDEXOFIMAGE, so the choice survives a restart; commit writes
                         // synchronously before the UI is redrawn.
-                        int i2 = readStyle.styleIndex = imageInfo.sampleSize;
+                        int styleIndex = readStyle.styleIndex = imageInfo.sampleSize;
                         PrefsHolder prefsHolder = PrefsHolder.getInstance();
-                        prefsHolder.editor.putInt("INDEXOFIMAGE", i2);
+                        prefsHolder.editor.putInt("INDEXOFIMAGE", styleIndex);
                         prefsHolder.editor.commit();
                         readStyle.updateStatusBar();
                         TingShuActivity activity = (TingShuActivity) dialog.host;
@@ -161,24 +161,22 @@ public final class AdapterClickListener implements View.OnClickListener {
             case 1: {
                 BgmAdapter bgmAdapter = (BgmAdapter) owner;
                 BgMusicItem bgMusicItem = (BgMusicItem) item;
-                int i3 = position;
                 Objects.requireNonNull(bgmAdapter);
                 // Only a downStatus of 1 moves the check mark; the music listener is told about
                 // every tap, downloaded or not.
                 if (bgMusicItem.downStatus.intValue() == 1) {
-                    bgmAdapter.setCheckedPosition(i3);
+                    bgmAdapter.setCheckedPosition(position);
                 }
-                bgmAdapter.listener.onItemChecked(bgMusicItem, i3);
+                bgmAdapter.listener.onItemChecked(bgMusicItem, position);
                 return;
             }
             case 2: {
                 CatlogAdapter catlogAdapter = (CatlogAdapter) owner;
-                int i4 = position;
                 BookChapter book = (BookChapter) item;
                 // The highlighted row follows the adapter position, while navigation uses the
                 // chapter's own index, so the two can differ.
-                catlogAdapter.currentIndex = i4;
-                catlogAdapter.notifyItemChanged(i4, 0);
+                catlogAdapter.currentIndex = position;
+                catlogAdapter.notifyItemChanged(position, 0);
                 CatlogAdapter.ChapterListener chapterListener = catlogAdapter.listener;
                 int currIndex = book.getCurrIndex();
                 TingShuPresenter presenter = (TingShuPresenter) ((TingShuActivity) chapterListener).presenter;
@@ -199,32 +197,30 @@ public final class AdapterClickListener implements View.OnClickListener {
             }
             case 3: {
                 CollectManageAdapter collectManageAdapter = (CollectManageAdapter) owner;
-                int i5 = position;
                 HearBook book2 = (HearBook) item;
                 Objects.requireNonNull(collectManageAdapter);
                 // The new flag is computed from the captured item, but written to the list entry
                 // at the same position; with no list nothing is marked yet the selection listener
                 // still fires.
-                boolean z = !book2.check;
+                boolean checked = !book2.check;
                 if (collectManageAdapter.books != null) {
-                    HearBook book3 = collectManageAdapter.books.get(i5);
+                    HearBook book3 = collectManageAdapter.books.get(position);
                     if (book3 != null) {
-                        book3.check = z;
+                        book3.check = checked;
                     }
-                    collectManageAdapter.notifyItemChanged(i5);
+                    collectManageAdapter.notifyItemChanged(position);
                 }
                 collectManageAdapter.listener.onSelectionChanged();
                 return;
             }
             case 4: {
                 FeedbackNormaAdapter feedbackNormaAdapter = (FeedbackNormaAdapter) owner;
-                int i6 = position;
                 FeedbackReport item2 = (FeedbackReport) item;
                 // Single choice: every report is cleared except the tapped one, so exactly one is
                 // selected when position is in range, none otherwise.
                 for (int i7 = 0; i7 < feedbackNormaAdapter.reports.size(); i7++) {
                     FeedbackReport feedbackReport = feedbackNormaAdapter.reports.get(i7);
-                    if (i6 == i7) {
+                    if (position == i7) {
                         feedbackReport.selected = true;
                     } else {
                         feedbackReport.selected = false;
@@ -241,11 +237,10 @@ public final class AdapterClickListener implements View.OnClickListener {
             }
             case 5: {
                 FeedbackReportAdapter feedbackReportAdapter = (FeedbackReportAdapter) owner;
-                int i8 = position;
                 FeedbackReport normalReport = (FeedbackReport) item;
                 for (int i9 = 0; i9 < feedbackReportAdapter.reports.size(); i9++) {
                     FeedbackReport feedbackReport2 = feedbackReportAdapter.reports.get(i9);
-                    if (i8 == i9) {
+                    if (position == i9) {
                         feedbackReport2.selected = true;
                     } else {
                         feedbackReport2.selected = false;
@@ -260,11 +255,10 @@ public final class AdapterClickListener implements View.OnClickListener {
             }
             case 6: {
                 PlayListAdapter playListAdapter = (PlayListAdapter) owner;
-                int i10 = position;
                 BookChapter book4 = (BookChapter) item;
                 // Playback starts at offset 0 of the chapter only when the dialog has a callback;
                 // the highlight moves regardless.
-                playListAdapter.playingIndex = i10;
+                playListAdapter.playingIndex = position;
                 playListAdapter.notifyDataSetChanged();
                 PlayListListener playListListener = playListAdapter.listener;
                 int currIndex2 = book4.getCurrIndex();
@@ -276,12 +270,11 @@ public final class AdapterClickListener implements View.OnClickListener {
             }
             case 7: {
                 RankLeftAdapter rankLeftAdapter = (RankLeftAdapter) owner;
-                int i11 = position;
                 LeftItem book5 = (LeftItem) item;
                 for (int i12 = 0; i12 < rankLeftAdapter.items.size(); i12++) {
                     // Same single-selection rule as the feedback lists, but the listener gets the
                     // captured item rather than a list entry.
-                    rankLeftAdapter.items.get(i12).selected = i11 == i12;
+                    rankLeftAdapter.items.get(i12).selected = position == i12;
                 }
                 rankLeftAdapter.notifyDataSetChanged();
                 rankLeftAdapter.listener.onLeftItemSelected(book5);
@@ -289,16 +282,15 @@ public final class AdapterClickListener implements View.OnClickListener {
             }
             default: {
                 RecentManageAdapter recentManageAdapter = (RecentManageAdapter) owner;
-                int i13 = position;
                 HearBook book6 = (HearBook) item;
                 Objects.requireNonNull(recentManageAdapter);
-                boolean z2 = !book6.check;
+                boolean checked = !book6.check;
                 if (recentManageAdapter.books != null) {
-                    HearBook book7 = recentManageAdapter.books.get(i13);
+                    HearBook book7 = recentManageAdapter.books.get(position);
                     if (book7 != null) {
-                        book7.check = z2;
+                        book7.check = checked;
                     }
-                    recentManageAdapter.notifyItemChanged(i13);
+                    recentManageAdapter.notifyItemChanged(position);
                 }
                 recentManageAdapter.listener.onSelectionChanged();
                 return;
