@@ -45,9 +45,8 @@ public class BgmAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CheckBgmHolder bgmHolder = (CheckBgmHolder) holder;
         // Uses the bound position, which is valid while changes are still pending.
-        final int pos = position;
-        BgMusicItem item = items.get(pos);
-        bgmHolder.rootView.setOnClickListener(new AdapterClickListener(BgmAdapter.this, item, pos));
+        BgMusicItem item = items.get(position);
+        bgmHolder.rootView.setOnClickListener(new AdapterClickListener(BgmAdapter.this, item, position));
         bgmHolder.titleView.setText(item.tit);
         int downStatus = item.downStatus;
         boolean isChecked = item.isChecked;
