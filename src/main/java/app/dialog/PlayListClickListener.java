@@ -37,10 +37,7 @@ public final class PlayListClickListener implements View.OnClickListener {
                 HearBean hear =  AppState.Companion.getInstance().getCurrentBean();
                 // With no current session bean there is nothing to download, so nothing else
                 // happens.
-                if(hear==null) {
-
-                }
-                else{
+                if (hear != null) {
                     HearBook hearBook = hear.getBook();
                     List<BookChapter> chapters = hear.getLoadByChapterList();
                     // An empty or missing chapter list shows no menu. The highest valid index is

@@ -22,17 +22,6 @@ public final class TouchModeListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        switch (mode) {
-            case 0: {
-                break;
-            }
-            case 1: {
-                break;
-            }
-            default: {
-                break;
-            }
-        }
         return false;
     }
 }

@@ -47,8 +47,7 @@ public class LeiBieActivity extends BaseActivity<BasePresenter> {
     */
    @OnClick
    public void click(View view) {
-      if (view.getId() != R.id.leibie_back) {
-      } else {
+      if (view.getId() == R.id.leibie_back) {
          this.finish();
       }
 
