@@ -90,7 +90,7 @@ public class PhoneStart {
                         case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                         case "enter": ((EditText) find(w[1])).onEditorAction(((EditText) find(w[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION); break;
                         case "back": back(); break;
-                        case "touch": touch(line.split("\\s+")); break;
+                        case "touch": touch(line.split("\\s+"), 50); break;
                         case "drag": drag(line.split("\\s+")); break;
                         case "clip": app().getSystemService(android.content.ClipboardManager.class)
                                 .setPrimaryClip(android.content.ClipData.newPlainText("", line.substring(4).trim())); break;
@@ -276,13 +276,14 @@ public class PhoneStart {
         return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
-    private void touch(String[] w) throws Exception {
+    private void touch(String[] w, long heldMillis) throws Exception {
         View v = find(w[1]);
         float x = Float.parseFloat(w[2]) * v.getWidth();
         float y = Float.parseFloat(w[3]) * v.getHeight();
         long now = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(heldMillis));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + heldMillis, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A finger put down at one point of the view, moved to the other over a fifth of a second, and lifted. */
@@ -400,17 +401,10 @@ public class PhoneStart {
     }
 
     private void hold(String key) throws Exception {
-        String[] w = key.split("\\s+");
-        if (w.length == 3 && w[1].matches("[0-9.]+") && w[2].matches("[0-9.]+")) {
+        String[] w = ("hold " + key).split("\\s+");
+        if (w.length == 4 && w[2].matches("[0-9.]+") && w[3].matches("[0-9.]+")) {
             // a finger held at that point of the view past the long-press time, then lifted
-            View v = find(w[0]);
-            float x = Float.parseFloat(w[1]) * v.getWidth();
-            float y = Float.parseFloat(w[2]) * v.getHeight();
-            long now = android.os.SystemClock.uptimeMillis();
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
-                    android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout()));
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+            touch(w, android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout());
             return;
         }
         View v = find(key);
