@@ -30,15 +30,15 @@ public class UpdateObserver implements Observer<UpdateParent> {
     @Override
     public void onNext(UpdateParent value) {
         List<UpdateBook> data = value.data;
-        // A null or empty update list leaves the current shelf display unchanged.
+        // A null or empty update list changes no book, and the shelf is shown as stored.
         if (data != null && !data.isEmpty()) {
             for (int i = 0; i < data.size(); i++) {
                 BookShelf.applyUpdate(data.get(i));
             }
-            List<HearBook> shelfBooks = BookShelf.getShelfBooks();
-            presenter.books = shelfBooks;
-            presenter.view.showCollectList(shelfBooks);
         }
+        List<HearBook> shelfBooks = BookShelf.getShelfBooks();
+        presenter.books = shelfBooks;
+        presenter.view.showCollectList(shelfBooks);
     }
 
     @Override

@@ -266,6 +266,17 @@ public class ShelfTest {
         assertEquals(View.GONE, collect.loading.getVisibility());
     }
 
+    @Test
+    public void aShelfTheServerHasNoUpdateForStillShows() {
+        PrefsHolder.getInstance().editor.putBoolean("RECOMMENDONCE", true).commit();
+        HearBook kept = new HearBook();
+        kept._id = "x01";
+        kept.xsName = "kept";
+        BookShelf.saveShelfStatus(kept, true);
+        start();
+        waitFor(() -> shelfIds().equals(List.of("x01")));
+    }
+
     private static List<String> ids(List<HearBook> books) {
         List<String> ids = new ArrayList<>();
         for (HearBook book : books) ids.add(book._id);
