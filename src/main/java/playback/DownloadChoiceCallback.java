@@ -8,7 +8,7 @@ import app.store.Analytics;
 import app.dialog.ThreeChoiceDialog;
 
 /**
- * Three download choices: up to 50 chapters from start, start through end, or 1 through end.
+ * Three download choices: up to 50 chapters from start, start through end, or 0 through end.
  */
 public class DownloadChoiceCallback implements ThreeChoiceDialog.ThreeChoiceListener {
     public final int end;
@@ -46,7 +46,7 @@ public class DownloadChoiceCallback implements ThreeChoiceDialog.ThreeChoiceList
     @Override
     public void onSecond() {
         Analytics.logEvent("audio_play_down_click","act","all");
-        // This choice ignores start and always begins at 1.
-        PlayLayout.addDownloadTask(this.host.playLayout,1,end,book);
+        // This choice ignores start and always begins at index 0, the first chapter.
+        PlayLayout.addDownloadTask(this.host.playLayout,0,end,book);
     }
 }

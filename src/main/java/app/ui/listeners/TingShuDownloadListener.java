@@ -34,8 +34,8 @@ public class TingShuDownloadListener implements ThreeChoiceDialog.ThreeChoiceLis
     @Override
     public void onSecond() {
         Analytics.logEvent("read_list_down_click", "act", "all");
-        // "All" begins at 1, not 0, so that is the first chapter number this range uses.
-        TingShuActivity.showPageDialog(activity, 1, end);
+        // "All" begins at index 0, the first chapter.
+        TingShuActivity.showPageDialog(activity, 0, end);
     }
 
     @Override

@@ -240,6 +240,10 @@ public class PlayerTest extends ScreenTest {
         do sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!"DOWNBEANADD".equals(sent.getAction()));
         assertEquals(3, ((DownloadBean) sent.getParcelableExtra("DOWNSINGLE")).getStart());
+        play.menuPopup.firstButton.performClick(); // all chapters, from the first
+        do sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"DOWNBEANADD".equals(sent.getAction()));
+        assertEquals(0, ((DownloadBean) sent.getParcelableExtra("DOWNSINGLE")).getStart());
     }
 
     @Test

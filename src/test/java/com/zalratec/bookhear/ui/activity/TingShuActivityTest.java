@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.listenxs.txsplayes.R;
 import com.zalratec.bookhear.beans.HearBook;
+import com.zalratec.bookhear.beans.hear.DownloadBean;
 import com.zalratec.bookhear.page.ContentPage;
 import com.zalratec.bookhear.page.PageLoader;
 import com.zalratec.bookhear.page.TxtChapter;
@@ -45,6 +47,7 @@ import app.bitmap.ShowChar;
 import app.bitmap.TextFormatter;
 import app.bitmap.TextPage;
 import app.dialog.ConfirmDialog;
+import app.dialog.ThreeChoiceDialog;
 import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
@@ -153,6 +156,19 @@ public class TingShuActivityTest extends ScreenTest {
         assertEquals(0, reader.pageLoader.pageIndex);
         assertTrue(ArraysKtBase.convertToSimplified(page(reader.pageLoader)).startsWith("第4章 远行\n"));
         assertEquals(3, reader.catlogAdapter.currentIndex);
+    }
+
+    @Test
+    public void theCatalogueDownloadsAllChaptersFromTheFirst() {
+        TingShuActivity reader = read(book());
+        reader.leftDrawer.findViewById(R.id.K4ai_ZTn).performClick();
+        ((ThreeChoiceDialog) ShadowDialog.getLatestDialog()).firstButton.performClick(); // all chapters
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && "DOWNBEANADD".equals(sent[0].getAction()));
+        DownloadBean bean = sent[0].getParcelableExtra("DOWNSINGLE");
+        assertEquals(0, bean.getStart());
+        assertEquals(4, bean.getEnd());
     }
 
     @Test
