@@ -458,7 +458,7 @@ public class TingShuActivity extends BarActivity implements TingShuView,
 
     @Override
     public void onClick(View view) {
-        // The retry button on the loading view reloads the book from the launching intent.
+        // The retry button on the loading view reloads the book from the intent that opened it.
         if (view.getId() == R.id.rUpk) {
             this.toolbarRoot.setVisibility(0);
             this.loading.showLoading();
@@ -648,6 +648,8 @@ public class TingShuActivity extends BarActivity implements TingShuView,
                 loader.openPosition(0, 0);
             }
             this.loading.showLoading();
+            // Kept as the screen's intent, so that a retry reloads this book.
+            setIntent(intent);
             ((TingShuPresenter) this.presenter).loadFromIntent(intent);
             setLightStatusBar(true);
             handleBackgroundState();

@@ -51,6 +51,7 @@ import app.dialog.ThreeChoiceDialog;
 import app.player.AppState;
 import app.player.ArraysKtBase;
 import app.player.PrefsHolder;
+import contract.TingShuPresenter;
 
 /**
  * The paged reader: a book opened as the app opens it, its chapters from the stand-in server laid
@@ -169,6 +170,21 @@ public class TingShuActivityTest extends ScreenTest {
         DownloadBean bean = sent[0].getParcelableExtra("DOWNSINGLE");
         assertEquals(0, bean.getStart());
         assertEquals(4, bean.getEnd());
+    }
+
+    @Test
+    public void aRetryReloadsTheBookOpenedLast() {
+        TingShuActivity reader = read(book());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        HearBook other = new HearBook();
+        other._id = "b03";
+        other.xsName = "other";
+        TingShuActivity.launch(from, other);
+        reader.onNewIntent(nextStarted(from));
+        waitFor(() -> "b03".equals(((TingShuPresenter) reader.presenter).getBook()._id) && reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
+        reader.loading.retryView.performClick();
+        waitFor(() -> reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
+        assertEquals("b03", ((TingShuPresenter) reader.presenter).getBook()._id);
     }
 
     @Test
