@@ -874,13 +874,15 @@ class HearService : Service() {
         }
 
         /**
-         * From Android O onward, startForegroundService is used. That requires startForeground
-         * soon after, which the "start" and "chapter_go" actions do through showNotification.
+         * From Android O onward, startForegroundService is used for the "start" and "chapter_go"
+         * actions with a current book. That requires startForeground soon after, which they do
+         * through showNotification; the other actions start the service plainly.
          */
         @JvmStatic
         @JvmOverloads
         fun startService(context: Context, action: String, extraAction: Intent.() -> Unit = {}) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (action == "start" || action == "chapter_go")
+                && AppState.instance.loadCurrentBean()?.book != null) {
                 context.startForegroundService(Intent(context, HearService::class.java).setAction(action).apply(extraAction))
             } else {
                 context.startService(Intent(context, HearService::class.java).setAction(action).apply(extraAction))
