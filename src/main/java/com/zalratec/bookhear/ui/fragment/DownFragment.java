@@ -125,11 +125,8 @@ public class DownFragment extends BaseFragment<BasePresenter> {
                                 Collections.sort(adapter.downloads);//排序
                             }
                         }
-                        // A null extra clears the list without a notify call. The empty state
-                        // below still updates.
-                        if (downList != null) {
-                            adapter.notifyDataSetChanged();//刷新
-                        }
+                        // A null extra clears the list, and the notify shows that too.
+                        adapter.notifyDataSetChanged();//刷新
                         break;
                     case "DOWNBEANADD"://下载增加
                         final DownloadBean single = intent.getParcelableExtra("DOWNSINGLE");
