@@ -164,12 +164,13 @@ public class HandleClick {
         if (clicking)
             return;
         clicking = true;
-        // Package lookup and activity launch run off the caller's thread.
+        // The deep link's launch runs off the caller's thread. A link that is not http is tried as
+        // a deep link first; openDeepLink fails when no installed app takes it.
         TPTaskManager.getInstance().runNormalTask(new Runnable() {
             @Override
             public void run() {
                 InnerLog.i("ADX", "run: deepLinkUrl \uff1a " + deepLinkUrl);
-                if (!TextUtils.isEmpty(deepLinkUrl) && isApkInstalled(context, deepLinkUrl)) {
+                if (!TextUtils.isEmpty(deepLinkUrl) && !deepLinkUrl.startsWith("http")) {
                     InnerLog.i("ADX", "run: replace url \uff1a " + deepLinkUrl);
                     if (openDeepLink(context, deepLinkUrl)) {
                         InnerLog.i("ADX", "run: openDeepLink \uff1a");
