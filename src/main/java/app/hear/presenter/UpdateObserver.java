@@ -1,6 +1,5 @@
 package app.hear.presenter;
 
-import com.zalratec.bookhear.beans.HearBook;
 import com.zalratec.bookhear.beans.UpdateBook;
 import com.zalratec.bookhear.beans.UpdateParent;
 
@@ -36,9 +35,7 @@ public class UpdateObserver implements Observer<UpdateParent> {
                 BookShelf.applyUpdate(data.get(i));
             }
         }
-        List<HearBook> shelfBooks = BookShelf.getShelfBooks();
-        presenter.books = shelfBooks;
-        presenter.view.showCollectList(shelfBooks);
+        presenter.loadLocalShelf();
     }
 
     @Override
