@@ -102,7 +102,7 @@ class HearService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null && intent.action != null) {
             intent.action!!.let {
-                if (intent.action == "start" || intent.action == "chapter_go") {
+                if (postsNotification(intent.action)) {
                     showNotification(intent.action.toString(), readState.paused)
                 }
                 doThing(intent)
@@ -873,6 +873,9 @@ class HearService : Service() {
             }
         }
 
+        /** The actions that post the notification, and so call startForeground, as they start. */
+        private fun postsNotification(action: String?) = action == "start" || action == "chapter_go"
+
         /**
          * From Android O onward, startForegroundService is used for the "start" and "chapter_go"
          * actions with a current book. That requires startForeground soon after, which they do
@@ -881,7 +884,7 @@ class HearService : Service() {
         @JvmStatic
         @JvmOverloads
         fun startService(context: Context, action: String, extraAction: Intent.() -> Unit = {}) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (action == "start" || action == "chapter_go")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && postsNotification(action)
                 && AppState.instance.loadCurrentBean()?.book != null) {
                 context.startForegroundService(Intent(context, HearService::class.java).setAction(action).apply(extraAction))
             } else {
