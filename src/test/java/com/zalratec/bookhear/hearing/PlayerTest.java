@@ -34,7 +34,6 @@ import app.hear.util.AppConfig;
 import audio.AudioPlayer;
 
 import com.zalratec.bookhear.beans.HearBook;
-import com.zalratec.bookhear.beans.hear.DownloadBean;
 import com.zalratec.bookhear.callback.CallStatusReceiver;
 import com.zalratec.bookhear.callback.MediaBtReceiver;
 import com.zalratec.bookhear.page.setting.PlayLayout;
@@ -236,14 +235,9 @@ public class PlayerTest extends ScreenTest {
         play.findViewById(com.listenxs.txsplayes.R.id.c6ntq).performClick();
         play.downloadDialog.findViewById(com.listenxs.txsplayes.R.id.POSZ).performClick();
         play.menuPopup.thirdButton.performClick(); // the remaining chapters
-        Intent sent;
-        do sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!"DOWNBEANADD".equals(sent.getAction()));
-        assertEquals(3, ((DownloadBean) sent.getParcelableExtra("DOWNSINGLE")).getStart());
+        assertEquals(3, downloadAsked().getStart());
         play.menuPopup.firstButton.performClick(); // all chapters, from the first
-        do sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!"DOWNBEANADD".equals(sent.getAction()));
-        assertEquals(0, ((DownloadBean) sent.getParcelableExtra("DOWNSINGLE")).getStart());
+        assertEquals(0, downloadAsked().getStart());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalratec.bookhear.beans.hear.DownloadBean;
 import com.zalratec.bookhear.beans.send.SendParent;
 
 import org.junit.AfterClass;
@@ -68,6 +69,14 @@ public abstract class ScreenTest {
     public static void waitFor(BooleanSupplier condition) {
         assertTrue("timed out", waitUntil(condition, 10, () -> { }));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Waits for the app to ask the download service for a download, and returns what it asked for. */
+    public static DownloadBean downloadAsked() {
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && "DOWNBEANADD".equals(sent[0].getAction()));
+        return sent[0].getParcelableExtra("DOWNSINGLE");
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -164,10 +163,7 @@ public class TingShuActivityTest extends ScreenTest {
         TingShuActivity reader = read(book());
         reader.leftDrawer.findViewById(R.id.K4ai_ZTn).performClick();
         ((ThreeChoiceDialog) ShadowDialog.getLatestDialog()).firstButton.performClick(); // all chapters
-        Intent[] sent = new Intent[1];
-        waitFor(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && "DOWNBEANADD".equals(sent[0].getAction()));
-        DownloadBean bean = sent[0].getParcelableExtra("DOWNSINGLE");
+        DownloadBean bean = downloadAsked();
         assertEquals(0, bean.getStart());
         assertEquals(4, bean.getEnd());
     }
